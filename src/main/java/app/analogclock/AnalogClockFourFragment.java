@@ -1,0 +1,80 @@
+package app.analogclock;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBinding;
+
+import app.viewbinding.ClockFragmentBinding;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFourViewModel;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import observers.FourCallback;
+import util.LazyUtils;
+
+/**
+ * Fragment for Clock Four Screen.
+ * <p>
+ * This class is responsible for rendering clock four on the screen.
+ */
+public final class AnalogClockFourFragment extends BaseClockTwoFragment {
+
+    /**
+     * Suppliers run only on the first getValue call, never during construction.
+     */
+    public final ViewModelLazy viewModel;
+
+    public AnalogClockFourFragment() {
+        super();
+        final FourFragmentSupplier fragmentSupplier = new FourFragmentSupplier(this);
+        final Lazy owner = LazyUtils.lazy(new FourStoreOwnerSupplier(fragmentSupplier));
+
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
+                this,
+                Reflection.getOrCreateKotlinClass(AnalogClockFourViewModel.class),
+                new FourViewModelStoreSupplier(owner),
+                new FourCreationExtrasSupplier(owner),
+                new FourFactorySupplier(this, owner)
+        );
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        // The first getValue happens here, after super.onCreate, once the fragment's store is
+        // reachable.
+        super.onCreate(bundle);
+        ((AnalogClockFourViewModel) viewModel.getValue()).initClock();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Releases the instance cached by the lazy, the same one initialised in onCreate.
+        super.onDestroy();
+        ((AnalogClockFourViewModel) viewModel.getValue()).releaseBitmaps();
+    }
+
+    /**
+     * With the fragment as lifecycle owner, updates arrive only while it is started, and the
+     * observer is removed on destroy.
+     */
+    @Override
+    public final void initViews() {
+        ((AnalogClockFourViewModel) viewModel.getValue()).exposedBitmap.observe(this, new FourCallback(3, this));
+    }
+
+    @Override
+    public final void initData() {
+        // no-op
+    }
+
+    @Override
+    public final ViewBinding createBinding(final LayoutInflater inflater, final ViewGroup viewGroup) {
+        // Only inflater is checked; viewGroup is passed on as given.
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return ClockFragmentBinding.inflate(inflater, viewGroup);
+    }
+}

@@ -1,0 +1,80 @@
+package app.analogclock;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBinding;
+
+import app.viewbinding.ClockFragmentBinding;
+import callbacks.SixCallback;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSixViewModel;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import util.LazyUtils;
+
+/**
+ * Fragment for Clock Six Screen.
+ * <p>
+ * This class is responsible for rendering clock six on the screen.
+ */
+public final class AnalogClockSixFragment extends BaseClockSixFragment {
+
+    /**
+     * Suppliers run only on the first getValue call, never during construction.
+     */
+    public final ViewModelLazy viewModel;
+
+    public AnalogClockSixFragment() {
+        super();
+        final SixFragmentSupplier fragmentSupplier = new SixFragmentSupplier(this);
+        final Lazy owner = LazyUtils.lazy(new SixStoreOwnerSupplier(fragmentSupplier));
+
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
+                this,
+                Reflection.getOrCreateKotlinClass(AnalogClockSixViewModel.class),
+                new SixViewModelStoreSupplier(owner),
+                new SixCreationExtrasSupplier(owner),
+                new SixFactorySupplier(this, owner)
+        );
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        // The first getValue happens here, after super.onCreate, once the fragment's store is
+        // reachable.
+        super.onCreate(bundle);
+        ((AnalogClockSixViewModel) viewModel.getValue()).initClock();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Releases the instance cached by the lazy, the same one initialised in onCreate.
+        super.onDestroy();
+        ((AnalogClockSixViewModel) viewModel.getValue()).release();
+    }
+
+    /**
+     * With the fragment as lifecycle owner, updates arrive only while it is started, and the
+     * observer is removed on destroy.
+     */
+    @Override
+    public final void initViews() {
+        ((AnalogClockSixViewModel) viewModel.getValue()).outputLiveData.observe(this, new SixCallback(this));
+    }
+
+    @Override
+    public final void initData() {
+        // no-op
+    }
+
+    @Override
+    public final ViewBinding createBinding(final LayoutInflater inflater, final ViewGroup viewGroup) {
+        // Only inflater is checked; viewGroup is passed on as given.
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        return ClockFragmentBinding.inflate(inflater, viewGroup);
+    }
+}

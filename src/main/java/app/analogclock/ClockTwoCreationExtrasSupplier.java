@@ -1,0 +1,38 @@
+package app.analogclock;
+
+import androidx.fragment.app.a1_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import extras.CreationExtras;
+
+import functions.Function0;
+
+import lazy.Lazy;
+
+import runtime.Lambda;
+
+/**
+ * Supplies creation extras for the view model. The result is never null.
+ */
+public final class ClockTwoCreationExtrasSupplier extends Lambda implements Function0 {
+    public final Lazy $owner;
+
+    public ClockTwoCreationExtrasSupplier(Lazy owner) {
+        super(0);
+        this.$owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        ViewModelStoreOwner storeOwner = a1_2.b(this.$owner);
+        HasDefaultViewModelProviderFactory hasDefault = null;
+        // Owners without default factory support get no extras. A null from the owner also falls
+        // back to the Empty instance.
+        if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
+            hasDefault = (HasDefaultViewModelProviderFactory) storeOwner;
+        }
+        CreationExtras extras = hasDefault == null ? null : hasDefault.getDefaultViewModelCreationExtras();
+        return extras == null ? CreationExtras.Empty.INSTANCE : extras;
+    }
+}

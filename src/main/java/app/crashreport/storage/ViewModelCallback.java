@@ -1,0 +1,163 @@
+package app.crashreport.storage;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.android.billingclient.api.Purchase;
+import com.prilavex.roman.clocklivewallpaper.ui.MainActivity;
+import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigSixActivity;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.InAppViewModel;
+
+import app.analogclock.AnalogClockSevenFragment;
+import app.ui.base.BindingWidgetConfigActivity;
+import app.util.compat.AppContextHolder;
+import app.viewbinding.ClockFragmentBinding;
+import app.viewbinding.WidgetConfigBinding;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import viewmodel.tasks.AcknowledgeCallback;
+import viewmodel.tasks.AcknowledgePurchaseTask;
+import viewmodel.tasks.PurchaseStatus;
+
+/**
+ * Which callback fires decides the target's type. For d, mode 2 means MainActivity and 3 means
+ * AnalogClockSevenFragment, and any other mode means WidgetConfigSixActivity.
+ */
+public final class ViewModelCallback implements a6.f_2, androidx.lifecycle.v_2 {
+    public final int mode;
+    public final Object target;
+
+    public ViewModelCallback(int i, Object obj) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    public final void onPurchasesUpdated(i2.e_2 billingResult, List list) {
+        InAppViewModel inAppViewModel = (InAppViewModel) this.target;
+        // Only a billing result whose a is 0 is handled. Any other value leaves the purchase flag
+        // and pending acknowledgements unchanged.
+        if (billingResult.a == 0) {
+            if (!list.isEmpty()) {
+                // RESTORED is posted only on the change from not purchased to purchased, so
+                // repeated updates do not post it again.
+                if (!inAppViewModel.commonRepository.preferences.isPurchased()) {
+                    inAppViewModel.commonRepository.preferences.setPurchased(true);
+                    inAppViewModel.purchaseUpdatesLiveData.j(PurchaseStatus.RESTORED);
+                }
+            } else {
+                // An empty purchase list clears the purchased flag.
+                inAppViewModel.commonRepository.preferences.setPurchased(false);
+            }
+            for (Purchase purchase : (List<Purchase>) list) {
+                // A purchase without an "acknowledged" key counts as acknowledged, so no task is
+                // started for it.
+                if (!purchase.c.optBoolean("acknowledged", true)) {
+                    JSONObject json = purchase.c;
+                    // The token comes from "token", then from "purchaseToken", and is empty if
+                    // both are absent.
+                    String purchaseToken = json.optString("token", json.optString("purchaseToken"));
+                    AcknowledgeCallback callback = AcknowledgeCallback.INSTANCE;
+                    e7.d_2.y(m.a_2.h(inAppViewModel), yc.h0_2.b, new AcknowledgePurchaseTask(purchaseToken, inAppViewModel, callback, null), 2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void c(Object obj) {
+        wb.c_2.a_2 emitter = (wb.c_2.a_2) this.target;
+        // The swap to DISPOSED makes delivery happen at most once. Later calls see DISPOSED and
+        // deliver nothing.
+        Object current = emitter.get();
+        qb.b_2 disposed = qb.b_2.DISPOSED;
+        if (current != disposed) {
+            mb.b_2 previous = (mb.b_2) emitter.getAndSet(disposed);
+            if (previous != disposed) {
+                try {
+                    // A null result goes to the observer as an error rather than being delivered.
+                    if (obj == null) {
+                        emitter.r.onError(new NullPointerException("onSuccess called with null. Null values are generally not allowed in 2.x operators and sources."));
+                    } else {
+                        emitter.r.c(obj);
+                    }
+                } finally {
+                    // The previous resource is released even if the observer throws.
+                    if (previous != null) {
+                        previous.e();
+                    }
+                }
+            }
+        }
+        // This runs on every path, including when the emitter was already disposed.
+        emitter.a();
+    }
+
+    @Override
+    public final void d(Object obj) {
+        switch (this.mode) {
+            case 2: {
+                MainActivity mainActivity = (MainActivity) this.target;
+                PurchaseStatus purchaseStatus = (PurchaseStatus) obj;
+                int i4 = MainActivity.INITIAL_INDEX;
+                // Status slots 1 and 2 open the purchase dialog with false and true, and slot 3
+                // restarts MainActivity. A null status or any other slot does nothing.
+                if (!(purchaseStatus == null || MainActivity.EnumSwitchMap.$SwitchMap$oa$b_2[purchaseStatus.ordinal()] != 1)) {
+                    AppContextHolder.showPurchaseDialog(mainActivity, false);
+                } else if (!(purchaseStatus == null || MainActivity.EnumSwitchMap.$SwitchMap$oa$b_2[purchaseStatus.ordinal()] != 2)) {
+                    AppContextHolder.showPurchaseDialog(mainActivity, true);
+                } else if (!(purchaseStatus == null || MainActivity.EnumSwitchMap.$SwitchMap$oa$b_2[purchaseStatus.ordinal()] != 3)) {
+                    Intent intent = new Intent(mainActivity, MainActivity.class);
+                    intent.addFlags(335577088);
+                    mainActivity.startActivity(intent);
+                    // finishAffinity also finishes the activities below this one that share its
+                    // affinity.
+                    mainActivity.finishAffinity();
+                }
+                return;
+            }
+            case 3: {
+                ClockFragmentBinding clockFragmentBinding;
+                AnalogClockSevenFragment analogClockSevenFragment = (AnalogClockSevenFragment) this.target;
+                Bitmap bitmap2 = (Bitmap) obj;
+                int i3 = AnalogClockSevenFragment.ZERO;
+                // A null or recycled bitmap, a null binding or a null image view all leave the
+                // clock image unchanged.
+                if (!(bitmap2 == null || bitmap2.isRecycled())) {
+                    obj = bitmap2;
+                } else {
+                    obj = null;
+                }
+                if (obj != null && (clockFragmentBinding = (ClockFragmentBinding) analogClockSevenFragment.binding) != null) {
+                    AppCompatImageView appCompatImageView = clockFragmentBinding.clockImage;
+                    if (appCompatImageView != null) {
+                        appCompatImageView.setImageBitmap(bitmap2);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            default: {
+                BindingWidgetConfigActivity bindingWidgetConfigActivity = (WidgetConfigSixActivity) this.target;
+                Bitmap bitmap = (Bitmap) obj;
+                int i2 = WidgetConfigSixActivity.DEFAULT_VALUE;
+                if (!(bitmap == null || bitmap.isRecycled())) {
+                    obj = bitmap;
+                } else {
+                    obj = null;
+                }
+                // Here the binding is used without a null check. Only the bitmap is checked.
+                if (obj != null) {
+                    ((WidgetConfigBinding) bindingWidgetConfigActivity.getBinding()).clockImage.setImageBitmap(bitmap);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

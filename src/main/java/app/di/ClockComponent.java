@@ -1,0 +1,823 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.fragment.app.a1_2;
+
+import ads.AdManager;
+import app.cache.CachedProvider;
+import app.collect.FixedMap;
+import app.collect.FixedMaps;
+import app.collect.FixedSet;
+import app.collect.RegularSet;
+import app.config.AppSettings;
+import app.context.ContextModule;
+import app.data.ApplicationSource;
+import app.data.CommonRepository;
+import app.dialogs.BatteryOptimizationDialogFragment;
+import app.dialogs.ClockSettingsFragment;
+import app.lifecycle.LifecycleObserverImpl;
+import app.lifecycle.ViewModelFactories;
+import app.module.AppModule;
+import app.prefs.AppPreferences;
+import app.prefs.PreferenceStore;
+import app.provide.InstanceProvider;
+import app.retained.RetainedProvider;
+import app.ui.FontLoader;
+import app.ui.TimeAnnouncer;
+import app.util.NumberLocalizer;
+import app.viewmodel.ViewModelBuilder;
+import app.watchface.CircleDialPainter;
+import app.watchface.ClassicDialPainter;
+import app.watchface.FaceRenderer;
+import app.watchface.GradientDialPainter;
+import app.watchface.GradientDialPainter2;
+import app.watchface.HandPainter;
+import app.watchface.MinimalDialPainter;
+import app.watchface.TickDialPainter;
+import com.prilavex.roman.clocklivewallpaper.AppRomanClocks;
+import com.prilavex.roman.clocklivewallpaper.adData.AppOpenManager;
+import com.prilavex.roman.clocklivewallpaper.receiver.BootCompleteReceiver;
+import com.prilavex.roman.clocklivewallpaper.service.AnalogClockFiveService;
+import com.prilavex.roman.clocklivewallpaper.service.AnalogClockFourService;
+import com.prilavex.roman.clocklivewallpaper.service.AnalogClockOneService;
+import com.prilavex.roman.clocklivewallpaper.service.AnalogClockSevenService;
+import com.prilavex.roman.clocklivewallpaper.service.AnalogClockSixService;
+import com.prilavex.roman.clocklivewallpaper.service.AnalogClockThreeService;
+import com.prilavex.roman.clocklivewallpaper.service.AnalogClockTwoService;
+import com.prilavex.roman.clocklivewallpaper.service.WidgetAndScreenSaverService;
+import com.prilavex.roman.clocklivewallpaper.ui.MainActivity;
+import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigFiveActivity;
+import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigFourActivity;
+import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigOneActivity;
+import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigSevenActivity;
+import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigSixActivity;
+import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigThreeActivity;
+import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigTwoActivity;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFiveViewModel;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFourViewModel;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockOneViewModel;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSevenViewModel;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSixViewModel;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockThreeViewModel;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockTwoViewModel;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.ChangePositionViewModel;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.InAppViewModel;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.ScreenSaverViewModel;
+import com.prilavex.roman.clocklivewallpaper.widget.CircleAlarmTimerView;
+import com.prilavex.roman.clocklivewallpaper.widget.ViewClock;
+import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockFiveWidget;
+import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockFourWidget;
+import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockOneWidget;
+import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSevenWidget;
+import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSixWidget;
+import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockThreeWidget;
+import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockTwoWidget;
+
+/**
+ * Dependency graph for the clock app. Application-wide bindings live in AppComponentImpl. The
+ * activity, fragment, view, service and view-model components keep a reference back to it and read
+ * its providers rather than building those objects themselves.
+ */
+public final class ClockComponent {
+
+  public static AppComponentBuilder builder() {
+    return new AppComponentBuilder();
+  }
+
+  public static final class AppComponentBuilder {
+    public AppModule appModule;
+
+    public ContextModule contextModule;
+
+    public final void contextModule(ContextModule contextModule) {
+      this.contextModule = contextModule;
+    }
+
+    /**
+     * appModule falls back to a fresh AppModule when unset. contextModule has no default and is
+     * passed to requireValue first. The Context it carries is not checked here, only when a
+     * binding that needs it is first requested.
+     */
+    public final AppComponentImpl build() {
+      if (appModule == null) {
+        this.appModule = new AppModule();
+      }
+      NumberLocalizer.requireValue(contextModule, ContextModule.class);
+      return new AppComponentImpl(appModule, contextModule);
+    }
+  }
+
+  public static final class ActivityRetainedComponentBuilder {
+    public final AppComponentImpl appComponentImpl;
+
+    public ActivityRetainedComponentBuilder(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+  }
+
+  public static final class ServiceComponentBuilder {
+    public final AppComponentImpl appComponentImpl;
+
+    public ServiceComponentBuilder(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+  }
+
+  public static final class ViewComponentBuilder {
+    public View view;
+
+    public final AppComponentImpl appComponentImpl;
+
+    public ViewComponentBuilder(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl, ActivityImpl activityImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+  }
+
+  public static final class ViewModelComponentBuilder implements ViewModelBuilder {
+    public final AppComponentImpl appComponentImpl;
+
+    public final RetainedComponentImpl retainedComponentImpl;
+
+    public ViewModelComponentBuilder(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
+    }
+  }
+
+  public static final class ActivityComponentBuilder {
+    public final AppComponentImpl appComponentImpl;
+
+    public final RetainedComponentImpl retainedComponentImpl;
+
+    public ActivityComponentBuilder(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
+    }
+  }
+
+  public static final class FragmentComponentBuilder {
+    public final AppComponentImpl appComponentImpl;
+
+    public final RetainedComponentImpl retainedComponentImpl;
+
+    public final ActivityImpl activityImpl;
+
+    public FragmentComponentBuilder(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl, ActivityImpl activityImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
+      this.activityImpl = activityImpl;
+    }
+  }
+
+  /**
+   * Ten view model providers with ids 0 to 9. Each id must match its case in
+   * ViewModelSwitchingProvider.get and the key it is stored under in getViewModelMap. The keys
+   * must also match the set in ActivityImpl.getViewModelFactories. Because the cast in get() is
+   * unchecked, a mismatch surfaces as a ClassCastException at the caller rather than here.
+   */
+  public static final class ViewModelComponentImpl extends ViewModelComponent {
+    public ViewModelSwitchingProvider analogClockFiveViewModelProvider;
+    public ViewModelSwitchingProvider analogClockFourViewModelProvider;
+    public ViewModelSwitchingProvider analogClockOneViewModelProvider;
+    public ViewModelSwitchingProvider analogClockSevenViewModelProvider;
+    public ViewModelSwitchingProvider analogClockSixViewModelProvider;
+    public ViewModelSwitchingProvider analogClockThreeViewModelProvider;
+    public ViewModelSwitchingProvider analogClockTwoViewModelProvider;
+    public ViewModelSwitchingProvider changePositionViewModelProvider;
+    public ViewModelSwitchingProvider inAppViewModelProvider;
+    public ViewModelSwitchingProvider screenSaverViewModelProvider;
+
+    public ViewModelComponentImpl(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl) {
+      // These providers hold no instance, so get() builds a new view model on every call.
+      analogClockFiveViewModelProvider = new ViewModelSwitchingProvider<>(appComponentImpl, 0);
+      analogClockFourViewModelProvider = new ViewModelSwitchingProvider<>(appComponentImpl, 1);
+      analogClockOneViewModelProvider = new ViewModelSwitchingProvider<>(appComponentImpl, 2);
+      analogClockSevenViewModelProvider = new ViewModelSwitchingProvider<>(appComponentImpl, 3);
+      analogClockSixViewModelProvider = new ViewModelSwitchingProvider<>(appComponentImpl, 4);
+      analogClockThreeViewModelProvider = new ViewModelSwitchingProvider<>(appComponentImpl, 5);
+      analogClockTwoViewModelProvider = new ViewModelSwitchingProvider<>(appComponentImpl, 6);
+      changePositionViewModelProvider = new ViewModelSwitchingProvider<>(appComponentImpl, 7);
+      inAppViewModelProvider = new ViewModelSwitchingProvider<>(appComponentImpl, 8);
+      screenSaverViewModelProvider = new ViewModelSwitchingProvider<>(appComponentImpl, 9);
+    }
+
+    /**
+     * Keys are fully qualified class names held as plain strings. Renaming or moving a view model
+     * class breaks its lookup unless the string here and the one in
+     * ActivityImpl.getViewModelFactories are both updated. The size 10 passed to the builder and
+     * to the check equals the number of put calls below.
+     */
+    @Override
+    public final FixedMap getViewModelMap() {
+      a1_2.d(10, "expectedSize");
+      FixedMaps.Builder builder = new FixedMaps.Builder<>(10);
+      builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFiveViewModel", analogClockFiveViewModelProvider);
+      builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFourViewModel", analogClockFourViewModelProvider);
+      builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockOneViewModel", analogClockOneViewModelProvider);
+      builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSevenViewModel", analogClockSevenViewModelProvider);
+      builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSixViewModel", analogClockSixViewModelProvider);
+      builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockThreeViewModel", analogClockThreeViewModelProvider);
+      builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockTwoViewModel", analogClockTwoViewModelProvider);
+      builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.ChangePositionViewModel", changePositionViewModelProvider);
+      builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.InAppViewModel", inAppViewModelProvider);
+      builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.ScreenSaverViewModel", screenSaverViewModelProvider);
+      return builder.build();
+    }
+
+    public static final class ViewModelSwitchingProvider<T> implements InstanceProvider<T> {
+      public final AppComponentImpl appComponentImpl;
+
+      public final int id;
+
+      // Creates the view model selected by id.
+      @SuppressWarnings("unchecked")
+      @Override
+      public final T get() {
+        // Every view model takes the Application from contextModule and the repository from the
+        // app component, both looked up on each call. Ids outside 0 to 9 throw AssertionError.
+        switch (id) {
+          case 0:
+            return (T) new AnalogClockFiveViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+          case 1:
+            return (T) new AnalogClockFourViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+          case 2:
+            return (T) new AnalogClockOneViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+          case 3:
+            return (T) new AnalogClockSevenViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+          case 4:
+            return (T) new AnalogClockSixViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+          case 5:
+            return (T) new AnalogClockThreeViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+          case 6:
+            return (T) new AnalogClockTwoViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+          case 7:
+            return (T) new ChangePositionViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+          case 8:
+            return (T) new InAppViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+          case 9:
+            return (T) new ScreenSaverViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+          default:
+            throw new AssertionError(id);
+        }
+      }
+
+      public ViewModelSwitchingProvider(AppComponentImpl appComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.id = id;
+      }
+    }
+  }
+
+  /**
+   * Activity-level injector. The widget config activities and MainActivity get their repository
+   * from the app component's clockRepositoryProvider, the same provider used by widgets, services
+   * and views.
+   */
+  public static final class ActivityImpl extends ActivityComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    public final RetainedComponentImpl retainedComponentImpl;
+
+    public final ActivityImpl activityImpl = this;
+
+    public ActivityImpl(AppComponentImpl appComponentImpl,
+        RetainedComponentImpl retainedComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.retainedComponentImpl = retainedComponentImpl;
+    }
+
+    /**
+     * Declares which view model keys this activity can create, paired with a builder for new view
+     * model components. The ten strings must equal the keys in
+     * ViewModelComponentImpl.getViewModelMap, and expectedSize tracks their count.
+     */
+    @Override
+    public final ViewModelFactories.Holder getViewModelFactories() {
+      int expectedSize = 10;
+      int flag = FixedSet.initFlag;
+      FixedSet viewModelKeys =
+          FixedSet.fromArray(expectedSize, new Object[] {"com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFiveViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFourViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockOneViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSevenViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSixViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockThreeViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockTwoViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.ChangePositionViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.InAppViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.ScreenSaverViewModel"});
+      ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder(appComponentImpl, retainedComponentImpl);
+      return new ViewModelFactories.Holder(viewModelKeys, viewModelComponentBuilder);
+    }
+
+    @Override
+    public final void injectWidgetConfigTwoActivity(WidgetConfigTwoActivity widgetConfigTwoActivity) {
+      widgetConfigTwoActivity.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectWidgetConfigFourActivity(WidgetConfigFourActivity widgetConfigFourActivity) {
+      widgetConfigFourActivity.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectWidgetConfigFiveActivity(WidgetConfigFiveActivity widgetConfigFiveActivity) {
+      widgetConfigFiveActivity.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectWidgetConfigSixActivity(WidgetConfigSixActivity widgetConfigSixActivity) {
+      widgetConfigSixActivity.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectWidgetConfigSevenActivity(
+        WidgetConfigSevenActivity widgetConfigSevenActivity) {
+      widgetConfigSevenActivity.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectWidgetConfigOneActivity(WidgetConfigOneActivity widgetConfigOneActivity) {
+      widgetConfigOneActivity.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectWidgetConfigThreeActivity(
+        WidgetConfigThreeActivity widgetConfigThreeActivity) {
+      widgetConfigThreeActivity.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectMainActivity(MainActivity mainActivity) {
+      AppOpenManager appOpenManager = appComponentImpl.appOpenManager.get();
+      mainActivity.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectPlainActivity() {
+    }
+
+    @Override
+    public final void injectSecondPlainActivity() {
+    }
+
+    @Override
+    public final ViewComponentBuilder viewComponentBuilder() {
+      return new ViewComponentBuilder(appComponentImpl, retainedComponentImpl, activityImpl);
+    }
+
+    @Override
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilder(appComponentImpl, retainedComponentImpl, activityImpl);
+    }
+  }
+
+  public static final class FragmentImpl extends FragmentComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    public final ActivityImpl activityImpl;
+
+    public FragmentImpl(AppComponentImpl appComponentImpl, RetainedComponentImpl retainedComponentImpl,
+        ActivityImpl activityImpl) {
+      this.appComponentImpl = appComponentImpl;
+      this.activityImpl = activityImpl;
+    }
+
+    @Override
+    public final void injectPreferenceFragment(
+        BatteryOptimizationDialogFragment batteryOptimizationDialogFragment) {
+      // This fragment receives the AppPreferences binding (id 1), a PreferenceStore over the
+      // package-named SharedPreferences, not the AppSettings wrapper (id 0).
+      batteryOptimizationDialogFragment.preferences = appComponentImpl.preferenceSource.get();
+    }
+
+    @Override
+    public final void injectSettingsFragment(ClockSettingsFragment clockSettingsFragment) {
+      clockSettingsFragment.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void onCreate() {
+    }
+
+    @Override
+    public final void onResume() {
+    }
+
+    @Override
+    public final void onCreateView() {
+    }
+
+    @Override
+    public final void onViewCreated() {
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onDestroy() {
+    }
+
+    @Override
+    public final void onPause() {
+    }
+
+    /**
+     * Fragments reuse their host activity's key set and builder, so a view model available to the
+     * activity is available to its fragments under the same key.
+     */
+    @Override
+    public final ViewModelFactories.Holder getViewModelFactories() {
+      return activityImpl.getViewModelFactories();
+    }
+  }
+
+  /**
+   * ViewClock and CircleAlarmTimerView read the repository from the app component on each
+   * injection.
+   */
+  public static final class ViewInjector extends ViewComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    public ViewInjector(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public final void injectViewClock(ViewClock viewClock) {
+      viewClock.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectCircleAlarmTimerView(CircleAlarmTimerView circleAlarmTimerView) {
+      circleAlarmTimerView.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+  }
+
+  /**
+   * Retained component. Each instance builds its own retained-lifecycle provider in initialize(),
+   * so that provider is never shared between RetainedComponentImpl instances.
+   */
+  public static final class RetainedComponentImpl extends RetainedComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    /**
+     * Field initializers run before the constructor body, so this is already set when
+     * activityComponentBuilder hands it on.
+     */
+    public final RetainedComponentImpl retainedComponentImpl = this;
+
+    public InstanceProvider<RetainedProvider> retainedProvider;
+
+    public RetainedComponentImpl(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+      initialize();
+    }
+
+    private void initialize() {
+      this.retainedProvider = CachedProvider.of(new LifecycleProvider<>());
+    }
+
+    @Override
+    public final RetainedProvider activityRetainedLifecycle() {
+      return retainedProvider.get();
+    }
+
+    @Override
+    public final ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityComponentBuilder(appComponentImpl, retainedComponentImpl);
+    }
+
+    /**
+     * Each get() returns a new LifecycleObserverImpl. Any reuse comes from the CachedProvider
+     * wrapping it in initialize().
+     */
+    public static final class LifecycleProvider<T> implements InstanceProvider<T> {
+      @SuppressWarnings("unchecked")
+      @Override
+      public final T get() {
+        return (T) new LifecycleObserverImpl();
+      }
+    }
+  }
+
+  /**
+   * Application-wide bindings. Each one is a SwitchingProvider wrapped by CachedProvider.of, keyed
+   * by an id from 0 to 15 that selects a case in SwitchingProvider.get.
+   */
+  public static final class AppComponentImpl extends AppComponent {
+    /**
+     * Set by the field initializer before the constructor body runs, so the SwitchingProviders
+     * created in the constructor receive a non-null component.
+     */
+    public final AppComponentImpl appComponentImpl = this;
+
+    public final AppModule appModule;
+
+    public InstanceProvider<AppSettings> configProvider;
+
+    public InstanceProvider<AppPreferences> preferenceSource;
+
+    public final ContextModule contextModule;
+
+    public InstanceProvider<SharedPreferences> pref;
+
+    public InstanceProvider<AdManager> ad_Manager;
+
+    public InstanceProvider<TimeAnnouncer> speakManager;
+
+    public InstanceProvider<FontLoader> typefaceManager;
+
+    public InstanceProvider<HandPainter> clockHands;
+    public InstanceProvider<CircleDialPainter> analogClockOne;
+    public InstanceProvider<FaceRenderer> analogClockTwo;
+    public InstanceProvider<MinimalDialPainter> analogClockThree;
+    public InstanceProvider<TickDialPainter> analogClockFour;
+    public InstanceProvider<GradientDialPainter> analogClockFive;
+    public InstanceProvider<GradientDialPainter2> analogClockSix;
+
+    public InstanceProvider<ClassicDialPainter> analogClockSeven;
+
+    public InstanceProvider<CommonRepository> clockRepositoryProvider;
+    public InstanceProvider<AppOpenManager> appOpenManager;
+
+
+    public AppComponentImpl(AppModule appModule, ContextModule contextModule) {
+      this.appModule = appModule;
+      this.contextModule = contextModule;
+
+      // A SwitchingProvider reads its dependencies from this component's fields only when get()
+      // runs, so no get() may run before the last assignment below, or it would find a null field.
+      // Dependency chain: 3 (repository) needs 0, 1 and 4 to 14; 0 needs 1; 1 needs 2; 5 and 8 to
+      // 14 need 0; 2, 4, 5, 6 and 15 need the Context.
+      this.pref = CachedProvider.of(new SwitchingProvider<SharedPreferences>(appComponentImpl, 2));
+      this.preferenceSource = CachedProvider.of(new SwitchingProvider<AppPreferences>(appComponentImpl, 1));
+      this.configProvider = CachedProvider.of(new SwitchingProvider<AppSettings>(appComponentImpl, 0));
+      this.ad_Manager = CachedProvider.of(new SwitchingProvider<AdManager>(appComponentImpl, 4));
+      this.speakManager = CachedProvider.of(new SwitchingProvider<TimeAnnouncer>(appComponentImpl, 5));
+      this.typefaceManager = CachedProvider.of(new SwitchingProvider<FontLoader>(appComponentImpl, 6));
+      this.clockHands = CachedProvider.of(new SwitchingProvider<HandPainter>(appComponentImpl, 7));
+      this.analogClockOne = CachedProvider.of(new SwitchingProvider<CircleDialPainter>(appComponentImpl, 8));
+      this.analogClockTwo = CachedProvider.of(new SwitchingProvider<FaceRenderer>(appComponentImpl, 9));
+      this.analogClockThree = CachedProvider.of(new SwitchingProvider<MinimalDialPainter>(appComponentImpl, 10));
+      this.analogClockFour = CachedProvider.of(new SwitchingProvider<TickDialPainter>(appComponentImpl, 11));
+      this.analogClockFive = CachedProvider.of(new SwitchingProvider<GradientDialPainter>(appComponentImpl, 12));
+      this.analogClockSix = CachedProvider.of(new SwitchingProvider<GradientDialPainter2>(appComponentImpl, 13));
+      this.analogClockSeven = CachedProvider.of(new SwitchingProvider<ClassicDialPainter>(appComponentImpl, 14));
+      this.clockRepositoryProvider = CachedProvider.of(new SwitchingProvider<CommonRepository>(appComponentImpl, 3));
+      this.appOpenManager = CachedProvider.of(new SwitchingProvider<AppOpenManager>(appComponentImpl, 15));
+    }
+
+
+    @Override
+    public final void injectBootCompleteReceiver(BootCompleteReceiver bootCompleteReceiver) {
+      // The boot receiver takes only AppSettings (id 0), which pulls in AppPreferences and
+      // SharedPreferences but not the repository.
+      bootCompleteReceiver.settings = configProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockTwoWidget(AnalogClockTwoWidget analogClockTwoWidget) {
+      analogClockTwoWidget.commonRepository = clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockThreeWidget(AnalogClockThreeWidget analogClockThreeWidget) {
+      analogClockThreeWidget.commonRepository = clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockFourWidget(AnalogClockFourWidget analogClockFourWidget) {
+      analogClockFourWidget.commonRepository = clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockOneWidget(AnalogClockOneWidget analogClockOneWidget) {
+      analogClockOneWidget.commonRepository = clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockFiveWidget(AnalogClockFiveWidget analogClockFiveWidget) {
+      analogClockFiveWidget.commonRepository = clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockSixWidget(AnalogClockSixWidget analogClockSixWidget) {
+      analogClockSixWidget.commonRepository = clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockSevenWidget(AnalogClockSevenWidget analogClockSevenWidget) {
+      analogClockSevenWidget.commonRepository = clockRepositoryProvider.get();
+    }
+
+
+    @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedComponentBuilder(appComponentImpl);
+    }
+
+    @Override
+    public final ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceComponentBuilder(appComponentImpl);
+    }
+
+    @Override
+    public final void initialize() {
+    }
+
+    @Override
+    public final RegularSet getOptions() {
+      int flag = FixedSet.initFlag;
+      return RegularSet.DEFAULT;
+    }
+
+    /**
+     * One class serves all sixteen app bindings, with id choosing what to build. Each get() call
+     * constructs a new object, so any sharing depends on the CachedProvider around it.
+     */
+    public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+      public final AppComponentImpl appComponentImpl;
+      public final int id;
+
+      public SwitchingProvider(AppComponentImpl appComponentImpl, int id) {
+        this.appComponentImpl = appComponentImpl;
+        this.id = id;
+      }
+
+      // Creates the binding selected by id.
+      @SuppressWarnings("unchecked")
+      @Override
+      public final T get() {
+        switch (id) {
+          case 0: {
+            // AppSettings sits on top of AppPreferences (id 1), which sits on SharedPreferences
+            // (id 2). The first settings request therefore also creates that whole chain.
+            AppSettings appSettings = new AppSettings(appComponentImpl.preferenceSource.get());
+            return (T) appSettings;
+          }
+          case 1: {
+            PreferenceStore preference = new PreferenceStore(appComponentImpl.pref.get());
+            return (T) preference;
+          }
+          case 2: {
+            // A null Context fails here with a NullPointerException on the first request of any
+            // Context-based binding (ids 2, 4, 5, 6, 15), not when the component is built.
+            Context context = appComponentImpl.contextModule.context;
+            if (context == null) {
+              throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+            }
+            // The preferences file is named after the package and opened in MODE_PRIVATE. Changing
+            // the name would start from an empty store and leave earlier saved values unread.
+            SharedPreferences shared = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+            return (T) shared;
+          }
+          case 3: {
+            // The repository pulls in nearly every other binding: ads, preferences, settings,
+            // announcer, fonts, hands and all seven dial painters. The first repository request
+            // from any injector constructs that whole set, including the Context-based ones, so a
+            // missing Context fails there.
+            CommonRepository clockRepository = new CommonRepository(appComponentImpl.ad_Manager.get(),
+                    appComponentImpl.preferenceSource.get(), appComponentImpl.configProvider.get(), appComponentImpl.speakManager.get(),
+                    appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get(), appComponentImpl.analogClockOne.get(),
+                    appComponentImpl.analogClockTwo.get(), appComponentImpl.analogClockThree.get(), appComponentImpl.analogClockFour.get(),
+                    appComponentImpl.analogClockFive.get(), appComponentImpl.analogClockSix.get(), appComponentImpl.analogClockSeven.get()
+                    );
+            return (T) clockRepository;
+          }
+          case 4: {
+            Context context = appComponentImpl.contextModule.context;
+            if (context == null) {
+              throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+            }
+            AdManager admanager = new AdManager(context);
+            return (T) admanager;
+          }
+          case 5: {
+            Context context = appComponentImpl.contextModule.context;
+            if (context == null) {
+              throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+            }
+            // The announcer needs both the Context and AppSettings, so it fails on a null Context
+            // before settings are requested.
+            TimeAnnouncer speak = new TimeAnnouncer(context, appComponentImpl.configProvider.get());
+            return (T) speak;
+          }
+          case 6: {
+            Context context = appComponentImpl.contextModule.context;
+            if (context == null) {
+              throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+            }
+            FontLoader type = new FontLoader(context);
+            return (T) type;
+          }
+          case 7: {
+            // The hand painter depends only on settings. Every dial painter (ids 8 to 14) receives
+            // settings, fonts and clockHands.get(), so building any painter also builds the hand
+            // painter and font loader.
+            HandPainter hand = new HandPainter(appComponentImpl.configProvider.get());
+            return (T) hand;
+          }
+          case 8: {
+            CircleDialPainter circleDialBuilder = new CircleDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) circleDialBuilder;
+          }
+          case 9: {
+            FaceRenderer faceRenderer = new FaceRenderer(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) faceRenderer;
+          }
+          case 10: {
+            MinimalDialPainter minimalDialBuilder = new MinimalDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) minimalDialBuilder;
+          }
+          case 11: {
+            TickDialPainter tickDialBuilder = new TickDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) tickDialBuilder;
+          }
+          case 12: {
+            GradientDialPainter gradientDialBuilder = new GradientDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) gradientDialBuilder;
+          }
+          case 13: {
+            GradientDialPainter2 gradientDialBuilder2 = new GradientDialPainter2(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) gradientDialBuilder2;
+          }
+          case 14: {
+            ClassicDialPainter classicDialBuilder = new ClassicDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) classicDialBuilder;
+          }
+          case 15: {
+            Context context = appComponentImpl.contextModule.context;
+            if (context == null) {
+              throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+            }
+            // The cast requires contextModule's Context to be the AppRomanClocks application
+            // object. Any other Context throws ClassCastException on the first request.
+            AppOpenManager openManager = new AppOpenManager((AppRomanClocks) context, appComponentImpl.preferenceSource.get());
+            return (T) openManager;
+          }
+          default:
+            // Ids outside 0 to 15 throw AssertionError.
+            throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * The wallpaper services and the widget and screensaver service get the repository from the app
+   * component, the same provider as activities, views and widgets.
+   */
+  public static final class ServiceInjector extends ServiceComponent {
+    public final AppComponentImpl appComponentImpl;
+
+    public ServiceInjector(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public final void injectAnalogClockOneService(AnalogClockOneService analogClockOneService) {
+      analogClockOneService.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockTwoService(AnalogClockTwoService analogClockTwoService) {
+      analogClockTwoService.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockThreeService(AnalogClockThreeService analogClockThreeService) {
+      analogClockThreeService.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockFourService(AnalogClockFourService analogClockFourService) {
+      analogClockFourService.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockFiveService(AnalogClockFiveService analogClockFiveService) {
+      analogClockFiveService.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockSixService(AnalogClockSixService analogClockSixService) {
+      analogClockSixService.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectAnalogClockSevenService(AnalogClockSevenService analogClockSevenService) {
+      analogClockSevenService.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+
+    @Override
+    public final void injectWidgetAndScreenSaverService(WidgetAndScreenSaverService widgetAndScreenSaverService) {
+      widgetAndScreenSaverService.commonRepository = appComponentImpl.clockRepositoryProvider.get();
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package app.dialogs;
+
+/**
+ * Cast target of a() in BaseHiltFragment. It receives the fragment to inject.
+ */
+public interface BatteryDialogInjector {
+    void injectInto(BatteryOptimizationDialogFragment injected);
+}

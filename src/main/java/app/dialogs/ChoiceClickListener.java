@@ -1,0 +1,22 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+
+public final class ChoiceClickListener implements DialogInterface.OnClickListener {
+    public final ClockSettingsFragment fragment;
+
+    public ChoiceClickListener(ClockSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ClockSettingsFragment clockSettingsFragment = this.fragment;
+        int initialValue = ClockSettingsFragment.INITIAL_VALUE;
+        rc.f_2.e(clockSettingsFragment, "this$0");
+        // which is stored unchanged as the choice. For a list item it is the clicked position.
+        // saveAndNotify then applies it.
+        clockSettingsFragment.getCommonRepository().preferences.setChoice(which);
+        clockSettingsFragment.saveAndNotify();
+    }
+}

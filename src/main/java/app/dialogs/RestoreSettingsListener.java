@@ -1,0 +1,40 @@
+package app.dialogs;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.b_2;
+
+import com.prilavex.roman.clocklivewallpaper.R;
+
+public final class RestoreSettingsListener implements View.OnClickListener {
+    public final ClockSettingsFragment fragment;
+    public final b_2 dialog;
+
+    public RestoreSettingsListener(ClockSettingsFragment fragment, b_2 dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ClockSettingsFragment clockSettingsFragment = this.fragment;
+        b_2 alertDialog = this.dialog;
+        int initialValue = ClockSettingsFragment.INITIAL_VALUE;
+        rc.f_2.e(clockSettingsFragment, "this$0");
+        rc.f_2.e(alertDialog, "$alertDialog");
+        // These two values are read before clear() and written back after it, so a restore keeps
+        // the LED clock flag and the clock style. Reordering would reset them too.
+        boolean enableDigiLedClock = clockSettingsFragment.getCommonRepository().preferences.getEnableDigiLedClock();
+        int clockStyle = clockSettingsFragment.getCommonRepository().preferences.getClockStyle();
+        clockSettingsFragment.getCommonRepository().preferences.clear();
+        clockSettingsFragment.getCommonRepository().preferences.setEnableDigiLedClock(enableDigiLedClock);
+        clockSettingsFragment.getCommonRepository().preferences.setClockStyle(clockStyle);
+        // Listeners are notified and views repopulated before the dialog closes, so the screen
+        // shows the restored values.
+        clockSettingsFragment.getCommonRepository().changeNotifier.notifyChanged();
+        clockSettingsFragment.populateViews();
+        alertDialog.dismiss();
+        Toast.makeText(clockSettingsFragment.Y(), clockSettingsFragment.y(R.string.msg_restore_settings), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.speech.tts.TextToSpeech;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.prilavex.roman.clocklivewallpaper.ui.MainActivity;
+
+import java.util.Locale;
+
+import app.util.compat.AppContextHolder;
+import data.CommonRepository;
+import runtime.IntRef;
+import runtime.NullChecks;
+
+/**
+ * Confirm action of the language dialog. It applies the index that the choice listener wrote into
+ * the shared IntRef.
+ */
+public final class LanguageConfirmListener implements DialogInterface.OnClickListener {
+    public final int originalIndex;
+    public final IntRef language;
+    public final CommonRepository repository;
+    public final AppCompatActivity activity;
+
+    public LanguageConfirmListener(int originalIndex, IntRef language, CommonRepository repository,
+                                   AppCompatActivity activity) {
+        this.originalIndex = originalIndex;
+        this.language = language;
+        this.repository = repository;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int num = originalIndex;
+        IntRef intRef = language;
+        CommonRepository commonRepository = repository;
+        AppCompatActivity hostActivity = activity;
+        NullChecks.checkNotNullParameter(intRef, "$currentLanguage");
+        NullChecks.checkNotNullParameter(commonRepository, "$commonRepository");
+        NullChecks.checkNotNullParameter(hostActivity, "$this_openLanguageSelection");
+
+        // The dialog closes first, whether or not the choice changed.
+        dialogInterface.cancel();
+        // If the index still equals the one the dialog opened with, nothing is saved and the app
+        // is not restarted.
+        if (num != intRef.element) {
+            // The setting is saved before widgets refresh, so the refresh can pick up the new
+            // index.
+            commonRepository.settings.setLanguageIndex(intRef.element);
+            commonRepository.widgetRefresher.refresh();
+            TimeAnnouncer announcer = commonRepository.timeAnnouncer;
+            // Speech follows the new language when the engine supports it, and English otherwise.
+            Locale localeForIndex = AppContextHolder.getLocaleForIndex(intRef.element);
+            TextToSpeech textToSpeech = announcer.tts;
+            // 0 means the language is available; otherwise fall back to English
+            if (textToSpeech != null && textToSpeech.isLanguageAvailable(localeForIndex) == 0) {
+                TextToSpeech textToSpeech2 = announcer.tts;
+                if (textToSpeech2 != null) {
+                    textToSpeech2.setLanguage(localeForIndex);
+                }
+            } else {
+                TextToSpeech textToSpeech3 = announcer.tts;
+                if (textToSpeech3 != null) {
+                    textToSpeech3.setLanguage(Locale.ENGLISH);
+                }
+            }
+
+            // The activity finishes and is restarted in a cleared task, so screens are built again
+            // under the new setting.
+            hostActivity.finish();
+            Intent intent = new Intent(hostActivity, MainActivity.class);
+            // NEW_TASK | CLEAR_TOP | CLEAR_TASK
+            intent.addFlags(335577088);
+            hostActivity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Build;
+import android.speech.tts.TextToSpeech;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import parsing.TimeStringSplitter;
+import prefs.AppSettings;
+import runtime.NullChecks;
+import speech.TtsCompat;
+
+/**
+ * Speaks the current time through a TextToSpeech engine. The engine initialises asynchronously and
+ * reports back through TtsInitListener.
+ */
+public final class TimeAnnouncer {
+    public final AppSettings settings;
+    public TextToSpeech tts;
+
+    public TimeAnnouncer(Context context, AppSettings appSettings) {
+        this.settings = appSettings;
+        this.tts = new TextToSpeech(context, new TtsInitListener(this));
+    }
+
+    public static void speakCurrentTime(TimeAnnouncer timeAnnouncer) {
+        timeAnnouncer.speak(timeAnnouncer.formatTime());
+    }
+
+    /**
+     * Example at 14:05: 24-hour mode gives "14:05", and 12-hour mode gives "02:05" plus a marker
+     * in the default locale.
+     */
+    public final String formatTime() {
+        String format;
+        if (this.settings.use12Hour) {
+            format = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Calendar.getInstance().getTime());
+            NullChecks.checkNotNullExpressionValue(format, "SimpleDateFormat(\n      …endar.getInstance().time)");
+        } else {
+            format = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Calendar.getInstance().getTime());
+            NullChecks.checkNotNullExpressionValue(format, "SimpleDateFormat(\n      …Instance().time\n        )");
+        }
+        return format;
+    }
+
+    // Speaks the time when inside the configured range and at one of the enabled minute intervals
+    public final void speakIfDue() {
+        try {
+            TextToSpeech textToSpeech = this.tts;
+            if (textToSpeech != null) {
+                boolean z = false;
+                if (!textToSpeech.isSpeaking()) {
+                    if (settings.announceEnabled) {
+                        Calendar instance = Calendar.getInstance();
+                        // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
+                        int i = instance.get(11);
+                        int i2 = instance.get(12);
+                        int i3 = instance.get(13);
+                        String str = settings.timeRangeStart;
+                        String str2 = settings.timeRangeEnd;
+
+                        // The first two parts of each range setting are used as hour and minute. A
+                        // non-numeric or missing part throws, and the catch below swallows it
+                        // silently.
+                        int minute = Integer.parseInt((String) new TimeStringSplitter().split(str).get(0));
+                        int second = Integer.parseInt((String) new TimeStringSplitter().split(str).get(1));
+                        int second2 = Integer.parseInt((String) new TimeStringSplitter().split(str2).get(0));
+                        int third = Integer.parseInt((String) new TimeStringSplitter().split(str2).get(1));
+                        // The range is inclusive at both ends. A range whose start is later than
+                        // its end, such as 22:00 to 06:00, matches no time.
+                        if ((i > minute || (i >= minute && i2 >= second)) && (i < second2 || (i <= second2 && i2 <= third))) {
+                            z = true;
+                        }
+                        if (z) {
+                            // A call speaks only within the first two seconds of a minute. The
+                            // else-if chain ensures at most one announcement per call.
+                            if (i3 <= 1 && i2 % 5 == 0 && settings.every5Min) {
+                                speak(formatTime());
+                            } else if (i3 <= 1 && i2 % 10 == 0 && settings.every10Min) {
+                                speak(formatTime());
+                            } else if (i3 <= 1 && i2 % 15 == 0 && settings.every15Min) {
+                                speak(formatTime());
+                            } else if (i3 <= 1 && i2 % 20 == 0 && settings.every20Min) {
+                                speak(formatTime());
+                            } else if (i3 <= 1 && i2 % 25 == 0 && settings.every25Min) {
+                                speak(formatTime());
+                            } else if (i3 <= 1 && i2 % 30 == 0 && settings.every30Min) {
+                                speak(formatTime());
+                            } else if (i3 <= 1 && i2 % 45 == 0 && settings.every45Min) {
+                                speak(formatTime());
+                            } else if (i3 <= 1 && i2 % 50 == 0 && settings.every50Min) {
+                                speak(formatTime());
+                            } else if (i3 <= 1 && i2 == 0 && settings.onTheHour) {
+                                speak(formatTime());
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * A null engine means nothing is spoken. Below API 21, queue mode 0 flushes any queued speech.
+     */
+    public final void speak(String str) {
+        NullChecks.checkNotNullParameter(str, "timeIs");
+        if (Build.VERSION.SDK_INT >= 21) {
+            TextToSpeech textToSpeech = this.tts;
+            if (textToSpeech != null) {
+                TtsCompat.speak(textToSpeech, str);
+                return;
+            }
+            return;
+        }
+        TextToSpeech textToSpeech2 = this.tts;
+        if (textToSpeech2 != null) {
+            textToSpeech2.speak(str, 0, null);
+        }
+    }
+}

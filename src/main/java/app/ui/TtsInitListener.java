@@ -1,0 +1,44 @@
+package app.ui;
+
+import android.speech.tts.TextToSpeech;
+
+import java.util.Locale;
+
+import runtime.NullChecks;
+
+/**
+ * Sets the speech language once the engine is ready, then checks straight away whether an
+ * announcement is due.
+ */
+public final class TtsInitListener implements TextToSpeech.OnInitListener {
+    public final TimeAnnouncer owner;
+
+    public TtsInitListener(TimeAnnouncer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onInit(int i) {
+        TimeAnnouncer announcer = owner;
+        NullChecks.checkNotNullParameter(announcer, "this$0");
+        // -1 means initialization failed
+        if (i != -1) {
+            TextToSpeech textToSpeech = announcer.tts;
+            // The device default locale is used when the engine supports it, and English
+            // otherwise.
+            if (textToSpeech != null && textToSpeech.isLanguageAvailable(Locale.getDefault()) == 0) {
+                TextToSpeech textToSpeech2 = announcer.tts;
+                if (textToSpeech2 != null) {
+                    textToSpeech2.setLanguage(Locale.getDefault());
+                }
+            } else {
+                TextToSpeech textToSpeech3 = announcer.tts;
+                if (textToSpeech3 != null) {
+                    textToSpeech3.setLanguage(Locale.ENGLISH);
+                }
+            }
+
+            announcer.speakIfDue();
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package app.watchface;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.EmbossMaskFilter;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Rect;
+
+import java.util.Calendar;
+
+import app.settings.AppSettings;
+import app.text.NumberLocalizer;
+import app.ui.FontLoader;
+import app.util.NullChecks;
+import app.util.compat.AppContextHolder;
+
+/**
+ * Draws a circle-ring analog face sized to the requested square size.
+ */
+public final class CircleDialPainter {
+    public final AppSettings settings;
+    public final FontLoader theme;
+    public final HandPainter handsRenderer;
+
+    public CircleDialPainter(AppSettings settings, FontLoader theme, HandPainter handsRenderer) {
+        this.settings = settings;
+        this.theme = theme;
+        this.handsRenderer = handsRenderer;
+    }
+
+    /**
+     * Clears the bitmap and renders the circle-ring dial content at the requested size.
+     */
+    public final void drawFace(Context context, Bitmap drawBuffer, int size) {
+        NullChecks.checkParameter(context, "context");
+        if (drawBuffer == null) {
+            return;
+        }
+        // A recycled bitmap is treated like a null buffer, so the call returns without drawing.
+        Bitmap bitmap = drawBuffer.isRecycled() ? null : drawBuffer;
+        if (bitmap == null) {
+            return;
+        }
+        try {
+            // Any exception is swallowed. The bitmap was already cleared, so a failure midway
+            // leaves a partial face.
+            bitmap.eraseColor(Color.TRANSPARENT);
+            Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint();
+            paint.setAntiAlias(true);
+            paint.setTypeface(theme.loadTypeface(settings.font));
+
+            float half = (float) size / 2.0F;
+            float majorLineWidth = (float) size * 0.015F;
+            // Both axes use the bitmap height, so the face is centered only on a square bitmap.
+            float center = (float) bitmap.getHeight() / 2.0F;
+            float borderWidth = (float) size * 0.005F;
+
+            // The rim is drawn first at the full half radius. The dial fill drawn next at 0.94 of
+            // half lies on top of it, so only an outer band 12 px wide at size 400 can stay
+            // visible.
+            HandPainter.drawFaceRim(handsRenderer, canvas, center, center, half, half);
+
+            paint.setColor(settings.dialColor);
+            canvas.drawCircle(center, center, half * 0.94F, paint);
+            paint.setShader(null);
+            paint.setColor(Color.WHITE);
+            paint.setColor(-16777216);
+            // Round caps extend each tick by half its stroke width at both ends.
+            paint.setStrokeCap(Paint.Cap.ROUND);
+
+            paint.setTextSize((float) size * 0.07F);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setColor(settings.markerColor);
+
+            for (int minute = 0; minute < 60; ++minute) {
+                float angle = (float) minute * 6 * 0.017453292F;
+                // Ticks run inward from 0.89 of half, to 0.83 for hour marks and 0.84 otherwise.
+                // At size 400 that is 178 to 166 at 6 px wide, or 178 to 168 at 2 px.
+                float outerRadius = 0.89F * half;
+                float px;
+                float py;
+                if (minute % 5 == 0) {
+                    px = AppContextHolder.computeHandX(angle, 0.83F * half, center);
+                    py = AppContextHolder.computeHandY(angle, 0.83F * half, center);
+                    paint.setStrokeWidth(majorLineWidth);
+                } else {
+                    px = AppContextHolder.computeHandX(angle, 0.84F * half, center);
+                    py = AppContextHolder.computeHandY(angle, 0.84F * half, center);
+                    paint.setStrokeWidth(borderWidth);
+                }
+
+                canvas.drawLine(AppContextHolder.computeHandX(angle, outerRadius, center),
+                        AppContextHolder.computeHandY(angle, outerRadius, center), px, py, paint);
+                if (minute % 5 == 0 && settings.showNumerals) {
+                    Integer hour = Integer.valueOf(minute / 5);
+                    // Minute 0 gives hour 0, which is labelled 12, so the zero angle carries the
+                    // 12.
+                    if (hour.intValue() == 0) {
+                        hour = 12;
+                    }
+
+                    // Numerals sit at 0.71 of half, 142 at size 400, inside the tick band that
+                    // starts at 166.
+                    float numeralRadius = 0.71F * half;
+                    float nx = AppContextHolder.computeHandX(angle, numeralRadius, center);
+                    float ny = AppContextHolder.computeHandY(angle, numeralRadius, center);
+                    String hourText = hour.toString();
+                    if (hourText == null) {
+                        hourText = "";
+                    }
+                    String localized = NumberLocalizer.localize(hourText);
+                    float ascent = paint.ascent();
+                    // The baseline offset works out to minus half the ascent minus a quarter of
+                    // the descent. That places the glyph a quarter of the descent lower than exact
+                    // vertical centering on ny.
+                    canvas.drawText(localized, nx, ny - (paint.descent() / 2.0F + ascent) / 2.0F, paint);
+                }
+            }
+
+            handsRenderer.drawDateDisplay(canvas, paint, half, center, context);
+            handsRenderer.drawHands(canvas, paint, size, half, center);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Draws the second hand, its optional counterweight and the center pin for this face.
+     */
+    public final void drawHands(Canvas canvas, int size, float centerX, float centerY) {
+        if (canvas == null) {
+            return;
+        }
+        try {
+            // One Calendar snapshot feeds both second reads, keeping the counterweight exactly
+            // opposite the hand.
+            Calendar calendar = Calendar.getInstance();
+            Path handPath = new Path();
+            Path shadowPath = new Path();
+            float halfSize = size / 2;
+            float counterweightLen = halfSize * 0.2f;
+            float backtailLen = halfSize * 0.03f;
+            float shadowOffsetX = size * 0.005f;
+            float shadowOffsetY = size * 0.008f;
+            float embossRadius = size * 0.003f;
+            EmbossMaskFilter embossFilter = new EmbossMaskFilter(
+                    new float[]{1f, 1f, 1f}, 0.25f, 5f, embossRadius);
+            Matrix transform = new Matrix();
+            Paint gradPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            gradPaint.setMaskFilter(embossFilter);
+            gradPaint.setColor(Color.RED);
+
+            // At size 400 the second hand is 156 long, with a 40 counterweight and an 8 pin
+            // radius.
+            float secLen = halfSize * 0.78f;
+            handsRenderer.buildHandPath(handPath, shadowPath, centerX, centerY,
+                    secLen, backtailLen, halfSize);
+            transform.reset();
+            float secAngle = calendar.get(Calendar.SECOND) * 6f;
+            transform.postRotate(secAngle, centerX, centerY);
+            handPath.transform(transform);
+            shadowPath.transform(transform);
+            HandPainter.drawHandShape(canvas, gradPaint, handPath, shadowPath,
+                    settings.handColor, 0, false, embossFilter,
+                    shadowOffsetX, shadowOffsetY);
+
+            if (settings.showCounterweight) {
+                handsRenderer.buildHandPath(handPath, shadowPath, centerX, centerY,
+                        counterweightLen, backtailLen, halfSize);
+                // Without this reset the counterweight would be rotated by both angles.
+                transform.reset();
+                // The 180 degree offset points the counterweight opposite the second hand.
+                float counterweightAngle = calendar.get(Calendar.SECOND) * 6 + 180;
+                transform.postRotate(counterweightAngle, centerX, centerY);
+                handPath.transform(transform);
+                shadowPath.transform(transform);
+                HandPainter.drawHandShape(canvas, gradPaint, handPath, shadowPath,
+                        settings.handColor, 0, false, embossFilter,
+                        shadowOffsetX, shadowOffsetY);
+            }
+
+            float centerPinRadius = halfSize * 0.04f;
+            // The hand outline is cleared so only the pin circle is drawn, on top of the hands.
+            handPath.reset();
+            handPath.addCircle(centerX, centerY, centerPinRadius, Path.Direction.CW);
+            HandPainter.drawHandShape(canvas, gradPaint, handPath, shadowPath,
+                    settings.handColor, 0, false, embossFilter,
+                    shadowOffsetX, shadowOffsetY);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Draws a square bitmap centered on the canvas, shifted toward the given coordinates when they are positive.
+     */
+    public static void drawBitmapCentered(Canvas canvas, Bitmap bitmap, float cx, float cy) {
+        try {
+            if (bitmap == null || bitmap.isRecycled() || canvas == null) {
+                return;
+            }
+            int w = bitmap.getHeight();
+            int h = bitmap.getHeight();
+            // When cx is positive, the bitmap center moves near cx; otherwise the bitmap is
+            // centered on the canvas. Canvas 400, bitmap 200, cx 250 gives 150.
+            int dx = (int) ((canvas.getWidth() - w) / 2 + (cx > 0 ? (cx - canvas.getWidth() / 2) : 0));
+            int dy = (int) ((canvas.getHeight() - h) / 2 + (cy > 0 ? (cy - canvas.getHeight() / 2) : 0));
+            Paint p = new Paint();
+            p.setAntiAlias(true);
+            // Source and destination are the same size, so the bitmap is drawn unscaled.
+            Rect src = new Rect(0, 0, w, h);
+            Rect dst = new Rect(dx + 0, dy + 0, dx + w, dy + h);
+            canvas.drawBitmap(bitmap, src, dst, p);
+        } catch (Exception ex) {
+        }
+    }
+}

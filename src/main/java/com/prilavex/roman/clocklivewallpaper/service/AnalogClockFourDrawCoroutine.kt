@@ -1,0 +1,83 @@
+package com.prilavex.roman.clocklivewallpaper.service
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.SurfaceHolder
+
+import app.util.compat.AppContextHolder
+import app.watchface.TickDialPainter
+
+import c6.i_2
+
+import java.util.Calendar
+
+import kotlin.math.min
+
+suspend fun AnalogClockFourService.ClockEngine.drawAnalogClockFourLoop(service: AnalogClockFourService) {
+    // The loop ends once visible is false. i_2.h() runs after every pass.
+    while (visible) {
+        if (visible) {
+            val calendar = Calendar.getInstance()
+
+            val holder: SurfaceHolder = surfaceHolder
+            var canvas: Canvas? = null
+            try {
+                // lockCanvas returns null when the surface is not ready, and then the pass draws
+                // and posts nothing.
+                canvas = holder.lockCanvas()
+                // Width and height both take the shorter side, so 1080x1920 gives a square
+                // 1080x1080 bitmap.
+                canvas?.let { can ->
+                    val mWidth = min(can.width, can.height)
+                    val mHeight = mWidth
+
+                    val mRadius = AppContextHolder.computeOddSize(mWidth, service.commonRepository.settings)
+                    val posX = AppContextHolder.computeCenterX(can, mRadius, service.commonRepository.settings)
+                    val posY = AppContextHolder.computeCenterY(can, mRadius, service.commonRepository.settings)
+
+                    // The bitmap is created from the first canvas seen and then reused.
+                    if (faceBitmap == null)
+                        faceBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888)
+
+                    // The dial bitmap is redrawn only when the minute changes
+                    val minute = calendar.get(Calendar.MINUTE)
+                    // The face is redrawn only when the minute, from 0 to 59, differs from
+                    // cacheVersion.
+                    if (minute != service.cacheVersion) {
+                        service.cacheVersion =
+                            calendar.get(Calendar.MINUTE)
+
+                        service.commonRepository.analogClockFourPainter.drawFace(
+                            service.applicationContext,
+                            faceBitmap,
+                            mRadius
+                        )
+                    }
+
+                    // The whole canvas is filled because the square dial does not cover it.
+                    can.drawColor(service.commonRepository.settings.backgroundColor)
+
+                    // The face is drawn before the hands so that the hands stay on top.
+                    TickDialPainter.drawBitmapCentered(can, faceBitmap, posX, posY)
+
+                    if (service.commonRepository.settings.showHands) {
+                        service.commonRepository.analogClockFourPainter.drawHands(
+                            can,
+                            mRadius,
+                            posX,
+                            posY
+                        )
+                    }
+                }
+                if (canvas != null) {
+                    holder.unlockCanvasAndPost(canvas)
+                }
+            } catch (_: Exception) {
+                holder.unlockCanvasAndPost(null)
+            }
+
+        }
+
+        i_2.h()
+    }
+}

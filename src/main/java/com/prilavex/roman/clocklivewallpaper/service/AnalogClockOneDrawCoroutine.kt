@@ -1,0 +1,88 @@
+package com.prilavex.roman.clocklivewallpaper.service
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import app.util.compat.AppContextHolder
+import java.util.Calendar
+import timing.waitNextFrame
+
+/**
+ * Draws a frame per pass; the loop ends once visible turns false.
+ */
+suspend fun AnalogClockOneService.AnalogClockOneEngine.AnalogClockOneDrawCoroutine(
+    service: AnalogClockOneService
+) {
+    while (visible) {
+
+        if (visible) {
+
+            val calendar = Calendar.getInstance()
+            val holder = surfaceHolder
+
+            try {
+                // Null while the surface is not ready; that frame is then skipped.
+                val canvas: Canvas? = holder.lockCanvas()
+                if (canvas != null) {
+
+                    val width = canvas.width
+                    val height = canvas.height
+                    // Square face on the shorter side: 1080 by 2340 gives 1080.
+                    val size = if (width > height) height else width
+
+                    val settings = service.commonRepository.settings
+
+                    val face = AppContextHolder.computeOddSize(size, settings)
+                    val centerX = AppContextHolder.computeCenterX(canvas, face, settings)
+                    val centerY = AppContextHolder.computeCenterY(canvas, face, settings)
+
+                    // Cache bitmap
+                    if (faceBitmap == null) {
+                        // Allocated once at the first frame's size, then reused.
+                        faceBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+                    }
+
+                    val currentMinute = calendar.get(Calendar.MINUTE)
+                    val renderer = service.commonRepository.circleDialPainter
+
+                    // Only redraw cached face when minute changes
+                    if (currentMinute != service.cacheVersion) {
+                        // The face is re-rendered only when the minute differs from the value kept
+                        // on the service.
+                        service.cacheVersion = calendar.get(Calendar.MINUTE)
+                        renderer.drawFace(
+                            context = service.applicationContext,
+                            bitmap = faceBitmap,
+                            face = face
+                        )
+                    }
+
+                    // Clear background
+                    canvas.drawColor(settings.backgroundColor)
+
+                    // Draw cached clock face
+                    renderer.drawBitmapCentered(
+                        canvas = canvas,
+                        bitmap = faceBitmap,
+                        centerX = centerX,
+                        centerY = centerY
+                    )
+
+                    // Draw moving hands
+                    if (settings.showHands) {
+                        // Drawn last so the hands sit above the cleared background and cached
+                        // face.
+                        renderer.drawHands(canvas, face, centerX,  centerY)
+                    }
+                }
+                if (canvas != null) {
+                    holder.unlockCanvasAndPost(canvas)
+                }
+            } catch (_: Exception) {
+                holder.unlockCanvasAndPost(null)
+            }
+        }
+
+        // Suspends until the next frame, pacing the loop.
+        waitNextFrame()
+    }
+}

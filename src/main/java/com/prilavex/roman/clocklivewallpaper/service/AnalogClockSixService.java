@@ -1,0 +1,229 @@
+package com.prilavex.roman.clocklivewallpaper.service;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import bus.MessageBus;
+import bus.Subscriber;
+
+import events.AppEvents.SettingChangeEvent;
+
+import eventloop.Cancellable;
+import eventloop.DispatcherProvider;
+import eventloop.LaunchedJob;
+
+import functions.Callback;
+
+import repository.CommonRepository;
+
+import results.VoidResult;
+
+import runtime.LambdaBase;
+import runtime.NullChecks;
+
+import threadcontext.MainDispatcherHolder;
+
+import app.ui.DoubleTapCallbackDetector;
+import app.ui.TimeAnnouncer;
+
+import widgetupdate.BaseAnalogClockSixService;
+
+/**
+ * Analog clock service
+ */
+public final class AnalogClockSixService extends BaseAnalogClockSixService {
+
+    /**
+     * TouchHandler to check double tap action.
+     */
+    public DoubleTapCallbackDetector touchHandler;
+
+    /**
+     * Wallpaper service whose engines draw the clock while visible. The service object, not an
+     * engine, is the bus subscriber and holds the cache version and touch handler that all engines
+     * share.
+     */
+    public CommonRepository commonRepository;
+
+    /**
+     * Fails with an uninitialized error if the repository was not injected. A double tap before
+     * injection throws instead of being ignored.
+     */
+    public final CommonRepository getCommonRepository() {
+        CommonRepository commonRepository = this.commonRepository;
+        if(commonRepository != null) {
+            return commonRepository;
+        } else {
+            NullChecks.throwUninitialized("commonRepository");
+            throw null;
+        }
+    }
+
+    /**
+     * -1 is the value every invalidation writes: a settings event, a configuration change and each
+     * new surface.
+     */
+    public int cacheVersion = -1;
+
+    @Subscriber
+    public final void onSettingUpdateEvent(SettingChangeEvent changeEvent) {
+        NullChecks.checkParameterNotNull(changeEvent, "changeEvent");
+        cacheVersion = -1;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        NullChecks.checkParameterNotNull(newConfig, "newConfig");
+
+        super.onConfigurationChanged(newConfig);
+
+        // Invalidate the cache the same way as on a settings change
+        cacheVersion = -1;
+    }
+
+    @Override
+    public Engine onCreateEngine() {
+        return new ClockEngine();
+    }
+
+    /**
+     * One engine is built per onCreateEngine call. Its initializer overwrites the service-wide
+     * touchHandler, so the newest engine's detector receives touches forwarded by every engine.
+     */
+    public final class ClockEngine extends WallpaperService.Engine {
+
+        /**
+         * Whether the wallpaper is currently visible.
+         */
+        public boolean isVisible;
+
+        /**
+         * Active refresh job
+         */
+        public LaunchedJob drawJob;
+
+        public Bitmap faceBitmap;
+
+        {
+            // Runs on construction. The action keeps a reference to the service, not to this
+            // engine.
+            Context context = getApplicationContext();
+            NullChecks.checkValueNotNull(context, "this@AnalogClockSixService.applicationContext");
+
+            RefreshAction refreshAction = new RefreshAction(AnalogClockSixService.this);
+            touchHandler = new DoubleTapCallbackDetector(context, refreshAction);
+        }
+
+        public final class RefreshAction extends LambdaBase implements Callback {
+
+            public final AnalogClockSixService service;
+
+            public RefreshAction(AnalogClockSixService analogClockSixService) {
+                super(0);
+                service = analogClockSixService;
+            }
+
+            /**
+             * Settings are read on each tap, so toggling speakTimeOnDoubleTap takes effect without
+             * rebuilding the detector.
+             */
+            @Override
+            public final Object invoke() {if(service.getCommonRepository().settings.speakTimeOnDoubleTap) TimeAnnouncer.speakCurrentTime(service.getCommonRepository().speaker);
+                return VoidResult.INSTANCE;
+            }
+
+        }
+
+        @Override
+        public void onCreate(SurfaceHolder surfaceHolder) {
+            NullChecks.checkParameterNotNull(surfaceHolder, "surfaceHolder");
+            super.onCreate(surfaceHolder);
+            // Every engine registers the same service object, and this check keeps a second engine
+            // from registering it again.
+            if (!MessageBus.getDefault().isRegistered(AnalogClockSixService.this)){
+                MessageBus.getDefault().register(AnalogClockSixService.this);
+            }
+        }
+
+        @Override
+        public void onSurfaceCreated(SurfaceHolder holder) {
+            NullChecks.checkParameterNotNull(holder, "holder");
+            super.onSurfaceCreated(holder);
+            cacheVersion = -1;
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            isVisible = false;
+            // The draw job is cancelled before the bitmap is recycled. Nulling the field makes a
+            // repeated call skip recycling.
+            Cancellable job = drawJob;
+            if (job != null) {
+                job.cancel(null);
+            }
+            MessageBus.getDefault().unregister(AnalogClockSixService.this);
+
+            if (faceBitmap != null) {
+                faceBitmap.recycle();
+                faceBitmap = null;
+            }
+        }
+
+
+        @Override
+        public void onSurfaceDestroyed(SurfaceHolder holder) {
+            NullChecks.checkParameterNotNull(holder, "holder");
+            super.onSurfaceDestroyed(holder);
+            // Only drawing stops here. The bitmap and bus registration stay until onDestroy.
+            isVisible = false;
+            Cancellable job = drawJob;
+            if (job != null) {
+                job.cancel(null);
+            }
+        }
+
+        @Override
+        public void onTouchEvent(MotionEvent event) {
+            NullChecks.checkParameterNotNull(event, "event");
+
+            super.onTouchEvent(event);
+            if (touchHandler != null) {
+                touchHandler.forwardTouch(event);
+            }
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            // The draw loop runs only while the wallpaper is visible.
+
+            isVisible = false;
+            // Invoke running draw routine as onResume
+            if (visible) {
+                // Any earlier job is cancelled first, so at most one draw job runs per engine.
+                // isVisible becomes true only after that.
+                Cancellable drawJob = ClockEngine.this.drawJob;
+                if (drawJob != null) {
+                    drawJob.cancel(null);
+                }
+                isVisible = true;
+                // The job is kept so the next visibility change, surface loss or destroy can
+                // cancel it.
+                ClockEngine.this.drawJob = launcher.TaskLauncher.launch(
+                        scopes.ScopeFactory.create(MainDispatcherHolder.dispatcher), DispatcherProvider.defaultDispatcher,
+                        new AnalogClockSixDrawCoroutine(ClockEngine.this,null), 2);
+            }
+            // Invoke running draw routine as onPause
+            else {
+                Cancellable drawJob = ClockEngine.this.drawJob;
+                if (drawJob != null) {
+                    drawJob.cancel(null);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,300 @@
+package com.prilavex.roman.clocklivewallpaper.service
+
+import android.annotation.SuppressLint
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.media.AudioAttributes
+import android.os.Build
+import android.os.IBinder
+import android.os.PowerManager
+import android.os.SystemClock
+import android.telephony.PhoneStateListener
+import android.telephony.TelephonyManager
+
+import app.events.ClockEvents
+import app.permissions.PermissionHelper
+import app.repository.CommonRepository
+import app.util.compat.AppContextHolder
+import app.widget.update.BaseWidgetService
+import app.widget.update.CallStateCallback
+import app.widget.update.CallStateListener
+import app.widget.update.WidgetUpdateLoop
+
+import b3.e_2
+import app.threadcontext.o_2
+import com.prilavex.roman.clocklivewallpaper.R
+import com.prilavex.roman.clocklivewallpaper.ui.MainActivity
+import com.prilavex.roman.clocklivewallpaper.ui.ScreenSaverActivity
+import e7.d_2
+import ed.b_2
+import ed.h_2
+import javax.inject.Inject
+import eventloop.j1_2
+import z.n
+import z.p_2
+
+class WidgetAndScreenSaverService : BaseWidgetService() {
+
+    @SuppressLint("NewApi")
+    companion object {
+
+        @JvmField
+        val INITIAL_FLAGS: Int = 0
+
+        @JvmStatic
+        fun launchScreenSaver(service: WidgetAndScreenSaverService) {
+            if (service.commonRepository.settings.screenSaverEnabled) {
+                // Ignore repeated launches within one second
+                if ((SystemClock.elapsedRealtime() - service.lastToggleTime).takeIf { elasped -> elasped < 1000 } != null) {
+                    return
+                }
+                // Stamped before launching, so the one-second window counts from this attempt. A
+                // second screen event 400 ms later gives 400 < 1000 and returns.
+                service.lastToggleTime = SystemClock.elapsedRealtime()
+                // NEW_TASK is required to start an activity from a Service context. With
+                // CLEAR_TASK, any task already holding the screensaver is cleared first.
+                val activityLaunch = Intent(service, ScreenSaverActivity::class.java).apply {
+                    this.addFlags(
+                        Intent.FLAG_ACTIVITY_NEW_TASK or
+                                Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                                Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS or
+                                Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    )
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    // Newer systems block background activity starts, so a full-screen notification opens it
+                    val nc = NotificationChannel(
+                        service.packageName + "_screensaver",
+                        service.getString(R.string.app_name),
+                        NotificationManager.IMPORTANCE_HIGH
+                    )
+                    nc.description = service.getString(R.string.screensaver)
+                    // The channel is high importance but silent.
+                    nc.setSound(null, null)
+                    (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                        nc
+                    )
+
+                    val pendingIntent = PendingIntent.getActivity(
+                        service,
+                        0,
+                        activityLaunch,
+                        AppContextHolder.getPendingIntentFlags()
+                    )
+
+                    // This channel ID must match the one created just above.
+                    val b = n(
+                        service,
+                        service.packageName + "_screensaver"
+                    )
+                    b.p.icon = R.drawable.ic_clock_notification
+                    b.e = n.a(service.getString(R.string.app_name))
+                    b.f = n.a(service.getString(R.string.screensaver))
+                    b.i = 0
+                    b.h = pendingIntent
+                    b.b(128)
+
+                    (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
+                        1000,
+                        p_2(b).a()
+                    )
+                    // The screen is woken after the notification is posted.
+                    service.pulseWakeLock()
+                } else {
+                    // Below Q, the screen is woken first and the activity is started directly.
+                    service.pulseWakeLock()
+                    service.startActivity(activityLaunch)
+                }
+            }
+        }
+    }
+
+    @SuppressLint("Recycle", "Wakelock")
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (!b_2.b().e(this)) {
+            b_2.b().j(this)
+        }
+
+        // On O and later the service runs in the foreground. Its channel uses IMPORTANCE_NONE, so
+        // this persistent notification stays quiet.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The channel ID is packageName, the same ID given to the builder below.
+            val nc = NotificationChannel(
+                this.packageName,
+                this.getString(R.string.app_name),
+                NotificationManager.IMPORTANCE_NONE
+            )
+            nc.setSound(null, null)
+            (this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
+                nc
+            )
+
+            val notificationIntent = Intent(this, MainActivity::class.java)
+
+            val pendingIntent = PendingIntent.getActivity(
+                this,
+                0,
+                notificationIntent,
+                AppContextHolder.getPendingIntentFlags()
+            )
+
+            val b = n(this, this.packageName)
+            b.p.icon = R.drawable.ic_clock_notification
+            b.e = n.a(this.getString(R.string.app_name))
+            b.f = n.a(this.getString(R.string.widget_screensaver))
+            b.p.tickerText = n.a(this.getString(R.string.widget_screensaver))
+            b.g = pendingIntent
+            val notification = b.p
+            notification.sound = null
+            notification.audioStreamType = -1
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                val audioAttributes = AudioAttributes.Builder()
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                    .build()
+                notification.audioAttributes = audioAttributes
+            }
+
+            // ID 6666 differs from the 1000 used by launchScreenSaver, so neither notification
+            // replaces the other.
+            startForeground(
+                6666, p_2(b).a()
+            )
+        }
+
+        // onEvent and onDestroy set jobRunning false before calling N(null) on eventJob.
+        jobRunning = true
+        val dispatcher = o_2.a
+        // The job is kept in eventJob so that onEvent and onDestroy can reach it.
+        eventJob =
+            d_2.y(e_2.e(dispatcher), dispatcher, WidgetUpdateLoop(this, null), 2)
+
+        // Call-state updates are registered only when READ_PHONE_STATE is granted.
+        if (PermissionHelper.hasPermission(this, "android.permission.READ_PHONE_STATE")) {
+            // Any exception from registration is ignored, so the receiver setup below still runs.
+            try {
+                val tMgr = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                // On S and later, listen is deprecated, so a TelephonyCallback on the main
+                // executor is used instead.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                    tMgr.registerTelephonyCallback(this.mainExecutor, CallStateCallback(this))
+                } else {
+                    @Suppress("DEPRECATION")
+                    tMgr.listen(CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE)
+                }
+            } catch (_: Exception) {
+            }
+        }
+
+        // SCREEN_ON and SCREEN_OFF reach only receivers registered at runtime, which is why this
+        // receiver is registered in code.
+        val intentFilter = IntentFilter()
+        intentFilter.addAction(Intent.ACTION_USER_PRESENT)
+        intentFilter.addAction(Intent.ACTION_SCREEN_OFF)
+        intentFilter.addAction(Intent.ACTION_SCREEN_ON)
+        this.registerReceiver(screenReceiver, intentFilter)
+
+        // START_STICKY has the system recreate the service after it is killed, calling
+        // onStartCommand with a null intent; the intent is not read here.
+        return START_STICKY
+    }
+
+    var wakeLock: PowerManager.WakeLock? = null
+
+    // Turns the screen on briefly
+    @Suppress("DEPRECATION")
+    @SuppressLint("InvalidWakeLockTag", "Wakelock")
+    fun pulseWakeLock() {
+        // The wake lock is created once and reused on every pulse.
+        if (wakeLock == null) {
+            val powerManager = this.getSystemService(Context.POWER_SERVICE) as PowerManager
+            wakeLock = powerManager.newWakeLock(
+                PowerManager.ACQUIRE_CAUSES_WAKEUP or
+                        PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
+                "NightClock::MyWakelockTag"
+            )
+        }
+        // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire. The lock is released at once, so
+        // it is never held.
+        wakeLock?.acquire()
+        wakeLock?.release()
+    }
+
+    @Inject
+    lateinit var commonRepository: CommonRepository
+
+    var eventJob: j1_2? = null
+
+    @h_2
+    fun onEvent(@Suppress("UNUSED_PARAMETER") jobStatusEvents: ClockEvents.JobStatusEvent) {
+        // jobRunning goes false around N(null) on the old job, and then a new WidgetUpdateLoop job
+        // takes its place.
+        jobRunning = false
+        eventJob?.N(null)
+        jobRunning = true
+        val dispatcher = o_2.a
+        eventJob = d_2.y(e_2.e(dispatcher), dispatcher, WidgetUpdateLoop(this, null), 2)
+    }
+
+    /**
+     * Time in elapsedRealtime milliseconds of the last screensaver launch, and 0 before the first
+     * one.
+     */
+    var lastToggleTime = 0L
+    /**
+     * While true, screenReceiver ignores every broadcast.
+     */
+    var paused = false
+    var jobRunning = false
+
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        try {
+            // unregisterReceiver throws when the receiver was never registered, for example when
+            // onStartCommand did not run.
+            this.unregisterReceiver(screenReceiver)
+        } catch (_: Exception) {
+        }
+        b_2.b().l(this)
+
+        jobRunning = false
+        eventJob?.N(null)
+    }
+
+
+    val screenReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (paused)
+                return@onReceive
+
+            if (commonRepository.settings.screenSaverEnabled) {
+                // Mode 1 starts the screensaver when the screen turns off, otherwise when it turns on
+                if (commonRepository.settings.screenSaverMode == 1) {
+                    if (intent?.action == Intent.ACTION_SCREEN_ON)
+                        return@onReceive
+                    else if (intent?.action == Intent.ACTION_SCREEN_OFF)
+                        launchScreenSaver(this@WidgetAndScreenSaverService)
+                } else {
+                    // In this mode, turning the screen off posts ScreenEventFinish through
+                    // b_2.b().f instead of launching.
+                    if (intent?.action == Intent.ACTION_SCREEN_OFF) {
+                        b_2.b().f(ClockEvents.ScreenEventFinish())
+                        return@onReceive
+                    }
+                    if (intent?.action == Intent.ACTION_SCREEN_ON)
+                        launchScreenSaver(this@WidgetAndScreenSaverService)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.prilavex.roman.clocklivewallpaper.viewmodels
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import java.util.Calendar
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
+import repository.CommonRepository
+import utils.computeCenterX
+import utils.computeCenterY
+import utils.computeOddSize
+import utils.getSmallestScreenSide
+
+/**
+ * Renders the clock into one reusable bitmap on a background loop and posts it, and listens to the
+ * app's preferences so a settings change forces the face to be redrawn.
+ */
+class AnalogClockTwoViewModel(
+    private val application: Application,
+    private val commonRepository: CommonRepository
+) : AndroidViewModel(application), SharedPreferences.OnSharedPreferenceChangeListener {
+
+    private val clockSize = application.getSmallestScreenSide()
+    private var clockJob: Job? = null
+    /**
+     * -1 is never a real minute (0 to 59), so the first pass always renders the face. Preference
+     * changes reset it to force the same.
+     */
+    private var lastMinute: Int = -1
+
+    private var canvasBitmap: Bitmap? = null
+    private var canvas: Canvas? = null
+
+    private val bitmapLiveData = MutableLiveData<Bitmap>()
+    val bitmapExposedLiveData = bitmapLiveData
+
+    private var faceBitmap: Bitmap? = null
+
+    fun initClock() {
+
+        application.getSharedPreferences(
+            application.packageName, Context.MODE_PRIVATE
+        ).registerOnSharedPreferenceChangeListener(this)
+
+        faceBitmap = Bitmap.createBitmap(clockSize, clockSize, Bitmap.Config.ARGB_8888)
+
+        canvasBitmap = Bitmap.createBitmap(clockSize, clockSize, Bitmap.Config.ARGB_8888)
+        canvas = Canvas(canvasBitmap!!)
+
+        clockJob = viewModelScope.launch(Dispatchers.Default) {
+
+            while (isActive) {
+
+                try {
+
+                    val c = Calendar.getInstance()
+
+                    with(canvas) {
+
+                        // canvas is null once release() has run, and the pass then draws nothing.
+                        if (this == null) return@with
+
+                        val scaledSize = clockSize.computeOddSize(commonRepository.settings)
+                        val centerX = computeCenterX(scaledSize, commonRepository.settings)
+                        val centerY = computeCenterY(scaledSize, commonRepository.settings)
+
+                        val minute = c.get(Calendar.MINUTE)
+
+                        // The face is only re-rendered once per minute or after a settings change
+                        if (minute != lastMinute) {
+
+                            lastMinute = minute
+
+                            commonRepository.renderer.renderFace(
+                                application, faceBitmap, scaledSize
+                            )
+                        }
+
+                        // Clears the previous frame, including its second hand, before the cached
+                        // face is drawn again.
+                        canvasBitmap?.eraseColor(Color.TRANSPARENT)
+
+                        commonRepository.renderer.drawBitmapCentered(
+                            this, faceBitmap, centerX, centerY
+                        )
+
+                        if (commonRepository.settings.showSecondsHand) {
+
+                            commonRepository.renderer.drawSecondHand(
+                                this, scaledSize, centerX, centerY
+                            )
+                        }
+
+                        bitmapLiveData.postValue(canvasBitmap)
+                    }
+                } catch (_: Exception) {}
+
+                // There is no delay, so the loop redraws continuously. yield() gives cancellation
+                // and other coroutines a chance between passes.
+                yield()
+            }
+        }
+    }
+
+    fun release() {
+
+        // Detaches the bitmap from the canvas before it is recycled.
+        canvas?.setBitmap(null)
+
+        faceBitmap?.recycle()
+        faceBitmap = null
+
+        canvasBitmap?.recycle()
+        canvasBitmap = null
+
+        canvas = null
+
+        clockJob?.cancel()
+    }
+
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+
+        // Any key change causes the face to be re-rendered with the new settings on the next pass.
+        lastMinute = -1
+    }
+}

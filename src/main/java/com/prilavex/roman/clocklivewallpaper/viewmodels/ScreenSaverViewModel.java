@@ -1,0 +1,184 @@
+package com.prilavex.roman.clocklivewallpaper.viewmodels;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import app.util.compat.AppContextHolder;
+
+import app.watchface.CircleDialPainter;
+import app.watchface.ClassicDialPainter;
+import app.watchface.FaceRenderer;
+import app.watchface.GradientDialPainter;
+import app.watchface.GradientDialPainter2;
+import app.watchface.MinimalDialPainter;
+import app.watchface.TickDialPainter;
+
+import data.CommonRepository;
+
+import launcher.CoroutineLauncher;
+
+import coroutines.CoroutineDispatchers;
+import coroutines.LaunchedJob;
+
+import lifecycle.ViewModelScopes;
+
+import viewmodel.tasks.ScreenSaverClockCoroutine;
+
+import java.util.Calendar;
+
+/**
+ * Renders a clock dial in two layers. sourceBitmap caches the face and is redrawn at most once per
+ * minute. outputBitmap is rebuilt every frame from that face plus the second hand.
+ */
+public final class ScreenSaverViewModel extends AndroidViewModel {
+  public Bitmap sourceBitmap;
+  public Bitmap outputBitmap;
+  public Canvas outputCanvas;
+  public final int bitmapSize;
+  public final MutableLiveData<Bitmap> bitmapLiveData;
+  public MutableLiveData bitmapState;
+  public int lastMinute;
+  public final Application application;
+  public final CommonRepository repository;
+  public LaunchedJob updateJob;
+
+  public ScreenSaverViewModel(@NonNull Application application, @NonNull CommonRepository commonRepository) {
+    super(application);
+    this.application = application;
+    repository = commonRepository;
+    // Both bitmaps are square with this side. At ARGB_8888 each pixel takes 4 bytes, so a 1080
+    // side costs 1080 × 1080 × 4 = 4,665,600 bytes per bitmap, about 9.3 MB for the pair.
+    bitmapSize = AppContextHolder.getSmallestScreenSide(application);
+    // Calendar.MINUTE runs from 0 to 59, so -1 forces the face to be drawn on the first frame.
+    lastMinute = -1;
+    bitmapLiveData = new MutableLiveData<>();
+    // bitmapState is the same object as bitmapLiveData, so values set on either reach the same
+    // observers.
+    bitmapState = bitmapLiveData;
+    sourceBitmap = Bitmap.createBitmap(bitmapSize,bitmapSize, Bitmap.Config.ARGB_8888);
+    outputBitmap = Bitmap.createBitmap(bitmapSize,bitmapSize, Bitmap.Config.ARGB_8888);
+    // outputCanvas draws into this outputBitmap. If outputBitmap is replaced, the canvas still
+    // targets the old bitmap.
+    outputCanvas = new Canvas(outputBitmap);
+    // The screen-saver task runs on the background dispatcher, and its handle is kept in
+    // updateJob.
+    updateJob = CoroutineLauncher.launch(ViewModelScopes.of(this), CoroutineDispatchers.background, new ScreenSaverClockCoroutine(this, null), 2);
+  }
+
+  // Field 12 is Calendar.MINUTE: the dial face bitmap is only redrawn when the minute changes.
+  public static final void drawFrame(ScreenSaverViewModel model, Calendar calendar, int handsColor, float dialX, float dialY, int dialStyle) {
+    // Styles 0 to 6 each pick a painter. Any other value leaves the output frame empty.
+    switch (dialStyle) {
+      case 0:
+        if (calendar.get(12) != model.lastMinute) {
+          model.lastMinute = calendar.get(12);
+          model.repository.circleDial.drawFace(model.application, model.sourceBitmap, handsColor);
+        }
+        if (model.outputBitmap != null) {
+          // Clearing to transparent (0) removes the previous frame's second hand before the cached
+          // face is copied back in.
+          model.outputBitmap.eraseColor(0);
+        }
+        // The face goes down before the hand, so the hand is drawn on top.
+        CircleDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
+        // With the second hand off, the frame is just the cached face, which changes only once per
+        // minute.
+        if (model.repository.settings.showSecondHand) {
+          model.repository.circleDial.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        }
+        break;
+      case 1:
+        if (calendar.get(12) != model.lastMinute) {
+          model.lastMinute = calendar.get(12);
+          model.repository.faceRenderer.renderFace(model.application, model.sourceBitmap, handsColor);
+        }
+        if (model.outputBitmap != null) {
+          model.outputBitmap.eraseColor(0);
+        }
+        FaceRenderer.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
+        if (model.repository.settings.showSecondHand) {
+          model.repository.faceRenderer.drawSecondHand(model.outputCanvas, handsColor, dialX, dialY);
+        }
+        break;
+      case 2:
+        if (calendar.get(12) != model.lastMinute) {
+          model.lastMinute = calendar.get(12);
+          model.repository.minimalDial.drawDial(model.application, model.sourceBitmap, handsColor);
+        }
+        if (model.outputBitmap != null) {
+          model.outputBitmap.eraseColor(0);
+        }
+        MinimalDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
+        if (model.repository.settings.showSecondHand) {
+          model.repository.minimalDial.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        }
+        break;
+      case 3:
+        if (calendar.get(12) != model.lastMinute) {
+          model.lastMinute = calendar.get(12);
+          model.repository.tickDial.drawFace(model.application, model.sourceBitmap, handsColor);
+        }
+        if (model.outputBitmap != null) {
+          model.outputBitmap.eraseColor(0);
+        }
+        TickDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
+        if (model.repository.settings.showSecondHand) {
+          model.repository.tickDial.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        }
+        break;
+      case 4:
+        if (calendar.get(12) != model.lastMinute) {
+          model.lastMinute = calendar.get(12);
+          model.repository.gradientDial.drawFace(model.application, model.sourceBitmap, handsColor);
+        }
+        if (model.outputBitmap != null) {
+          model.outputBitmap.eraseColor(0);
+        }
+        GradientDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
+        if (model.repository.settings.showSecondHand) {
+          model.repository.gradientDial.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        }
+        break;
+      case 5:
+        if (calendar.get(12) != model.lastMinute) {
+          model.lastMinute = calendar.get(12);
+          model.repository.gradientDial2.drawDial(model.application, model.sourceBitmap, handsColor);
+        }
+        if (model.outputBitmap != null) {
+          model.outputBitmap.eraseColor(0);
+        }
+        GradientDialPainter2.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
+        if (model.repository.settings.showSecondHand) {
+          model.repository.gradientDial2.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        }
+        break;
+      case 6:
+        if (calendar.get(12) != model.lastMinute) {
+          model.lastMinute = calendar.get(12);
+          model.repository.classicDial.drawDial(model.application, model.sourceBitmap, handsColor);
+        }
+        if (model.outputBitmap != null) {
+          model.outputBitmap.eraseColor(0);
+        }
+        ClassicDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
+        if (model.repository.settings.showSecondHand) {
+          model.repository.classicDial.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        }
+        break;
+      default:
+        // Unknown style: still track the minute and clear the output frame.
+        if (calendar.get(12) != model.lastMinute) {
+          model.lastMinute = calendar.get(12);
+        }
+        if (model.outputBitmap != null) {
+          model.outputBitmap.eraseColor(0);
+        }
+        break;
+    }
+  }
+}

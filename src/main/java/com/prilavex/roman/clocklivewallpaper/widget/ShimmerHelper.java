@@ -1,0 +1,88 @@
+package com.prilavex.roman.clocklivewallpaper.widget;
+
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.a1_2;
+
+/**
+ * Helper for ShimmerView.
+ */
+public final class ShimmerHelper {
+    public final View view;
+    public final Paint paint;
+    public Matrix matrix;
+    public LinearGradient gradient;
+    public int gradientColor;
+    public int textColor;
+    public float gradientSpread;
+    public boolean shimmering;
+    public boolean animating;
+    public String fontPath;
+
+    public SetupCallback setupCallback;
+
+    /**
+     * The text colour stays white when there are no attributes or reading them fails. The matrix
+     * is created in every case.
+     */
+    public ShimmerHelper(View view, TextPaint paint, AttributeSet attributeSet) {
+        this.view = view;
+        this.paint = paint;
+        this.textColor = Color.WHITE;
+        if (attributeSet != null) {
+            TypedArray attributes = view.getContext()
+                    .obtainStyledAttributes(attributeSet, a1_2.F, 0, 0);
+            if (attributes != null) {
+                // Any exception here is swallowed, including a missing font asset or a view that
+                // is not an AppCompatTextView. The typed array is still recycled.
+                try {
+                    // Index 0: font asset path, index 1: text colour
+                    fontPath = attributes.getString(0);
+                    textColor = attributes.getColor(1,
+                            Color.WHITE);
+                    if (fontPath != null) {
+                        Typeface typeface = Typeface.createFromAsset(view.getContext().getAssets(), fontPath);
+                        ((AppCompatTextView)view).setTypeface(typeface);
+                    }
+                } catch (Exception ignored) {
+                } finally {
+                    attributes.recycle();
+                }
+            }
+        }
+        matrix = new Matrix();
+    }
+
+    public final void updateGradient() {
+        // The gradient spans one view width to the left of x 0, with gradientColor at both ends
+        // and textColor in the middle. A width of 300 peaks at x -150. The width is captured here,
+        // so rebuild the gradient after a width change.
+        gradient =
+                new LinearGradient(
+                        -view.getWidth(),
+                        0,
+                        0,
+                        0,
+                        new int[]{
+                                gradientColor,
+                                textColor,
+                                gradientColor
+                        },
+                        new float[]{0f, 0.5f, 1f},
+                        Shader.TileMode.CLAMP);
+        paint.setShader(gradient);
+    }
+
+    public interface SetupCallback {
+    }
+}

@@ -1,0 +1,31 @@
+package viewmodel.tasks
+
+import app.util.compat.AppContextHolder
+import com.prilavex.roman.clocklivewallpaper.viewmodels.ScreenSaverViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.yield
+import java.util.Calendar
+
+// Redraws the clock frame and publishes the bitmap for as long as the scope stays active
+fun screenSaverClockCoroutine(viewModel: ScreenSaverViewModel): suspend CoroutineScope.() -> Unit = {
+    while (isActive) {
+        try {
+            val canvas = viewModel.outputCanvas
+            // No frame is drawn until an output canvas exists, but the loop still yields.
+            if (canvas != null) {
+                // Size and centre are recomputed every pass, so changed clock settings take effect
+                // on the next frame.
+                val size = AppContextHolder.computeOddSize(viewModel.bitmapSize, viewModel.repository.clockSettings)
+                val computeCenterX = AppContextHolder.computeCenterX(canvas, size, viewModel.repository.clockSettings)
+                val computeCenterY = AppContextHolder.computeCenterY(canvas, size, viewModel.repository.clockSettings)
+                val calendar = Calendar.getInstance()
+                viewModel.drawFrame(calendar, size, computeCenterX, computeCenterY, viewModel.repository.clockSettings.clockStyle)
+                viewModel.bitmapLiveData.postValue(viewModel.outputBitmap)
+            }
+        } catch (e: Exception) {
+            // A failed frame is skipped; the loop keeps running
+        }
+        yield()
+    }
+}

@@ -1,0 +1,170 @@
+package widget.update;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.RemoteViews;
+
+import androidx.fragment.app.a1_2;
+
+import com.prilavex.roman.clocklivewallpaper.R;
+import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigSevenActivity;
+import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSevenWidget;
+
+import java.util.Calendar;
+
+import app.util.compat.AppContextHolder;
+import data.CommonRepository;
+import app.watchface.ClassicDialPainter;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import eventloop.y;
+
+@DebugMetadata(c = "com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSevenWidget$createUpdateWidget$1", f = "AnalogClockSevenWidget.kt", l = {}, m = "invokeSuspend")
+public final class AnalogClockSevenUpdateAction extends SuspendLambda implements Function2 {
+   public final AnalogClockSevenWidget widget;
+   public final Context context;
+   public final AppWidgetManager appWidgetManager;
+   public final ComponentName componentName;
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      a1_2.r(result);
+      AnalogClockSevenWidget clockWidget = widget;
+      Context ctx = context;
+      Bitmap initialDial = AnalogClockSevenWidget.dialBitmap;
+      clockWidget.getClass();
+      try {
+         // Only the first size is used to allocate. Later runs pass a new size to the painters but
+         // keep drawing into the original bitmaps.
+         int size = AppContextHolder.getWidgetSize(ctx);
+         // dialBitmap acts as the initialised flag for both bitmaps and the canvas. A size of 0
+         // makes createBitmap throw, which leaves them null.
+         if(AnalogClockSevenWidget.dialBitmap == null) {
+            AnalogClockSevenWidget.dialBitmap =
+                    Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            AnalogClockSevenWidget.widgetBitmap =
+                    Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap output = AnalogClockSevenWidget.widgetBitmap;
+            Intrinsics.checkNotNull(output);
+            AnalogClockSevenWidget.widgetCanvas = new Canvas(output);
+         }
+         Calendar instance = Calendar.getInstance();
+         // the dial bitmap is only redrawn when the minute (field 12) changes
+         if(instance.get(12) != AnalogClockSevenWidget.lastMinute) {
+            // lastMinute is stored before drawDial, so a failing draw is not retried until the
+            // minute changes. Only the minute is compared, so 10:05 followed by 11:05 skips the
+            // redraw.
+            AnalogClockSevenWidget.lastMinute = instance.get(12);
+            CommonRepository repository = clockWidget.commonRepository;
+            if(repository == null) {
+               Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+               throw null;
+            }
+            repository.classicDialPainter.drawDial(ctx, AnalogClockSevenWidget.dialBitmap, size);
+         }
+         // Clearing to transparent on every run stops earlier hand positions from accumulating.
+         Bitmap output = AnalogClockSevenWidget.widgetBitmap;
+         if(output != null) {
+            output.eraseColor(0);
+         }
+         Bitmap currentDial = AnalogClockSevenWidget.dialBitmap;
+         if(currentDial != null) {
+            CommonRepository repository = clockWidget.commonRepository;
+            if(repository == null) {
+               Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+               throw null;
+            }
+            ClassicDialPainter painter = repository.classicDialPainter;
+            Canvas canvas = AnalogClockSevenWidget.widgetCanvas;
+            Bitmap source = AnalogClockSevenWidget.dialBitmap;
+            // Centre of the dial. For example, a 400 px dial gives 200, 200.
+            float centerX = (float)currentDial.getWidth() / 2.0F;
+            float centerY = (float)currentDial.getHeight() / 2.0F;
+            painter.getClass();
+            ClassicDialPainter.drawBitmapCentered(canvas, source, centerX, centerY);
+         }
+         CommonRepository repository = clockWidget.commonRepository;
+         if(repository == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+            throw null;
+         }
+         // Hands are drawn after the dial so they sit on top.
+         if(repository.settings.showHands) {
+            Canvas canvas = AnalogClockSevenWidget.widgetCanvas;
+            if(canvas != null) {
+               if(repository == null) {
+                  Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+                  throw null;
+               }
+               repository.classicDialPainter.drawHands(canvas, size, (float)canvas.getWidth() / 2.0F, (float)canvas.getHeight() / 2.0F);
+            }
+         }
+      }
+      catch(Exception ignored) {
+      }
+      // Ids are looked up at run time from componentName, so instances added after this action was
+      // built are updated too. If none are placed, nothing is updated.
+      int[] appWidgetIds = this.appWidgetManager.getAppWidgetIds(componentName);
+      Intrinsics.checkNotNullExpressionValue(appWidgetIds, "appWidgetManager.getAppWidgetIds(thisAppWidget)");
+      for(int widgetId : appWidgetIds) {
+         AnalogClockSevenWidget currentWidget = widget;
+         Context currentContext = context;
+         AppWidgetManager manager = appWidgetManager;
+         Intrinsics.checkNotNullExpressionValue(manager, "appWidgetManager");
+         currentWidget.getClass();
+         Intrinsics.checkNotNullParameter(currentContext, "context");
+         // Each widget has its own try, so one failure does not stop the others.
+         try {
+            Intent intent = new Intent(currentContext, WidgetConfigSevenActivity.class);
+            intent.setAction("widget_setting_action");
+            intent.putExtra("appWidgetId", widgetId);
+            // the widget id as request code keeps one pending intent, and its extras, per widget
+            PendingIntent activity =
+                    PendingIntent.getActivity(currentContext, widgetId, intent, AppContextHolder.getPendingIntentFlags());
+            String packageName = currentContext.getPackageName();
+            RemoteViews views = new RemoteViews(packageName, R.layout.widget);
+            // The same shared bitmap goes to every id.
+            views.setImageViewBitmap(R.id.clock, AnalogClockSevenWidget.widgetBitmap);
+            views.setOnClickPendingIntent(R.id.clock, activity);
+            manager.updateAppWidget(widgetId, views);
+         }
+         catch(Exception ignored) {
+         }
+      }
+      return Unit.INSTANCE;
+   }
+
+   public AnalogClockSevenUpdateAction(AnalogClockSevenWidget widget, Context context,
+                                AppWidgetManager appWidgetManager, ComponentName componentName,
+                                Continuation<? super AnalogClockSevenUpdateAction> completion) {
+      this.widget = widget;
+      this.context = context;
+      this.appWidgetManager = appWidgetManager;
+      this.componentName = componentName;
+      super(completion);
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>)(Continuation)new AnalogClockSevenUpdateAction(widget, context, appWidgetManager,
+              componentName, (Continuation)completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      AnalogClockSevenUpdateAction action =
+              (AnalogClockSevenUpdateAction)(Object)create((y) scope, (Continuation) continuation);
+      Unit unit = Unit.INSTANCE;
+      action.invokeSuspend(unit);
+      return unit;
+   }
+}

@@ -1,0 +1,167 @@
+package widget.update;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.RemoteViews;
+
+import androidx.fragment.app.a1_2;
+
+import com.prilavex.roman.clocklivewallpaper.R;
+import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigSixActivity;
+import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSixWidget;
+
+import java.util.Calendar;
+
+import app.util.compat.AppContextHolder;
+import data.CommonRepository;
+import app.watchface.GradientDialPainter2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import eventloop.y;
+
+@DebugMetadata(c = "com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSixWidget$createUpdateWidget$1", f = "AnalogClockSixWidget.kt", l = {}, m = "invokeSuspend")
+public final class AnalogClockSixUpdateAction extends SuspendLambda implements Function2 {
+    public final AnalogClockSixWidget widget;
+    public final Context context;
+    public final AppWidgetManager appWidgetManager;
+    public final ComponentName componentName;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        a1_2.r(result);
+        AnalogClockSixWidget clockWidget = widget;
+        Context ctx = context;
+        Bitmap initialDial = AnalogClockSixWidget.dialBitmap;
+        clockWidget.getClass();
+        try {
+            // Only the first size is used to allocate. Later runs pass a new size to the painters
+            // but keep drawing into the bitmaps of the first size.
+            int size = AppContextHolder.getWidgetSize(ctx);
+            // dialBitmap serves as the initialised flag for both bitmaps and the canvas. A size of
+            // 0 makes createBitmap throw, which leaves them null.
+            if (AnalogClockSixWidget.dialBitmap == null) {
+                AnalogClockSixWidget.dialBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                AnalogClockSixWidget.widgetBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                Bitmap output = AnalogClockSixWidget.widgetBitmap;
+                Intrinsics.checkNotNull(output);
+                AnalogClockSixWidget.widgetCanvas = new Canvas(output);
+            }
+            Calendar instance = Calendar.getInstance();
+            // the dial bitmap is only redrawn when the minute (field 12) changes
+            if (instance.get(12) != AnalogClockSixWidget.lastMinute) {
+                // lastMinute is stored before drawDial, so a failing draw is not retried until the
+                // minute changes. Only the minute is compared, so runs at 10:05 and 11:05 skip the
+                // redraw.
+                AnalogClockSixWidget.lastMinute = instance.get(12);
+                CommonRepository repository = clockWidget.commonRepository;
+                if (repository == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+                    throw null;
+                }
+                repository.gradientDialPainter.drawDial(ctx, AnalogClockSixWidget.dialBitmap, size);
+            }
+            // Clearing to transparent on every run stops previous hand positions from
+            // accumulating.
+            Bitmap output = AnalogClockSixWidget.widgetBitmap;
+            if (output != null) {
+                output.eraseColor(0);
+            }
+            Bitmap currentDial = AnalogClockSixWidget.dialBitmap;
+            if (currentDial != null) {
+                CommonRepository repository = clockWidget.commonRepository;
+                if (repository == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+                    throw null;
+                }
+                GradientDialPainter2 painter = repository.gradientDialPainter;
+                Canvas canvas = AnalogClockSixWidget.widgetCanvas;
+                Bitmap source = AnalogClockSixWidget.dialBitmap;
+                // Centre of the dial. For example, a 400 px dial gives 200, 200.
+                float centerX = (float) currentDial.getWidth() / 2.0F;
+                float centerY = (float) currentDial.getHeight() / 2.0F;
+                painter.getClass();
+                GradientDialPainter2.drawBitmapCentered(canvas, source, centerX, centerY);
+            }
+            CommonRepository repository = clockWidget.commonRepository;
+            if (repository == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+                throw null;
+            }
+            // Hands are drawn after the dial so they sit on top. With showHands off, only the dial
+            // shows.
+            if (repository.settings.showHands) {
+                Canvas canvas = AnalogClockSixWidget.widgetCanvas;
+                if (canvas != null) {
+                    if (repository == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+                        throw null;
+                    }
+                    repository.gradientDialPainter.drawHands(canvas, size, (float) canvas.getWidth() / 2.0F, (float) canvas.getHeight() / 2.0F);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        // Ids are fetched at run time from componentName, so every placed instance is updated. If
+        // none are placed, nothing is updated.
+        int[] appWidgetIds = this.appWidgetManager.getAppWidgetIds(componentName);
+        Intrinsics.checkNotNullExpressionValue(appWidgetIds, "appWidgetManager.getAppWidgetIds(thisAppWidget)");
+        for (int widgetId : appWidgetIds) {
+            AnalogClockSixWidget currentWidget = widget;
+            Context currentContext = context;
+            AppWidgetManager manager = appWidgetManager;
+            Intrinsics.checkNotNullExpressionValue(manager, "appWidgetManager");
+            currentWidget.getClass();
+            // Each widget has its own try, so one failure does not stop the others.
+            try {
+                Intent intent = new Intent(currentContext, WidgetConfigSixActivity.class);
+                intent.setAction("widget_setting_action");
+                intent.putExtra("appWidgetId", widgetId);
+                // the widget id as request code keeps one pending intent, and its extras, per widget
+                PendingIntent activity = PendingIntent
+                        .getActivity(currentContext, widgetId, intent, AppContextHolder.getPendingIntentFlags());
+                String packageName = currentContext.getPackageName();
+                RemoteViews views = new RemoteViews(packageName, R.layout.widget);
+                // Every id receives the same shared bitmap.
+                views.setImageViewBitmap(R.id.clock,
+                        AnalogClockSixWidget.widgetBitmap);
+                views.setOnClickPendingIntent(R.id.clock, activity);
+                manager.updateAppWidget(widgetId, views);
+            } catch (Exception ignored) {
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public AnalogClockSixUpdateAction(AnalogClockSixWidget widget, Context context, AppWidgetManager appWidgetManager,
+                               ComponentName componentName, Continuation<? super AnalogClockSixUpdateAction> completion) {
+        this.widget = widget;
+        this.context = context;
+        this.appWidgetManager = appWidgetManager;
+        this.componentName = componentName;
+        super(completion);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new AnalogClockSixUpdateAction(widget, context,
+                appWidgetManager, componentName, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        AnalogClockSixUpdateAction action =
+                (AnalogClockSixUpdateAction) (Object) create((y) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+}
