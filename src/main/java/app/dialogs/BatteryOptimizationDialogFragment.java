@@ -11,7 +11,7 @@ import androidx.fragment.app.a1_2;
 import com.google.android.material.button.MaterialButton;
 import com.prilavex.roman.clocklivewallpaper.R;
 
-import app.preferences.AppPreferences;
+import app.prefs.AppPreferences;
 import app.viewbinding.DialogBatteryOptimizationBinding;
 
 /**

@@ -41,7 +41,7 @@ import common.MenuItemClickHandler
 import databinding.DialogTimeselectionBinding
 import app.viewbinding.WidgetSettingsBinding
 import events.ClockEvents
-import repository.CommonRepository
+import app.data.CommonRepository
 import app.util.compat.AppContextHolder
 
 /**

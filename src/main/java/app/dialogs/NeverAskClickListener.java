@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.b_2;
 
-import app.preferences.AppPreferences;
+import app.prefs.AppPreferences;
 
 /**
  * Uses the same kind-and-target scheme as BatteryOptimizeClickListener: kind 0 expects the

@@ -11,7 +11,7 @@ import com.prilavex.roman.clocklivewallpaper.ui.MainActivity;
 import java.util.Locale;
 
 import app.util.compat.AppContextHolder;
-import data.CommonRepository;
+import app.data.CommonRepository;
 import runtime.IntRef;
 import runtime.NullChecks;
 

@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import parsing.TimeStringSplitter;
-import prefs.AppSettings;
+import app.config.AppSettings;
 import runtime.NullChecks;
 import speech.TtsCompat;
 

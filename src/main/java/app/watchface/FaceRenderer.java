@@ -13,9 +13,9 @@ import android.graphics.Shader;
 
 import java.util.Calendar;
 
-import config.AppSettings;
+import app.config.AppSettings;
 import format.NumberLocalizer;
-import ui.FontLoader;
+import app.ui.FontLoader;
 import app.util.compat.AppContextHolder;
 
 /**

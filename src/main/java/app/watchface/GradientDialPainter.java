@@ -15,7 +15,7 @@ import android.graphics.Shader;
 
 import java.util.Calendar;
 
-import app.settings.AppSettings;
+import app.config.AppSettings;
 import app.text.NumberLocalizer;
 import app.ui.FontLoader;
 import app.util.NullChecks;

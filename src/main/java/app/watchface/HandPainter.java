@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import config.AppSettings;
+import app.config.AppSettings;
 import format.NumberLocalizer;
 
 /** Paints the clock hands and the date / time display onto a Canvas. */

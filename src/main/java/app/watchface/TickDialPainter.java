@@ -12,7 +12,7 @@ import android.graphics.Rect;
 
 import java.util.Calendar;
 
-import app.settings.AppSettings;
+import app.config.AppSettings;
 import app.text.NumberLocalizer;
 import app.ui.FontLoader;
 import app.util.NullChecks;

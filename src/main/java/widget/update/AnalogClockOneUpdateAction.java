@@ -17,7 +17,7 @@ import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockOneWidget;
 import java.util.Calendar;
 
 import app.util.compat.AppContextHolder;
-import data.CommonRepository;
+import app.data.CommonRepository;
 import app.watchface.CircleDialPainter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -18,7 +18,7 @@ import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockThreeWidget;
 import java.util.Calendar;
 
 import app.util.compat.AppContextHolder;
-import data.CommonRepository;
+import app.data.CommonRepository;
 import app.watchface.MinimalDialPainter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

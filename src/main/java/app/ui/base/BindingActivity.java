@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.AppPreferences;
+import app.prefs.AppPreferences;
 
 import app.actions.ResultAction;
 

@@ -37,7 +37,7 @@ import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSixWidget
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockThreeWidget
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockTwoWidget
 import app.ui.OpenMainListener
-import config.AppSettings
+import app.config.AppSettings
 import events.ServiceEvent
 import fallback.FallbackBackend
 import java.util.Locale

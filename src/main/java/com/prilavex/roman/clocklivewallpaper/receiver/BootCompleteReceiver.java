@@ -8,7 +8,7 @@ import androidx.appcompat.widget.k0_2;
 
 import com.prilavex.roman.clocklivewallpaper.service.WidgetAndScreenSaverService;
 
-import config.AppSettings;
+import app.config.AppSettings;
 
 import receiverbase.BaseBootCompleteReceiver;
 

@@ -18,7 +18,7 @@ import eventloop.LaunchedJob;
 
 import functions.Callback;
 
-import repository.CommonRepository;
+import app.data.CommonRepository;
 
 import results.VoidResult;
 

@@ -18,7 +18,7 @@ import android.telephony.TelephonyManager
 
 import app.events.ClockEvents
 import app.permissions.PermissionHelper
-import app.repository.CommonRepository
+import app.data.CommonRepository
 import app.util.compat.AppContextHolder
 import app.widget.update.BaseWidgetService
 import app.widget.update.CallStateCallback

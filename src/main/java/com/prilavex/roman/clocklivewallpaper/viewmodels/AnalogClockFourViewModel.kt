@@ -7,7 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.lifecycle.b_2
 import androidx.lifecycle.u_2
-import data.CommonRepository
+import app.data.CommonRepository
 import e7.d_2
 import java.util.Calendar
 import kotlinx.coroutines.isActive

@@ -10,7 +10,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import repository.CommonRepository
+import app.data.CommonRepository
 import utils.computeCenterX
 import utils.computeCenterY
 import utils.computeOddSize

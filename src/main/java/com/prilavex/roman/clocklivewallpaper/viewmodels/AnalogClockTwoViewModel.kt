@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import repository.CommonRepository
+import app.data.CommonRepository
 import utils.computeCenterX
 import utils.computeCenterY
 import utils.computeOddSize

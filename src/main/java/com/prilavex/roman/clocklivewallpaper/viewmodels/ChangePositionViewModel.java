@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import coroutines.CoroutineDispatchers;
 
-import data.CommonRepository;
+import app.data.CommonRepository;
 
 import launcher.CoroutineLauncher;
 

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import listeners.PurchaseQueryCallback
 import listeners.PurchaseUpdateCallback
 import logging.BillingLogger
-import repository.CommonRepository
+import app.data.CommonRepository
 
 /**
  * Connects to the Play billing service when the lifecycle owner is created, posts owned in-app

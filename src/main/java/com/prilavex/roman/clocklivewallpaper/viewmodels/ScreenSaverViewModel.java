@@ -18,7 +18,7 @@ import app.watchface.GradientDialPainter2;
 import app.watchface.MinimalDialPainter;
 import app.watchface.TickDialPainter;
 
-import data.CommonRepository;
+import app.data.CommonRepository;
 
 import launcher.CoroutineLauncher;
 

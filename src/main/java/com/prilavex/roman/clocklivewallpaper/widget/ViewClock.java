@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import data.CommonRepository;
+import app.data.CommonRepository;
 import app.watchface.CircleDialPainter;
 import app.util.compat.AppContextHolder;
 

@@ -12,7 +12,7 @@ import b3.e_2;
 
 import app.threadcontext.d_2;
 
-import data.CommonRepository;
+import app.data.CommonRepository;
 
 import ed.h_2;
 

@@ -17,7 +17,7 @@ import r1.a_2;
 import rc.f_2;
 import rc.m_2;
 
-import repository.CommonRepository;
+import app.data.CommonRepository;
 
 import app.util.compat.AppContextHolder;
 
