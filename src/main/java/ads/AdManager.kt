@@ -2,44 +2,27 @@ package ads
 
 import android.app.Activity
 import android.content.Context
-import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.prilavex.roman.clocklivewallpaper.R
-
-import e4.c_2
-import e4.g_2
-import e4.j_2
-
-import e5.l_2
-
-import l4.f0_2
-import l4.h2_2
-import l4.i2_2
-import l4.i_2
-import l4.j3_2
-import l4.k2_2
-import l4.l2_2
-import l4.o_2
-import l4.p_2
-import l4.t2_2
-import l4.u2_2
-
-import m5.f70
-import m5.m10
-import m5.op
-import m5.vq
-import m5.xy
-import m5.y60
 
 import nativeads.NativeAdBinder
 
 class AdManager(val context: Context) {
 
-    var interstitialAd: o4.a_2? = null
+    var interstitialAd: InterstitialAd? = null
 
     // Ads are only loaded and shown while this is 1
     var state = 1
@@ -51,46 +34,7 @@ class AdManager(val context: Context) {
 
     init {
         val initListener = AdsInitListener(this)
-        val settingManager = l2_2.b()
-        // Only the first caller starts initialization; later callers register or get the status
-        val startInit = synchronized(settingManager.a) {
-            // While c is set the listener waits in b; once d is set it gets the current status
-            // from a() immediately.
-            if (settingManager.c) {
-                settingManager.b.add(initListener)
-                false
-            } else if (!settingManager.d) {
-                settingManager.c = true
-                settingManager.b.add(initListener)
-                true
-            } else {
-                initListener.a(settingManager.a())
-                false
-            }
-        }
-        if (startInit) {
-            synchronized(settingManager.e) {
-                try {
-                    settingManager.e(context)
-                    settingManager.f.Q1(k2_2(settingManager))
-                    settingManager.f.z3(xy())
-                } catch (e: RemoteException) {
-                    f70.h("MobileAdsSettingManager initialization failed", e)
-                }
-                op.b(context)
-                // Both executor paths also need the Y7 flag; when neither applies, initialization
-                // runs synchronously on the calling thread.
-                if (vq.a.d() as Boolean && p_2.d.c.a(op.Y7) as Boolean) {
-                    f70.b("Initializing on bg thread")
-                    y60.a.execute(h2_2(settingManager, context, initListener))
-                } else if (vq.b.d() as Boolean && p_2.d.c.a(op.Y7) as Boolean) {
-                    y60.b.execute(i2_2(settingManager, context, initListener))
-                } else {
-                    f70.b("Initializing on calling thread")
-                    settingManager.d(context)
-                }
-            }
-        }
+        MobileAds.initialize(context, initListener)
     }
 
     @Synchronized
@@ -100,26 +44,26 @@ class AdManager(val context: Context) {
             val density = displayMetrics.density
             // Width is in dp from the system display: 1080 px at density 2.75 gives 392.
             val screenWidth = (android.content.res.Resources.getSystem().displayMetrics.widthPixels / density).toInt()
-            val adWidth = e4.f_2.a(context, screenWidth)
+            val adWidth = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, screenWidth)
 
-            val adView = g_2(context)
+            val adView = AdView(context)
             adView.setAdSize(adWidth)
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID")
 
-            val adRequest = e4.e_2(e4.e_2.a_2())
-            adView.a(adRequest)
+            val adRequest = AdRequest.Builder().build()
+            adView.loadAd(adRequest)
 
-            // The view joins the container only in e(); removeAllViews first keeps a single banner
-            // in it.
-            adView.setAdListener(object : c_2() {
-                override fun e() {
+            // The view joins the container only in onAdLoaded(); removeAllViews first keeps a
+            // single banner in it.
+            adView.setAdListener(object : AdListener() {
+                override fun onAdLoaded() {
                     try {
                         container?.removeAllViews()
                         container?.addView(adView)
                     } catch (e: Exception) {
                     }
                 }
-                override fun c(loadAdError: j_2) {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 }
             })
 
@@ -139,33 +83,17 @@ class AdManager(val context: Context) {
             } as com.google.android.gms.ads.nativead.NativeAdView
 
             // 2. Build AdLoader
-            l_2.i(context, "context cannot be null")
-            val clientBuilder = o_2.f.b
-            val builder = i_2(clientBuilder, context, "YOUR_NATIVE_AD_UNIT_ID", xy()).d(context, false) as f0_2
+            val builder = AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID")
 
             // 3. Bind the loaded ad to the view and container
-            try {
-                builder.H1(m10(NativeAdBinder(this, adView, container)))
-            } catch (e: RemoteException) {
-                f70.h("Failed to add google native ad listener", e)
-            }
+            builder.forNativeAd(NativeAdBinder(this, adView, container))
 
-            try {
-                // The container is already non-null here, so the !! in HideAdListener holds for
-                // this use.
-                builder.M0(j3_2(HideAdListener(container)))
-            } catch (e: RemoteException) {
-                f70.h("Failed to set AdListener.", e)
-            }
+            // The container is already non-null here, so the !! in HideAdListener holds for this
+            // use.
+            builder.withAdListener(HideAdListener(container))
 
-            // If building fails, the request still goes to a loader built around t2_2(u2_2()).
-            val adLoader = try {
-                e4.d_2(context, builder.a())
-            } catch (e: RemoteException) {
-                f70.e("Failed to build AdLoader.", e)
-                e4.d_2(context, t2_2(u2_2()))
-            }
-            adLoader.a(e4.e_2(e4.e_2.a_2()))
+            val adLoader = builder.build()
+            adLoader.loadAd(AdRequest.Builder().build())
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -175,15 +103,15 @@ class AdManager(val context: Context) {
     // --- Load Interstitial (No UI, just Data) ---
     @Synchronized
     fun loadInterstitial() {
-        val adRequest = e4.e_2(e4.e_2.a_2())
-        o4.a_2.b(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, object : o4.b_2() {
-            override fun p(loadAdError: j_2) {
+        val adRequest = AdRequest.Builder().build()
+        InterstitialAd.load(context, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, object : InterstitialAdLoadCallback() {
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 interstitialAd = null
             }
 
-            override fun r(ad: o4.a_2) {
+            override fun onAdLoaded(ad: InterstitialAd) {
                 interstitialAd = ad
-                ad.c(InterstitialCallback(this@AdManager))
+                ad.setFullScreenContentCallback(InterstitialCallback(this@AdManager))
             }
         })
     }
@@ -229,7 +157,7 @@ class AdManager(val context: Context) {
             ad?.let {
                 if (activity != null) {
                     // After the ad is shown, the listener is not called from here.
-                    it.e(activity)
+                    it.show(activity)
                     return
                 }
             } ?: loadInterstitial()
@@ -242,8 +170,8 @@ class AdManager(val context: Context) {
 
     class HideAdListener(
         private val container: FrameLayout?
-    ) : c_2() {
-        override fun c(loadAdError: j_2) {
+    ) : AdListener() {
+        override fun onAdFailedToLoad(loadAdError: LoadAdError) {
             // A null container throws here.
             container!!.visibility = View.GONE
         }

@@ -14,7 +14,7 @@ import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFiveViewModel
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import util.LazyUtils;
+import kotlin.LazyKt;
 
 /**
  * Fragment for Clock Five Screen.
@@ -28,10 +28,12 @@ public final class AnalogClockFiveFragment extends BaseClockOneFragment {
      */
     public final ViewModelLazy viewModel;
 
+    public static final int ZERO = 0;
+
     public AnalogClockFiveFragment() {
         super();
         final FiveFragmentSupplier fragmentSupplier = new FiveFragmentSupplier(this);
-        final Lazy owner = LazyUtils.lazy(new FiveStoreOwnerSupplier(fragmentSupplier));
+        final Lazy owner = LazyKt.lazy(new FiveStoreOwnerSupplier(fragmentSupplier));
 
         viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                 this,
@@ -63,7 +65,7 @@ public final class AnalogClockFiveFragment extends BaseClockOneFragment {
      */
     @Override
     public final void initViews() {
-        ((AnalogClockFiveViewModel) viewModel.getValue()).exposedBitmap.observe(this, new CallbackAdapter(5, this));
+        ((AnalogClockFiveViewModel) viewModel.getValue()).getBitmapState().observe(this, new CallbackAdapter(5, this));
     }
 
     @Override

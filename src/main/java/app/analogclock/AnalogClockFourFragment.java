@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBinding;
 
+import app.observers.ClockObserver;
 import app.viewbinding.ClockFragmentBinding;
 import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFourViewModel;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import observers.FourCallback;
-import util.LazyUtils;
+import kotlin.LazyKt;
 
 /**
  * Fragment for Clock Four Screen.
@@ -31,7 +31,7 @@ public final class AnalogClockFourFragment extends BaseClockTwoFragment {
     public AnalogClockFourFragment() {
         super();
         final FourFragmentSupplier fragmentSupplier = new FourFragmentSupplier(this);
-        final Lazy owner = LazyUtils.lazy(new FourStoreOwnerSupplier(fragmentSupplier));
+        final Lazy owner = LazyKt.lazy(new FourStoreOwnerSupplier(fragmentSupplier));
 
         viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                 this,
@@ -63,7 +63,7 @@ public final class AnalogClockFourFragment extends BaseClockTwoFragment {
      */
     @Override
     public final void initViews() {
-        ((AnalogClockFourViewModel) viewModel.getValue()).exposedBitmap.observe(this, new FourCallback(3, this));
+        ((AnalogClockFourViewModel) viewModel.getValue()).getBitmapState().observe(this, new ClockObserver(3, this));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockOneViewModel;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import util.LazyUtils;
+import kotlin.LazyKt;
 
 public final class AnalogClockOneFragment extends BaseClockFourFragment {
 
@@ -26,7 +26,7 @@ public final class AnalogClockOneFragment extends BaseClockFourFragment {
     public AnalogClockOneFragment() {
         super();
         final OneFragmentSupplier fragmentSupplier = new OneFragmentSupplier(this);
-        final Lazy owner = LazyUtils.lazy(new OneStoreOwnerSupplier(fragmentSupplier));
+        final Lazy owner = LazyKt.lazy(new OneStoreOwnerSupplier(fragmentSupplier));
 
         viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                 this,
@@ -58,7 +58,7 @@ public final class AnalogClockOneFragment extends BaseClockFourFragment {
      */
     @Override
     public final void initViews() {
-        ((AnalogClockOneViewModel) viewModel.getValue()).outputLiveData.observe(this, new InAppPurchaseHandler(4, this));
+        ((AnalogClockOneViewModel) viewModel.getValue()).getOutputLiveData().observe(this, new InAppPurchaseHandler(4, this));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSevenViewMode
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import util.LazyUtils;
+import kotlin.LazyKt;
 
 /**
  * Fragment for Clock Seven Screen.
@@ -28,10 +28,12 @@ public final class AnalogClockSevenFragment extends BaseClockFiveFragment {
      */
     public final ViewModelLazy viewModel;
 
+    public static final int ZERO = 0;
+
     public AnalogClockSevenFragment() {
         super();
         final SevenFragmentSupplier fragmentSupplier = new SevenFragmentSupplier(this);
-        final Lazy owner = LazyUtils.lazy(new SevenStoreOwnerSupplier(fragmentSupplier));
+        final Lazy owner = LazyKt.lazy(new SevenStoreOwnerSupplier(fragmentSupplier));
 
         viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                 this,
@@ -63,7 +65,7 @@ public final class AnalogClockSevenFragment extends BaseClockFiveFragment {
      */
     @Override
     public final void initViews() {
-        ((AnalogClockSevenViewModel) viewModel.getValue()).outputLiveData.observe(
+        ((AnalogClockSevenViewModel) viewModel.getValue()).getOutputLiveData().observe(
                 this,
                 new ViewModelCallback(3, this)
         );

@@ -8,13 +8,13 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.viewbinding.ViewBinding;
 
+import app.observers.ClockObserver;
 import app.viewbinding.ClockFragmentBinding;
-import callbacks.SixCallback;
 import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSixViewModel;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import util.LazyUtils;
+import kotlin.LazyKt;
 
 /**
  * Fragment for Clock Six Screen.
@@ -31,7 +31,7 @@ public final class AnalogClockSixFragment extends BaseClockSixFragment {
     public AnalogClockSixFragment() {
         super();
         final SixFragmentSupplier fragmentSupplier = new SixFragmentSupplier(this);
-        final Lazy owner = LazyUtils.lazy(new SixStoreOwnerSupplier(fragmentSupplier));
+        final Lazy owner = LazyKt.lazy(new SixStoreOwnerSupplier(fragmentSupplier));
 
         viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(
                 this,
@@ -63,7 +63,7 @@ public final class AnalogClockSixFragment extends BaseClockSixFragment {
      */
     @Override
     public final void initViews() {
-        ((AnalogClockSixViewModel) viewModel.getValue()).outputLiveData.observe(this, new SixCallback(this));
+        ((AnalogClockSixViewModel) viewModel.getValue()).getOutputLiveData().observe(this, new ClockObserver(6, this));
     }
 
     @Override

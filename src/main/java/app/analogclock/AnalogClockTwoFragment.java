@@ -4,21 +4,21 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.observers.ClockObserver;
 import app.viewbinding.ClockFragmentBinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockTwoViewModel;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import runtime.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import util.Lazies;
+import kotlin.LazyKt;
 
 /**
  * Fragment that draws from AnalogClockTwoViewModel. The view model is built on the first
@@ -34,14 +34,14 @@ public final class AnalogClockTwoFragment extends BaseAnalogClockTwoFragment {
     }
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((AnalogClockTwoViewModel) viewModel.getValue()).initClock();
     }
 
     @Override
-    public final void N() {
-        T = true;
+    public final void onDestroy() {
+        super.onDestroy();
         ((AnalogClockTwoViewModel) viewModel.getValue()).release();
     }
 
@@ -49,8 +49,8 @@ public final class AnalogClockTwoFragment extends BaseAnalogClockTwoFragment {
         ClockTwoFragmentSupplier fragmentSupplier = new ClockTwoFragmentSupplier(this);
         // All three suppliers share this one Lazy, so the owner is resolved only once, and that
         // owner is always this fragment.
-        Lazy storeOwner = Lazies.of(new ClockTwoStoreOwnerSupplier(fragmentSupplier));
-        viewModel = a1_2.h(this,
+        Lazy storeOwner = LazyKt.lazy(new ClockTwoStoreOwnerSupplier(fragmentSupplier));
+        viewModel = (ViewModelLazy) FragmentViewModelLazyKt.createViewModelLazy(this,
                 Reflection.getOrCreateKotlinClass(AnalogClockTwoViewModel.class),
                 new ClockTwoViewModelStoreSupplier(storeOwner),
                 new ClockTwoCreationExtrasSupplier(storeOwner),
@@ -73,6 +73,6 @@ public final class AnalogClockTwoFragment extends BaseAnalogClockTwoFragment {
      */
     @Override
     public final void initViews() {
-        ((AnalogClockTwoViewModel) viewModel.getValue()).outputLiveData.observe(this, new ClockObserver(2, this));
+        ((AnalogClockTwoViewModel) viewModel.getValue()).getBitmapExposedLiveData().observe(this, new ClockObserver(2, this));
     }
 }

@@ -9,24 +9,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.BindingFragment;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import checks.StateChecks;
+import dagger.hilt.internal.Preconditions;
 
-import components.ComponentSource;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import contextfix.ContextFixFlags;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base class. It supplies a component-aware context and inflater, and injects the fragment
  * once, on whichever onAttach overload runs first.
  */
-public abstract class BaseClockFiveFragment<B extends ViewBinding> extends BindingFragment<B> implements ComponentSource {
+public abstract class BaseClockFiveFragment<B extends ViewBinding> extends BindingFragment<B> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextFixDisabled;
     public volatile FragmentComponentManager componentManager;
@@ -35,11 +35,11 @@ public abstract class BaseClockFiveFragment<B extends ViewBinding> extends Bindi
 
     @Override
     public final void onAttach(Activity activity) {
-        T = true;
+        super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = this.componentContext;
         // A second attach must reach the same activity. A retained fragment would keep a wrapper
         // bound to the old activity.
-        StateChecks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Injects only on the first attach.
@@ -48,8 +48,8 @@ public abstract class BaseClockFiveFragment<B extends ViewBinding> extends Bindi
             // second time.
             injectionDone = true;
             ClockFiveComponent component = (ClockFiveComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is a ClockFiveFragment.
-            ClockFiveFragment fragment = (ClockFiveFragment) this;
+            // This cast throws ClassCastException unless the instance is an AnalogClockSevenFragment.
+            AnalogClockSevenFragment fragment = (AnalogClockSevenFragment) this;
             component.injectClockFiveFragment();
         }
     }
@@ -59,7 +59,7 @@ public abstract class BaseClockFiveFragment<B extends ViewBinding> extends Bindi
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here see the wrapper, so they resolve their component through this
         // fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -81,8 +81,8 @@ public abstract class BaseClockFiveFragment<B extends ViewBinding> extends Bindi
         // read from that same context.
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-            contextFixDisabled = ContextFixFlags.isFixDisabled(super.getContext());
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -94,14 +94,14 @@ public abstract class BaseClockFiveFragment<B extends ViewBinding> extends Bindi
         if (!injectionDone) {
             injectionDone = true;
             ClockFiveComponent component = (ClockFiveComponent) generatedComponent();
-            ClockFiveFragment fragment = (ClockFiveFragment) this;
+            AnalogClockSevenFragment fragment = (AnalogClockSevenFragment) this;
             component.injectClockFiveFragment();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -1,16 +1,15 @@
 package app.analogclock;
 
-import androidx.fragment.app.a1_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import extras.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies creation extras for the view model. The result is never null.
@@ -25,7 +24,7 @@ public final class ClockTwoCreationExtrasSupplier extends Lambda implements Func
 
     @Override
     public final Object invoke() {
-        ViewModelStoreOwner storeOwner = a1_2.b(this.$owner);
+        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.$owner.getValue();
         HasDefaultViewModelProviderFactory hasDefault = null;
         // Owners without default factory support get no extras. A null from the owner also falls
         // back to the Empty instance.

@@ -1,16 +1,15 @@
 package app.analogclock;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a1_2;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Picks the factory used to create the view model. The owner's default factory is preferred.
@@ -27,7 +26,7 @@ public final class ClockTwoFactorySupplier extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        ViewModelStoreOwner storeOwner = a1_2.b(this.$owner);
+        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.$owner.getValue();
         HasDefaultViewModelProviderFactory hasDefault = null;
         if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
             hasDefault = (HasDefaultViewModelProviderFactory) storeOwner;

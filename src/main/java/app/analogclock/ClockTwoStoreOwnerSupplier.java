@@ -1,8 +1,8 @@
 package app.analogclock;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Delegates to the fragment supplier, so the store owner it returns is always that same fragment.

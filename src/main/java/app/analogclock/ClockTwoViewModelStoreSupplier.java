@@ -1,13 +1,13 @@
 package app.analogclock;
 
-import androidx.fragment.app.a1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the view model store from the owner held in the shared Lazy. The view model then lives in
@@ -23,7 +23,7 @@ public final class ClockTwoViewModelStoreSupplier extends Lambda implements Func
 
     @Override
     public final Object invoke() {
-        ViewModelStore viewModelStore = a1_2.b(this.$owner).getViewModelStore();
+        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.$owner.getValue()).getViewModelStore();
         return viewModelStore;
     }
 }

@@ -1,6 +1,7 @@
 package app.analogclock;
 
 import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.ViewModelStore;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +20,7 @@ public final class SevenViewModelStoreSupplier extends Lambda implements Functio
     public final Object invoke() {
         // The store is read on every invocation, not cached here; a null store throws with the
         // message owner.viewModelStore.
-        ViewModelStore store = FragmentViewModelLazyKt.b(this.lazyOwner).getViewModelStore();
+        ViewModelStore store = ((ViewModelStoreOwner) this.lazyOwner.getValue()).getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(store, "owner.viewModelStore");
         return store;
     }

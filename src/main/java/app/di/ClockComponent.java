@@ -1,10 +1,14 @@
 package app.di;
 
+import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import androidx.fragment.app.a1_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import ads.AdManager;
 import app.cache.CachedProvider;
@@ -15,20 +19,18 @@ import app.collect.RegularSet;
 import app.config.AppSettings;
 import app.context.ContextModule;
 import app.data.ApplicationSource;
+import app.lifecycle.ViewModelFactories;
 import app.data.CommonRepository;
 import app.dialogs.BatteryOptimizationDialogFragment;
 import app.dialogs.ClockSettingsFragment;
-import app.lifecycle.LifecycleObserverImpl;
-import app.lifecycle.ViewModelFactories;
 import app.module.AppModule;
 import app.prefs.AppPreferences;
 import app.prefs.PreferenceStore;
 import app.provide.InstanceProvider;
-import app.retained.RetainedProvider;
-import app.ui.FontLoader;
-import app.ui.TimeAnnouncer;
 import app.util.NumberLocalizer;
 import app.viewmodel.ViewModelBuilder;
+import app.ui.FontLoader;
+import app.ui.TimeAnnouncer;
 import app.watchface.CircleDialPainter;
 import app.watchface.ClassicDialPainter;
 import app.watchface.FaceRenderer;
@@ -75,6 +77,10 @@ import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSevenWidget;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSixWidget;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockThreeWidget;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockTwoWidget;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Preconditions;
 
 /**
  * Dependency graph for the clock app. Application-wide bindings live in AppComponentImpl. The
@@ -110,23 +116,42 @@ public final class ClockComponent {
     }
   }
 
-  public static final class ActivityRetainedComponentBuilder {
+  public static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     public final AppComponentImpl appComponentImpl;
 
     public ActivityRetainedComponentBuilder(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
     }
+
+    @Override
+    public final RetainedComponentImpl build() {
+      return new RetainedComponentImpl(appComponentImpl);
+    }
   }
 
-  public static final class ServiceComponentBuilder {
+  public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
+    public Service service;
+
     public final AppComponentImpl appComponentImpl;
 
     public ServiceComponentBuilder(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
     }
+
+    @Override
+    public final ServiceComponentBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public final ServiceInjector build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceInjector(appComponentImpl);
+    }
   }
 
-  public static final class ViewComponentBuilder {
+  public static final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
     public View view;
 
     public final AppComponentImpl appComponentImpl;
@@ -135,9 +160,25 @@ public final class ClockComponent {
         RetainedComponentImpl retainedComponentImpl, ActivityImpl activityImpl) {
       this.appComponentImpl = appComponentImpl;
     }
+
+    @Override
+    public final ViewComponentBuilder view(View view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public final ViewInjector build() {
+      Preconditions.checkBuilderRequirement(view, View.class);
+      return new ViewInjector(appComponentImpl);
+    }
   }
 
   public static final class ViewModelComponentBuilder implements ViewModelBuilder {
+    public SavedStateHandle savedStateHandle;
+
+    public ViewModelLifecycle viewModelLifecycle;
+
     public final AppComponentImpl appComponentImpl;
 
     public final RetainedComponentImpl retainedComponentImpl;
@@ -147,9 +188,30 @@ public final class ClockComponent {
       this.appComponentImpl = appComponentImpl;
       this.retainedComponentImpl = retainedComponentImpl;
     }
+
+    @Override
+    public final ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public final ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public final ViewModelComponentImpl build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelComponentImpl(appComponentImpl, retainedComponentImpl);
+    }
   }
 
-  public static final class ActivityComponentBuilder {
+  public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
+    public Activity activity;
+
     public final AppComponentImpl appComponentImpl;
 
     public final RetainedComponentImpl retainedComponentImpl;
@@ -159,9 +221,23 @@ public final class ClockComponent {
       this.appComponentImpl = appComponentImpl;
       this.retainedComponentImpl = retainedComponentImpl;
     }
+
+    @Override
+    public final ActivityComponentBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public final ActivityImpl build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityImpl(appComponentImpl, retainedComponentImpl);
+    }
   }
 
-  public static final class FragmentComponentBuilder {
+  public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+    public Fragment fragment;
+
     public final AppComponentImpl appComponentImpl;
 
     public final RetainedComponentImpl retainedComponentImpl;
@@ -173,6 +249,18 @@ public final class ClockComponent {
       this.appComponentImpl = appComponentImpl;
       this.retainedComponentImpl = retainedComponentImpl;
       this.activityImpl = activityImpl;
+    }
+
+    @Override
+    public final FragmentComponentBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public final FragmentImpl build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentImpl(appComponentImpl, retainedComponentImpl, activityImpl);
     }
   }
 
@@ -217,7 +305,6 @@ public final class ClockComponent {
      */
     @Override
     public final FixedMap getViewModelMap() {
-      a1_2.d(10, "expectedSize");
       FixedMaps.Builder builder = new FixedMaps.Builder<>(10);
       builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFiveViewModel", analogClockFiveViewModelProvider);
       builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFourViewModel", analogClockFourViewModelProvider);
@@ -387,7 +474,7 @@ public final class ClockComponent {
         BatteryOptimizationDialogFragment batteryOptimizationDialogFragment) {
       // This fragment receives the AppPreferences binding (id 1), a PreferenceStore over the
       // package-named SharedPreferences, not the AppSettings wrapper (id 0).
-      batteryOptimizationDialogFragment.preferences = appComponentImpl.preferenceSource.get();
+      batteryOptimizationDialogFragment.preference = appComponentImpl.preferenceSource.get();
     }
 
     @Override
@@ -472,7 +559,7 @@ public final class ClockComponent {
      */
     public final RetainedComponentImpl retainedComponentImpl = this;
 
-    public InstanceProvider<RetainedProvider> retainedProvider;
+    public InstanceProvider<ActivityRetainedLifecycle> retainedProvider;
 
     public RetainedComponentImpl(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
@@ -484,7 +571,7 @@ public final class ClockComponent {
     }
 
     @Override
-    public final RetainedProvider activityRetainedLifecycle() {
+    public final ActivityRetainedLifecycle activityRetainedLifecycle() {
       return retainedProvider.get();
     }
 
@@ -494,14 +581,14 @@ public final class ClockComponent {
     }
 
     /**
-     * Each get() returns a new LifecycleObserverImpl. Any reuse comes from the CachedProvider
+     * Each get() returns a new RetainedLifecycleImpl. Any reuse comes from the CachedProvider
      * wrapping it in initialize().
      */
     public static final class LifecycleProvider<T> implements InstanceProvider<T> {
       @SuppressWarnings("unchecked")
       @Override
       public final T get() {
-        return (T) new LifecycleObserverImpl();
+        return (T) new RetainedLifecycleImpl();
       }
     }
   }

@@ -5,9 +5,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.ui.base.BindingBottomSheetDialogFragment;
 
@@ -15,51 +21,51 @@ import app.ui.base.BindingBottomSheetDialogFragment;
  * Injection casts this to BatteryOptimizationDialogFragment, so any other subclass fails on
  * attach.
  */
-public abstract class BaseHiltFragment<B extends r1.a_2> extends BindingBottomSheetDialogFragment<B> implements ya.b_2 {
+public abstract class BaseHiltFragment<B extends ViewBinding> extends BindingBottomSheetDialogFragment<B> implements GeneratedComponentManager<Object> {
 
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean hasAppContext;
     public final Object componentLock = new Object();
-    public volatile dagger.hilt.android.internal.managers.f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
 
     @Override
-    public final void I(Activity activity) {
-        T = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // A repeat attach passes only when the existing wrapper's base is the same activity.
-        e7.d_2.s(
-                contextWrapper == null || dagger.hilt.android.internal.managers.f_2.c(contextWrapper) == activity,
+        Preconditions.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((BatteryDialogInjector) a()).injectInto((BatteryOptimizationDialogFragment) this
+            ((BatteryDialogInjector) generatedComponent()).injectInto((BatteryOptimizationDialogFragment) this
             );
         }
     }
 
     @Override
-    public final void J(Context context) {
-        super.J(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((BatteryDialogInjector) a()).injectInto((BatteryOptimizationDialogFragment) this
+            ((BatteryDialogInjector) generatedComponent()).injectInto((BatteryOptimizationDialogFragment) this
             );
         }
     }
 
     @Override
-    public final LayoutInflater Q(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.Q(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Context t() {
+    public final Context getContext() {
         // Returns null while no context exists, unless hasAppContext was recorded earlier.
-        if (super.t() == null && !hasAppContext) {
+        if (super.getContext() == null && !hasAppContext) {
             return null;
         }
         ensureContextWrapper();
@@ -71,27 +77,27 @@ public abstract class BaseHiltFragment<B extends r1.a_2> extends BindingBottomSh
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.t(), this);
-            hasAppContext = ta.a_2.a(super.t());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked with a volatile field, so concurrent callers create a single
         // componentManager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.a();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final n0_2.b_2 q() {
-        return va.a_2.b(this, super.q());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a1_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.prilavex.roman.clocklivewallpaper.R;
 
 import app.prefs.AppPreferences;
 import app.viewbinding.DialogBatteryOptimizationBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog asking to exempt the app from battery optimization. preference is expected to be set
@@ -33,32 +35,32 @@ public final class BatteryOptimizationDialogFragment extends BaseHiltFragment<Di
     @Override
     public final void initViews() {
         DialogBatteryOptimizationBinding currentBinding = (DialogBatteryOptimizationBinding) binding;
-        rc.f_2.b(currentBinding);
+        Intrinsics.checkNotNull(currentBinding);
         // Both buttons use kind 0, so their listeners take the fragment branch rather than the
         // dismiss branch.
         currentBinding.btnSure.setOnClickListener(new BatteryOptimizeClickListener(0, this));
         DialogBatteryOptimizationBinding currentBinding2 = (DialogBatteryOptimizationBinding) binding;
-        rc.f_2.b(currentBinding2);
+        Intrinsics.checkNotNull(currentBinding2);
         currentBinding2.btnNeverAsk.setOnClickListener(new NeverAskClickListener(0, this));
     }
 
     @Override
     public final DialogBatteryOptimizationBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-        rc.f_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.dialog_battery_optimization, container, false);
         // Every required child must be present; otherwise the missing id is reported.
         int id = R.id.btnNeverAsk;
-        MaterialButton btnNeverAsk = (MaterialButton) a1_2.j(view, R.id.btnNeverAsk);
+        MaterialButton btnNeverAsk = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnNeverAsk);
         if (btnNeverAsk != null) {
             id = R.id.btnSure;
-            MaterialButton btnSure = (MaterialButton) a1_2.j(view, R.id.btnSure);
+            MaterialButton btnSure = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnSure);
             if (btnSure != null) {
                 id = R.id.tvDescription;
                 // tvDescription and tvTitle are only checked for presence. The binding keeps just
                 // the root and the two buttons.
-                if ((AppCompatTextView) a1_2.j(view, R.id.tvDescription) != null) {
+                if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvDescription) != null) {
                     id = R.id.tvTitle;
-                    if ((AppCompatTextView) a1_2.j(view, R.id.tvTitle) != null) {
+                    if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTitle) != null) {
                         return new DialogBatteryOptimizationBinding((ConstraintLayout) view, btnNeverAsk, btnSure);
                     }
                 }

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.prilavex.roman.clocklivewallpaper.ui.BatteryOptimizeActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by two buttons. kind picks the branch and fixes which type target must be,
@@ -29,11 +31,11 @@ public final class BatteryOptimizeClickListener implements View.OnClickListener 
             case 0:
                 BatteryOptimizationDialogFragment fragment = (BatteryOptimizationDialogFragment) this.target;
                 int zeroArg = BatteryOptimizationDialogFragment.ZERO_ARG;
-                rc.f_2.e(fragment, "this$0");
-                Context context = fragment.Y();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Context context = fragment.requireActivity();
                 try {
                     // The settings action is launched only on SDK 23 and above. Older devices skip
-                    // straight to j0().
+                    // straight to dismiss().
                     if (Build.VERSION.SDK_INT >= 23) {
                         context.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
                         try {
@@ -41,16 +43,16 @@ public final class BatteryOptimizeClickListener implements View.OnClickListener 
                         } catch (Exception e) {
                         }
                         // This activity starts after the settings screen. A failure in either
-                        // launch is caught, and j0() still runs.
+                        // launch is caught, and dismiss() still runs.
                         context.startActivity(new Intent(context, BatteryOptimizeActivity.class));
                     }
                 } catch (Exception e) {
                 }
-                fragment.j0();
+                fragment.dismiss();
                 return;
             default:
-                b_2 alertDialog = (b_2) this.target;
-                rc.f_2.e(alertDialog, "$alertDialog");
+                AlertDialog alertDialog = (AlertDialog) this.target;
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return;
         }

@@ -2,6 +2,8 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
     public final ClockSettingsFragment fragment;
 
@@ -13,7 +15,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         ClockSettingsFragment clockSettingsFragment = this.fragment;
         int initialValue = ClockSettingsFragment.INITIAL_VALUE;
-        rc.f_2.e(clockSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(clockSettingsFragment, "this$0");
         // which is stored unchanged as the choice. For a list item it is the clicked position.
         // saveAndNotify then applies it.
         clockSettingsFragment.getCommonRepository().preferences.setChoice(which);

@@ -29,7 +29,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.a1_2
+import androidx.viewbinding.ViewBindings
 
 import com.google.android.material.button.MaterialButton
 import com.prilavex.roman.clocklivewallpaper.R
@@ -38,11 +38,17 @@ import com.prilavex.roman.clocklivewallpaper.widget.CircleAlarmTimerView
 import com.prilavex.roman.clocklivewallpaper.widget.CircularTextView
 
 import common.MenuItemClickHandler
-import databinding.DialogTimeselectionBinding
+import app.viewbinding.DialogTimeSelectionBinding
 import app.viewbinding.WidgetSettingsBinding
-import events.ClockEvents
+import app.events.ClockEvents
 import app.data.CommonRepository
 import app.util.compat.AppContextHolder
+import com.flask.colorpicker.ColorPickerView
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder
+import com.flask.colorpicker.slider.AlphaSlider
+import com.flask.colorpicker.slider.LightnessSlider
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Widget settings dialog. It is its own listener for clicks, the seek bar, radio groups and
@@ -61,7 +67,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
      *  Looks up a child of [root] and fails like a generated view binding when it is missing
      */
     private inline fun <reified T : View> requireChildView(root: View, id: Int): T =
-        a1_2.j(root, id) as T?
+        ViewBindings.findChildViewById<View>(root, id) as T?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(id))
             )
@@ -186,41 +192,41 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
         /*
          *  Buttons
          */
-        widgetSettingsBinding.btnClockAlignAndSize.setOnClickListener(this)
-        widgetSettingsBinding.btnClockHandStyle.setOnClickListener(this)
-        widgetSettingsBinding.btnSetAlarm.setOnClickListener(this)
-        widgetSettingsBinding.btnBackGroundColor.setOnClickListener(this)
-        widgetSettingsBinding.btnDialerNumberColor.setOnClickListener(this)
-        widgetSettingsBinding.btnSpeakTimeBetween.setOnClickListener(this)
-        widgetSettingsBinding.btnSecondColor.setOnClickListener(this)
-        widgetSettingsBinding.btnMinuteHourColor.setOnClickListener(this)
-        widgetSettingsBinding.btnLabelColor.setOnClickListener(this)
-        widgetSettingsBinding.btnDigitalClockColor.setOnClickListener(this)
-        widgetSettingsBinding.btnDateColor.setOnClickListener(this)
-        widgetSettingsBinding.btnResetDefault.setOnClickListener(this)
+        widgetSettingsBinding.button2.setOnClickListener(this)
+        widgetSettingsBinding.button3.setOnClickListener(this)
+        widgetSettingsBinding.button11.setOnClickListener(this)
+        widgetSettingsBinding.button1.setOnClickListener(this)
+        widgetSettingsBinding.button5.setOnClickListener(this)
+        widgetSettingsBinding.button12.setOnClickListener(this)
+        widgetSettingsBinding.button10.setOnClickListener(this)
+        widgetSettingsBinding.button8.setOnClickListener(this)
+        widgetSettingsBinding.button7.setOnClickListener(this)
+        widgetSettingsBinding.button6.setOnClickListener(this)
+        widgetSettingsBinding.button4.setOnClickListener(this)
+        widgetSettingsBinding.button9.setOnClickListener(this)
 
         /*
          *  CheckBoxes and RadioGroups
          */
-        widgetSettingsBinding.ckbDialerNumberShow.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.rgSpeakTimeFormat.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbSpeakTime.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbSpeakTimePeriodically.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbInterval5minute.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbInterval10minute.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbInterval15minute.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbInterval20minute.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbInterval25minute.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbInterval30minute.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbInterval45minute.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbInterval50minute.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbInterval1hour.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbShowSecond.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbShowTailHand.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbShowHandMarker.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckDigitalClock.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckShowDate.setOnCheckedChangeListener(this)
-        widgetSettingsBinding.ckbHideSlideToUnlockLabel.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox3.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.radioGroup3.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox17.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox18.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox13.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox5.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox6.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox8.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox9.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox10.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox11.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox12.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox7.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox15.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox16.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox14.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox1.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox2.setOnCheckedChangeListener(this)
+        widgetSettingsBinding.checkBox4.setOnCheckedChangeListener(this)
         widgetSettingsBinding.rgFont.setOnCheckedChangeListener(this)
 
         /*
@@ -247,14 +253,14 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 // TextWatcher calls onTextChanged before afterTextChanged. So the trimmed label is
                 // stored on each edit before afterTextChanged saves and notifies. Setting the text
                 // in code, as populateViews does, runs both as well.
-                commonRepository.preferenceManager.setLabelText(
+                commonRepository.preferences.setLabelText(
                     s.toString().trim()
                 )
             }
         })
     }
 
-    override fun initObservers() { }
+    override fun initListeners() { }
 
     override fun initData() {
         val widgetSettingsBinding = binding!!
@@ -263,63 +269,63 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
          *  RadioButton
          */
         (widgetSettingsBinding.rgFont.getChildAt(0) as? AppCompatRadioButton)?.typeface =
-            commonRepository.fontManager.getTypeface(0)
+            commonRepository.fontManager.loadTypeface(0)
 
         (widgetSettingsBinding.rgFont.getChildAt(1) as? AppCompatRadioButton)?.typeface =
-            commonRepository.fontManager.getTypeface(1)
+            commonRepository.fontManager.loadTypeface(1)
 
         (widgetSettingsBinding.rgFont.getChildAt(2) as AppCompatRadioButton).typeface =
-            commonRepository.fontManager.getTypeface(2)
+            commonRepository.fontManager.loadTypeface(2)
 
         (widgetSettingsBinding.rgFont.getChildAt(3) as AppCompatRadioButton).typeface =
-            commonRepository.fontManager.getTypeface(3)
+            commonRepository.fontManager.loadTypeface(3)
 
         (widgetSettingsBinding.rgFont.getChildAt(4) as AppCompatRadioButton).typeface =
-            commonRepository.fontManager.getTypeface(4)
+            commonRepository.fontManager.loadTypeface(4)
 
         (widgetSettingsBinding.rgFont.getChildAt(5) as AppCompatRadioButton).typeface =
-            commonRepository.fontManager.getTypeface(5)
+            commonRepository.fontManager.loadTypeface(5)
 
         populateViews()
 
         /*
          *  Alarm button
          */
-        widgetSettingsBinding.btnSetAlarm.visibility = View.VISIBLE
+        widgetSettingsBinding.button11.visibility = View.VISIBLE
 
         /*
          *  Screen saver clock layout on/off
          */
-        if (commonRepository.widgetPreferences.isScreenSaverClock) {
+        if (commonRepository.settings.screenSaverEnabled) {
             // The mode radios appear only when the screen-saver clock is enabled. Otherwise the
             // whole block is hidden and the radios keep their populateViews state.
-            widgetSettingsBinding.llScreenSaverClock.visibility = View.VISIBLE
-            when (commonRepository.preferenceManager.getScreenSaverMode()) {
+            widgetSettingsBinding.linearLayout1.visibility = View.VISIBLE
+            when (commonRepository.preferences.getScreenSaverMode()) {
                 1 -> {
-                    widgetSettingsBinding.rbShowOnLock.isChecked = true
-                    widgetSettingsBinding.rbShowOnUnLock.isChecked = false
+                    widgetSettingsBinding.radioButton3.isChecked = true
+                    widgetSettingsBinding.radioButton4.isChecked = false
                 }
                 else -> {
                     // Any mode other than 1 selects "show on unlock".
-                    widgetSettingsBinding.rbShowOnUnLock.isChecked = true
-                    widgetSettingsBinding.rbShowOnLock.isChecked = false
+                    widgetSettingsBinding.radioButton4.isChecked = true
+                    widgetSettingsBinding.radioButton3.isChecked = false
                 }
             }
-        } else widgetSettingsBinding.llScreenSaverClock.visibility = View.GONE
+        } else widgetSettingsBinding.linearLayout1.visibility = View.GONE
 
         /*
          *  Hide slide to unlock label
          */
-        widgetSettingsBinding.ckbHideSlideToUnlockLabel.isChecked =
-            commonRepository.widgetPreferences.isHideSlideToUnlockLabel
+        widgetSettingsBinding.checkBox4.isChecked =
+            commonRepository.settings.hideShimmer
 
         /*
          *  Native ads on/off
          */
-        if (!commonRepository.preferenceManager.isPremium()) {
-            commonRepository.adMobManager.showNativeAd(widgetSettingsBinding.frNativeOne)
-            commonRepository.adMobManager.showNativeAd(widgetSettingsBinding.frNativeTwo)
-            commonRepository.adMobManager.showNativeAd(widgetSettingsBinding.frNativeThree)
+        if (!commonRepository.preferences.isAdFree()) {
+            commonRepository.adManager.showNative(widgetSettingsBinding.adContainerA)
+            commonRepository.adManager.showNative(widgetSettingsBinding.adContainerC)
+            commonRepository.adManager.showNative(widgetSettingsBinding.adContainerB)
         }
     }
 
@@ -330,25 +336,25 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
             // tag is handed on to ColorSelectedListener. The second argument is the stored colour
             // the picker opens on.
             R.id.btnDialerNumberColor -> {
-                showColorPicker(2, commonRepository.widgetPreferences.dialerNumberColor)
+                showColorPicker(2, commonRepository.settings.markerColor)
             }
             R.id.btnBackGroundColor -> {
-                showColorPicker(1, commonRepository.widgetPreferences.backgroundColor)
+                showColorPicker(1, commonRepository.settings.backgroundColor)
             }
             R.id.btnSecondColor -> {
-                showColorPicker(3, commonRepository.widgetPreferences.secondColor)
+                showColorPicker(3, commonRepository.settings.accentColor)
             }
             R.id.btnMinuteHourColor -> {
-                showColorPicker(4, commonRepository.widgetPreferences.minuteHourColor)
+                showColorPicker(4, commonRepository.settings.handColor)
             }
             R.id.btnLabelColor -> {
-                showColorPicker(5, commonRepository.widgetPreferences.labelColor)
+                showColorPicker(5, commonRepository.settings.labelColor)
             }
             R.id.btnDigitalClockColor -> {
-                showColorPicker(6, commonRepository.widgetPreferences.digitalClockColor)
+                showColorPicker(6, commonRepository.settings.timeColor)
             }
             R.id.btnDateColor -> {
-                showColorPicker(7, commonRepository.widgetPreferences.dateColor)
+                showColorPicker(7, commonRepository.settings.dateColor)
             }
             R.id.btnSpeakTimeBetween -> {
                 val mActivity = requireActivity()
@@ -371,7 +377,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 // The time-selection layout's root must be a ConstraintLayout, or this cast
                 // throws.
                 val rootLayout = inflaterDialogView as ConstraintLayout
-                val timeSelectionBinding = DialogTimeselectionBinding(
+                val timeSelectionBinding = DialogTimeSelectionBinding(
                     rootLayout,
                     btnCancel,
                     btnSave,
@@ -404,7 +410,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 }
                 alertDialog.setCancelable(false)
                 timeSelectionView.setOnTimeChangedListener(
-                    TimeChangedListener(timeSelectionBinding)
+                    TimerTextListener(timeSelectionBinding)
                 )
                 btnSave.setOnClickListener(
                     TimeSelectionSaveListener(
@@ -419,8 +425,8 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 alertDialog.show()
                 // The start and end labels are filled from the stored speak-time hours after the
                 // dialog is shown.
-                tvStartTime.text = commonRepository.widgetPreferences.speakTimeHourStart
-                tvEndTime.text = commonRepository.widgetPreferences.speakTimeHourEnd
+                tvStartTime.text = commonRepository.settings.timeRangeStart
+                tvEndTime.text = commonRepository.settings.timeRangeEnd
             }
             R.id.btnResetDefault -> {
                 val mActivity = requireActivity()
@@ -456,12 +462,12 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 }
                 alertDialog.setCancelable(false)
                 tvMessage.text = getString(R.string.msg_reset)
-                btnResetYes.setOnClickListener(ChoiceClickListener(this, alertDialog))
-                btnResetNo.setOnClickListener(DialogCancelOnClickListener(1, alertDialog))
+                btnResetYes.setOnClickListener(RestoreSettingsListener(this, alertDialog))
+                btnResetNo.setOnClickListener(DismissDialogListener(alertDialog))
                 alertDialog.show()
                 // The reset dialog's ad loads after show and only for users who are not premium.
-                if (!commonRepository.preferenceManager.isPremium()) {
-                    commonRepository.adMobManager.showNativeAd(frResetAdview)
+                if (!commonRepository.preferences.isAdFree()) {
+                    commonRepository.adManager.showNative(frResetAdview)
                 }
             }
             R.id.btnSetAlarm -> {
@@ -484,7 +490,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                         startActivity(
                             context?.packageManager?.getLaunchIntentForPackage(
                                 getString(R.string.alarm)
-                            )
+                            )!!
                         )
                     } catch (e: Exception) {
                     }
@@ -511,13 +517,13 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
 
                 val positiveListener = NoOpDialogListener()
                 val negativeListener = DialogCancelListener()
-                // The stored clockStyle is the preselected index into the clock_hands array.
-                val checkedItem = commonRepository.widgetPreferences.clockStyle
+                // The stored hand style is the preselected index into the clock_hands array.
+                val checkedItem = commonRepository.settings.handStyle
 
                 builder.setSingleChoiceItems(
                     clockStyles,
                     checkedItem,
-                    SettingChoice(this)
+                    ChoiceClickListener(this)
                 )
                 builder.setPositiveButton(getString(R.string.done), positiveListener)
                 builder.setNegativeButton(getString(R.string.cancel), negativeListener)
@@ -535,7 +541,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (buttonView?.id) {
             R.id.ckbSpeakTime -> {
-                commonRepository.preferenceManager.setSpeakTimeOn(isChecked)
+                commonRepository.preferences.setSpeakTimeOn(isChecked)
             }
             R.id.ckbSpeakTimePeriodically -> {
                 val widgetSettingsBinding = binding!!
@@ -546,58 +552,58 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 } else {
                     widgetSettingsBinding.llSpeakTimeInterval.visibility = View.GONE
                 }
-                // The flag is set and saved before scheduleSpeakTime runs with the activity.
-                commonRepository.preferenceManager.setIsSpeakTimeOn(isChecked)
-                commonRepository.widgetPreferences.savePreference()
-                AppContextHolder.scheduleSpeakTime(requireActivity())
+                // The flag is set and saved before startWidgetService runs with the activity.
+                commonRepository.preferences.setSpeakTimePeriodically(isChecked)
+                commonRepository.settings.reload()
+                AppContextHolder.startWidgetService(requireActivity())
             }
             R.id.ckbInterval5minute -> {
-                commonRepository.preferenceManager.setSpeakTimeInterval5(isChecked)
+                commonRepository.preferences.setSpeakTimeInterval5(isChecked)
             }
             R.id.ckbInterval10minute -> {
-                commonRepository.preferenceManager.setSpeakTimeInterval10(isChecked)
+                commonRepository.preferences.setSpeakTimeInterval10(isChecked)
             }
             R.id.ckbInterval15minute -> {
-                commonRepository.preferenceManager.setSpeakTimeInterval15(isChecked)
+                commonRepository.preferences.setSpeakTimeInterval15(isChecked)
             }
             R.id.ckbInterval20minute -> {
-                commonRepository.preferenceManager.setSpeakTimeInterval20(isChecked)
+                commonRepository.preferences.setSpeakTimeInterval20(isChecked)
             }
             R.id.ckbInterval25minute -> {
-                commonRepository.preferenceManager.setSpeakTimeInterval25(isChecked)
+                commonRepository.preferences.setSpeakTimeInterval25(isChecked)
             }
             R.id.ckbInterval30minute -> {
-                commonRepository.preferenceManager.setSpeakTimeInterval30(isChecked)
+                commonRepository.preferences.setSpeakTimeInterval30(isChecked)
             }
             R.id.ckbInterval45minute -> {
-                commonRepository.preferenceManager.setSpeakTimeInterval45(isChecked)
+                commonRepository.preferences.setSpeakTimeInterval45(isChecked)
             }
             R.id.ckbInterval50minute -> {
-                commonRepository.preferenceManager.setSpeakTimeInterval50(isChecked)
+                commonRepository.preferences.setSpeakTimeInterval50(isChecked)
             }
             R.id.ckbInterval1hour -> {
-                commonRepository.preferenceManager.setSpeakTimeInterval60(isChecked)
+                commonRepository.preferences.setSpeakTimeInterval60(isChecked)
             }
             R.id.ckbShowSecond -> {
-                commonRepository.preferenceManager.setmChkShowSeconds(isChecked)
+                commonRepository.preferences.setmChkShowSeconds(isChecked)
             }
             R.id.ckbShowTailHand -> {
-                commonRepository.preferenceManager.setmChkShowTailhand(isChecked)
+                commonRepository.preferences.setmChkShowTailhand(isChecked)
             }
             R.id.ckbShowHandMarker -> {
-                commonRepository.preferenceManager.setmChkShowMarker(isChecked)
+                commonRepository.preferences.setmChkShowMarker(isChecked)
             }
             R.id.ckDigitalClock -> {
-                commonRepository.preferenceManager.setDigitalClock(isChecked)
+                commonRepository.preferences.setDigitalClock(isChecked)
             }
             R.id.ckShowDate -> {
-                commonRepository.preferenceManager.setIsDateShow(isChecked)
+                commonRepository.preferences.setIsDateShow(isChecked)
             }
             R.id.ckbDialerNumberShow -> {
-                commonRepository.preferenceManager.setDialerNumberShow(isChecked)
+                commonRepository.preferences.setDialerNumberShow(isChecked)
             }
             R.id.ckbHideSlideToUnlockLabel -> {
-                commonRepository.preferenceManager.setHideSlideToUnlockLabel(isChecked)
+                commonRepository.preferences.setHideSlideToUnlockLabel(isChecked)
             }
         }
         // Every id, including ones no branch matches, reaches this save and notify. The periodic
@@ -612,9 +618,9 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 // Lock mode is stored as 1 and any other selection as 2. initData and
                 // populateViews read 1 as "show on lock" and anything else as "show on unlock".
                 if (widgetSettingsBinding.rgScreenSaver.checkedRadioButtonId == R.id.rbShowOnLock) {
-                    commonRepository.preferenceManager.setLockScreenVisible(1)
+                    commonRepository.preferences.setScreenSaverMode(1)
                 } else {
-                    commonRepository.preferenceManager.setLockScreenVisible(2)
+                    commonRepository.preferences.setScreenSaverMode(2)
                 }
             }
             R.id.rgSpeakTimeFormat -> {
@@ -622,8 +628,8 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 // true means the 12-hour button is checked. Any other state, including none
                 // checked, stores false.
                 val isChecked =
-                    widgetSettingsBinding.rgSpeakTimeFormat.checkedRadioButtonId == R.id.rb12hr
-                commonRepository.preferenceManager.setTimeFormat(isChecked)
+                    widgetSettingsBinding.radioGroup3.checkedRadioButtonId == R.id.rb12hr
+                commonRepository.preferences.setTimeFormat(isChecked)
             }
             R.id.rgFont -> {
                 val widgetSettingsBinding = binding!!
@@ -631,7 +637,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 // not its id. initData sets typefaces and populateViews restores the check by that
                 // same index, so child order defines the font numbering. With nothing checked the
                 // id is -1, findViewById returns null and the stored index is -1.
-                commonRepository.preferenceManager.setFontPosition(
+                commonRepository.preferences.setFontPosition(
                     widgetSettingsBinding.rgFont.indexOfChild(
                         widgetSettingsBinding.rgFont.findViewById(
                             widgetSettingsBinding.rgFont.checkedRadioButtonId
@@ -650,7 +656,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
         // Progress is stored with 50 added, so progress 0 saves size 50 and progress 30 saves 80.
         // populateViews subtracts the same 50, and the two must stay in step. fromUser is not
         // checked, so a progress set from code also saves and notifies.
-        commonRepository.preferenceManager.setWidgetSize(progress + 50)
+        commonRepository.preferences.setWidgetSize(progress + 50)
         saveAndNotify()
     }
 
@@ -662,62 +668,62 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
      */
     fun showColorPicker(type: Int, color: Int) {
         val mActivity = requireActivity()
-        val colorPickerBuilder = m3.b_2(mActivity)
-        colorPickerBuilder.a.setTitle(getString(R.string.cheese_color4))
+        val colorPickerBuilder = ColorPickerDialogBuilder.with(mActivity)
+        colorPickerBuilder.builder.setTitle(getString(R.string.cheese_color4))
         // The current colour goes in slot 0, so the middle-offset loops below land on it when no
         // other slots are filled.
-        colorPickerBuilder.g[0] = color
+        colorPickerBuilder.initialColor[0] = color
 
-        colorPickerBuilder.c.setRenderer(
-            b8.e_2.z(2)
+        colorPickerBuilder.colorPickerView.setRenderer(
+            ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.CIRCLE)
         )
-        colorPickerBuilder.c.setDensity(12)
-        colorPickerBuilder.c.G.add(NoOpCallback())
+        colorPickerBuilder.colorPickerView.setDensity(12)
+        colorPickerBuilder.colorPickerView.listeners.add(NoOpCallback())
 
-        val scOkListener = m3.a_2(colorPickerBuilder, ColorSelectedListener(type, this))
+        val scOkListener = ColorSelectedListener(type, this)
 
-        colorPickerBuilder.a.setPositiveButton(getString(R.string.ok), scOkListener)
-        colorPickerBuilder.a.setNegativeButton(
+        colorPickerBuilder.setPositiveButton(getString(R.string.ok), scOkListener)
+        colorPickerBuilder.builder.setNegativeButton(
             getString(R.string.cancel),
-            ColorPickerCancelListener()
+            NoOpDialogListener()
         )
 
         /*
          *  Picker view starts at the middle of the given colors
          */
-        val pickerContext = colorPickerBuilder.a.context
-        val colorPickerView = colorPickerBuilder.c
-        val pickerColors = colorPickerBuilder.g
+        val pickerContext = colorPickerBuilder.builder.context
+        val colorPickerView = colorPickerBuilder.colorPickerView
+        val pickerColors = colorPickerBuilder.initialColor
         var pickerOffset = 0
         var pickerIndex = 0
         // Counts the leading non-null colours and keeps half of that count, so the picker opens on
-        // the middle one. With only g[0] set, the loop ends at index 1 and the offset is 0. With
+        // the middle one. With only slot 0 set, the loop ends at index 1 and the offset is 0. With
         // three leading colours the offset is 1.
         while (pickerIndex < pickerColors.size && pickerColors[pickerIndex] != null) {
             pickerIndex++
             pickerOffset = pickerIndex / 2
         }
-        colorPickerView.w = pickerColors
-        colorPickerView.x = pickerOffset
+        colorPickerView.initialColors = pickerColors
+        colorPickerView.colorSelection = pickerOffset
         val startColor = pickerColors[pickerOffset]
         // A null slot falls back to -1.
-        colorPickerView.c(startColor ?: -1, true)
+        colorPickerView.setInitialColor(startColor ?: -1, true)
 
         /*
          *  Lightness slider
          */
         val lightnessParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
-            m3.b_2.a(pickerContext, R.dimen.default_slider_height)
+            pickerContext.resources.getDimensionPixelSize(R.dimen.default_slider_height)
         )
         // Each slider is added to the picker layout and linked to the picker view before its
         // colour is set.
-        colorPickerBuilder.d = o3.c_2(pickerContext)
-        colorPickerBuilder.d.layoutParams = lightnessParams
-        colorPickerBuilder.b.addView(colorPickerBuilder.d)
-        colorPickerBuilder.c.setLightnessSlider(colorPickerBuilder.d)
-        val lightnessSlider = colorPickerBuilder.d
-        val lightnessColors = colorPickerBuilder.g
+        colorPickerBuilder.lightnessSlider = LightnessSlider(pickerContext)
+        colorPickerBuilder.lightnessSlider.layoutParams = lightnessParams
+        colorPickerBuilder.pickerContainer.addView(colorPickerBuilder.lightnessSlider)
+        colorPickerBuilder.colorPickerView.setLightnessSlider(colorPickerBuilder.lightnessSlider)
+        val lightnessSlider = colorPickerBuilder.lightnessSlider
+        val lightnessColors = colorPickerBuilder.initialColor
         var lightnessOffset: Int? = 0
         var lightnessIndex = 0
         // Same middle-of-leading-colours rule as the picker view, so the lightness slider starts
@@ -733,14 +739,14 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
          */
         val alphaParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
-            m3.b_2.a(pickerContext, R.dimen.default_slider_height)
+            pickerContext.resources.getDimensionPixelSize(R.dimen.default_slider_height)
         )
-        colorPickerBuilder.e = o3.b_2(pickerContext)
-        colorPickerBuilder.e.layoutParams = alphaParams
-        colorPickerBuilder.b.addView(colorPickerBuilder.e)
-        colorPickerBuilder.c.setAlphaSlider(colorPickerBuilder.e)
-        val alphaSlider = colorPickerBuilder.e
-        val alphaColors = colorPickerBuilder.g
+        colorPickerBuilder.alphaSlider = AlphaSlider(pickerContext)
+        colorPickerBuilder.alphaSlider.layoutParams = alphaParams
+        colorPickerBuilder.pickerContainer.addView(colorPickerBuilder.alphaSlider)
+        colorPickerBuilder.colorPickerView.setAlphaSlider(colorPickerBuilder.alphaSlider)
+        val alphaSlider = colorPickerBuilder.alphaSlider
+        val alphaColors = colorPickerBuilder.initialColor
         var alphaOffset: Int? = 0
         var alphaIndex = 0
         // Same rule again, so the alpha slider also starts on the picker's colour.
@@ -750,7 +756,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
         }
         alphaSlider.setColor(if (alphaOffset != null) alphaColors[alphaOffset] else -1)
 
-        colorPickerBuilder.a.create().show()
+        colorPickerBuilder.builder.create().show()
     }
 
     /**
@@ -762,9 +768,9 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
         // that locks the same object. The event is posted only after the save returns, outside the
         // lock.
         synchronized(commonRepository) {
-            commonRepository.widgetPreferences.savePreference()
+            commonRepository.settings.reload()
         }
-        ed.b_2.b().f(ClockEvents.SettingChangeEvent())
+        EventBus.getDefault().post(ClockEvents.SettingChangeEvent())
     }
 
     /**
@@ -775,46 +781,46 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
     fun populateViews() {
         val widgetSettingsBinding = binding!!
         (widgetSettingsBinding.rgFont.getChildAt(
-            commonRepository.widgetPreferences.fontPosition
+            commonRepository.settings.font
         ) as? AppCompatRadioButton)?.isChecked = true
         // This reverses the +50 in onProgressChanged, so widgetSize 80 shows as progress 30.
         // SeekBar clamps a size below 50 to progress 0. If the listener is already attached, this
         // assignment also writes the size back.
-        widgetSettingsBinding.seekBar.progress = commonRepository.widgetPreferences.widgetSize - 50
+        widgetSettingsBinding.seekBar.progress = commonRepository.settings.sizePercent - 50
 
-        if (commonRepository.widgetPreferences.lockScreenVisible == 1) {
+        if (commonRepository.settings.screenSaverMode == 1) {
             widgetSettingsBinding.rgScreenSaver.check(R.id.rbShowOnLock)
         } else {
             widgetSettingsBinding.rgScreenSaver.check(R.id.rbShowOnUnLock)
         }
 
-        widgetSettingsBinding.tvBackgroundColor.setSolidColor(commonRepository.widgetPreferences.backgroundColor)
-        widgetSettingsBinding.tvDialerNumberColor.setSolidColor(commonRepository.widgetPreferences.dialerNumberColor)
-        widgetSettingsBinding.tvSecondColor.setSolidColor(commonRepository.widgetPreferences.secondColor)
-        widgetSettingsBinding.tvMinuteHourColor.setSolidColor(commonRepository.widgetPreferences.minuteHourColor)
-        widgetSettingsBinding.tvDigitalClockColor.setSolidColor(commonRepository.widgetPreferences.digitalClockColor)
-        widgetSettingsBinding.tvDateColor.setSolidColor(commonRepository.widgetPreferences.dateColor)
-        widgetSettingsBinding.tvLabelColor.setSolidColor(commonRepository.widgetPreferences.labelColor)
+        widgetSettingsBinding.circularTextView1.setSolidColor(commonRepository.settings.backgroundColor)
+        widgetSettingsBinding.circularTextView3.setSolidColor(commonRepository.settings.markerColor)
+        widgetSettingsBinding.circularTextView7.setSolidColor(commonRepository.settings.accentColor)
+        widgetSettingsBinding.circularTextView6.setSolidColor(commonRepository.settings.handColor)
+        widgetSettingsBinding.circularTextView4.setSolidColor(commonRepository.settings.timeColor)
+        widgetSettingsBinding.circularTextView2.setSolidColor(commonRepository.settings.dateColor)
+        widgetSettingsBinding.circularTextView5.setSolidColor(commonRepository.settings.labelColor)
 
-        widgetSettingsBinding.ckbShowSecond.isChecked = commonRepository.widgetPreferences.ismChkShowSeconds
-        widgetSettingsBinding.ckbShowTailHand.isChecked = commonRepository.widgetPreferences.ismChkShowTailhand
-        widgetSettingsBinding.ckbShowHandMarker.isChecked = commonRepository.widgetPreferences.ismChkShowMarker
-        widgetSettingsBinding.ckbSpeakTime.isChecked = commonRepository.widgetPreferences.isSpeakTimeOn
-        widgetSettingsBinding.ckbDialerNumberShow.isChecked = commonRepository.widgetPreferences.isShowDialerNumber
-        widgetSettingsBinding.ckbSpeakTimePeriodically.isChecked =
-            commonRepository.widgetPreferences.isSpeakTimePeriodically
+        widgetSettingsBinding.checkBox15.isChecked = commonRepository.settings.showHands
+        widgetSettingsBinding.checkBox16.isChecked = commonRepository.settings.showHandTails
+        widgetSettingsBinding.checkBox14.isChecked = commonRepository.settings.showHandHighlight
+        widgetSettingsBinding.checkBox17.isChecked = commonRepository.settings.speakTimeOnDoubleTap
+        widgetSettingsBinding.checkBox3.isChecked = commonRepository.settings.showNumerals
+        widgetSettingsBinding.checkBox18.isChecked =
+            commonRepository.settings.speakEnabled
 
         // Matches the visibility rule in the periodic checkbox handler.
-        if (commonRepository.widgetPreferences.isSpeakTimePeriodically) {
+        if (commonRepository.settings.speakEnabled) {
             widgetSettingsBinding.llSpeakTimeInterval.visibility = View.VISIBLE
         } else {
             widgetSettingsBinding.llSpeakTimeInterval.visibility = View.GONE
         }
 
-        widgetSettingsBinding.rb12hr.isChecked = commonRepository.widgetPreferences.is12HourFormat
+        widgetSettingsBinding.radioButton1.isChecked = commonRepository.settings.use12Hour
         // rb24hr is always set to the opposite of rb12hr, so exactly one of the pair is checked.
-        widgetSettingsBinding.rb24hr.isChecked = !widgetSettingsBinding.rb12hr.isChecked
-        widgetSettingsBinding.edtLabel.setText(commonRepository.widgetPreferences.labelText)
+        widgetSettingsBinding.radioButton2.isChecked = !widgetSettingsBinding.radioButton1.isChecked
+        widgetSettingsBinding.edtLabel.setText(commonRepository.settings.labelText)
         // The cursor moves to the end of the trimmed text. A blank label skips this step and
         // leaves the selection at the default.
         if (widgetSettingsBinding.edtLabel.text.toString().trim().isNotEmpty()) {
@@ -823,17 +829,19 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
             )
         }
 
-        widgetSettingsBinding.ckDigitalClock.isChecked = commonRepository.widgetPreferences.isDigitalClock
-        widgetSettingsBinding.ckShowDate.isChecked = commonRepository.widgetPreferences.isDateShow
-        widgetSettingsBinding.ckbInterval5minute.isChecked = commonRepository.widgetPreferences.isInterval05MinuteChecked
-        widgetSettingsBinding.ckbInterval10minute.isChecked = commonRepository.widgetPreferences.isInterval10MinuteChecked
-        widgetSettingsBinding.ckbInterval15minute.isChecked = commonRepository.widgetPreferences.isInterval15MinuteChecked
-        widgetSettingsBinding.ckbInterval20minute.isChecked = commonRepository.widgetPreferences.isInterval20MinuteChecked
-        widgetSettingsBinding.ckbInterval25minute.isChecked = commonRepository.widgetPreferences.isInterval25MinuteChecked
-        widgetSettingsBinding.ckbInterval30minute.isChecked = commonRepository.widgetPreferences.isInterval30MinuteChecked
-        widgetSettingsBinding.ckbInterval45minute.isChecked = commonRepository.widgetPreferences.isInterval45MinuteChecked
-        widgetSettingsBinding.ckbInterval50minute.isChecked = commonRepository.widgetPreferences.isInterval50MinuteChecked
-        widgetSettingsBinding.ckbInterval1hour.isChecked = commonRepository.widgetPreferences.isInterval60MinuteChecked
+        widgetSettingsBinding.checkBox1.isChecked = commonRepository.settings.showTime
+        widgetSettingsBinding.checkBox2.isChecked = commonRepository.settings.showDate
+        widgetSettingsBinding.checkBox13.isChecked = commonRepository.settings.every5Min
+        widgetSettingsBinding.checkBox5.isChecked = commonRepository.settings.every10Min
+        widgetSettingsBinding.checkBox6.isChecked = commonRepository.settings.every15Min
+        widgetSettingsBinding.checkBox8.isChecked = commonRepository.settings.every20Min
+        widgetSettingsBinding.checkBox9.isChecked = commonRepository.settings.every25Min
+        widgetSettingsBinding.checkBox10.isChecked = commonRepository.settings.every30Min
+        widgetSettingsBinding.checkBox11.isChecked = commonRepository.settings.every45Min
+        widgetSettingsBinding.checkBox12.isChecked = commonRepository.settings.every50Min
+        widgetSettingsBinding.checkBox7.isChecked = commonRepository.settings.onTheHour
+        widgetSettingsBinding.checkBox4.isChecked =
+            commonRepository.settings.hideShimmer
     }
 
     public companion object {

@@ -2,23 +2,25 @@ package app.dialogs;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the dialog it was built with. The clicked view is ignored.
  */
 public final class DismissDialogListener implements View.OnClickListener {
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissDialogListener(b_2 dialog) {
+    public DismissDialogListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        b_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         int initialValue = ClockSettingsFragment.INITIAL_VALUE;
-        rc.f_2.e(alertDialog, "$alertDialog");
+        Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
         alertDialog.dismiss();
     }
 }

@@ -2,9 +2,11 @@ package app.dialogs;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.prefs.AppPreferences;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same kind-and-target scheme as BatteryOptimizeClickListener: kind 0 expects the
@@ -25,20 +27,20 @@ public final class NeverAskClickListener implements View.OnClickListener {
             case 0:
                 BatteryOptimizationDialogFragment fragment = (BatteryOptimizationDialogFragment) this.target;
                 int zeroArg = BatteryOptimizationDialogFragment.ZERO_ARG;
-                rc.f_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AppPreferences appPreferences = fragment.preference;
                 if (appPreferences != null) {
                     appPreferences.disableBatteryOptimizationPrompt();
-                    fragment.j0();
+                    fragment.dismiss();
                     return;
                 } else {
-                    rc.f_2.h("preference");
+                    Intrinsics.throwUninitializedPropertyAccessException("preference");
                     throw null;
                 }
             default:
-                b_2 alertDialog = (b_2) this.target;
+                AlertDialog alertDialog = (AlertDialog) this.target;
                 int initialValue = ClockSettingsFragment.INITIAL_VALUE;
-                rc.f_2.e(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return;
         }

@@ -1,11 +1,13 @@
 package app.dialogs;
 
+import com.flask.colorpicker.OnColorSelectedListener;
+
 /**
- * Its a() has no effect. Use it where an l3.d_2 is required.
+ * Its onColorSelected() has no effect. Use it where an OnColorSelectedListener is required.
  */
-public final class NoOpCallback implements l3.d_2 {
+public final class NoOpCallback implements OnColorSelectedListener {
     @Override
-    public final void a() {
+    public final void onColorSelected(int selectedColor) {
         int initialValue = ClockSettingsFragment.INITIAL_VALUE;
     }
 }

@@ -3,15 +3,17 @@ package app.dialogs;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.prilavex.roman.clocklivewallpaper.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RestoreSettingsListener implements View.OnClickListener {
     public final ClockSettingsFragment fragment;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public RestoreSettingsListener(ClockSettingsFragment fragment, b_2 dialog) {
+    public RestoreSettingsListener(ClockSettingsFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -19,10 +21,10 @@ public final class RestoreSettingsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ClockSettingsFragment clockSettingsFragment = this.fragment;
-        b_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         int initialValue = ClockSettingsFragment.INITIAL_VALUE;
-        rc.f_2.e(clockSettingsFragment, "this$0");
-        rc.f_2.e(alertDialog, "$alertDialog");
+        Intrinsics.checkNotNullParameter(clockSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
         // These two values are read before clear() and written back after it, so a restore keeps
         // the LED clock flag and the clock style. Reordering would reset them too.
         boolean enableDigiLedClock = clockSettingsFragment.getCommonRepository().preferences.getEnableDigiLedClock();
@@ -32,9 +34,9 @@ public final class RestoreSettingsListener implements View.OnClickListener {
         clockSettingsFragment.getCommonRepository().preferences.setClockStyle(clockStyle);
         // Listeners are notified and views repopulated before the dialog closes, so the screen
         // shows the restored values.
-        clockSettingsFragment.getCommonRepository().changeNotifier.notifyChanged();
+        clockSettingsFragment.saveAndNotify();
         clockSettingsFragment.populateViews();
         alertDialog.dismiss();
-        Toast.makeText(clockSettingsFragment.Y(), clockSettingsFragment.y(R.string.msg_restore_settings), Toast.LENGTH_SHORT).show();
+        Toast.makeText(clockSettingsFragment.requireActivity(), clockSettingsFragment.getString(R.string.msg_restore_settings), Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,9 +2,12 @@ package app.dialogs;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.viewbinding.DialogTimeSelectionBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Save handler for the time-selection dialog. It stores the text shown in startTime and endTime,
@@ -13,9 +16,9 @@ import app.viewbinding.DialogTimeSelectionBinding;
 public final class TimeSelectionSaveListener implements View.OnClickListener {
     public final ClockSettingsFragment fragment;
     public final DialogTimeSelectionBinding binding;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public TimeSelectionSaveListener(ClockSettingsFragment fragment, DialogTimeSelectionBinding dialogTimeSelectionBinding, b_2 dialog) {
+    public TimeSelectionSaveListener(ClockSettingsFragment fragment, DialogTimeSelectionBinding dialogTimeSelectionBinding, AlertDialog dialog) {
         this.fragment = fragment;
         this.binding = dialogTimeSelectionBinding;
         this.dialog = dialog;
@@ -25,13 +28,14 @@ public final class TimeSelectionSaveListener implements View.OnClickListener {
     public final void onClick(View view) {
         ClockSettingsFragment clockSettingsFragment = this.fragment;
         DialogTimeSelectionBinding bindingDialogTimeSelection = this.binding;
-        b_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         int initialValue = ClockSettingsFragment.INITIAL_VALUE;
-        rc.f_2.e(clockSettingsFragment, "this$0");
-        rc.f_2.e(bindingDialogTimeSelection, "$bindingDialogTimeSelection");
-        rc.f_2.e(alertDialog, "$alertDialog");
-        clockSettingsFragment.getCommonRepository().preferences.setStartTime(xc.e_2.C(bindingDialogTimeSelection.startTime.getText().toString()).toString());
-        clockSettingsFragment.getCommonRepository().preferences.setEndTime(xc.e_2.C(bindingDialogTimeSelection.endTime.getText().toString()).toString());
+        Intrinsics.checkNotNullParameter(clockSettingsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(bindingDialogTimeSelection, "$bindingDialogTimeSelection");
+        Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
+        clockSettingsFragment.getCommonRepository().preferences.setStartTime(StringsKt.trim(bindingDialogTimeSelection.startTime.getText().toString()).toString());
+        clockSettingsFragment.getCommonRepository().preferences.setEndTime(StringsKt.trim(bindingDialogTimeSelection.endTime.getText().toString()).toString());
+        clockSettingsFragment.saveAndNotify();
         // The dialog closes only after both times are stored.
         alertDialog.dismiss();
     }

@@ -4,6 +4,8 @@ import com.prilavex.roman.clocklivewallpaper.widget.CircleAlarmTimerView;
 
 import app.viewbinding.DialogTimeSelectionBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Copies the timer view's start and end times into the dialog's text fields.
  * TimeSelectionSaveListener later reads and saves them.
@@ -17,13 +19,13 @@ public final class TimerTextListener implements CircleAlarmTimerView.OnTimeChang
 
     @Override
     public final void onStartTimeChanged(String starting) {
-        rc.f_2.e(starting, "starting");
+        Intrinsics.checkNotNullParameter(starting, "starting");
         this.binding.startTime.setText(starting);
     }
 
     @Override
     public final void onEndTimeChanged(String ending) {
-        rc.f_2.e(ending, "ending");
+        Intrinsics.checkNotNullParameter(ending, "ending");
         this.binding.endTime.setText(ending);
     }
 }

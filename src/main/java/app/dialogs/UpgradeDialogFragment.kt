@@ -13,7 +13,7 @@ import com.android.billingclient.api.ProductDetails
 import com.google.android.material.button.MaterialButton
 import com.prilavex.roman.clocklivewallpaper.R
 import com.prilavex.roman.clocklivewallpaper.viewmodels.InAppViewModel
-import databinding.DialogUpgradeProBinding
+import app.viewbinding.ConstraintBinding
 import host.PurchaseHost
 import listener.PurchaseListener
 
@@ -22,7 +22,7 @@ import listener.PurchaseListener
  * PurchaseListener.
  */
 class UpgradeDialogFragment(purchaseHost: PurchaseHost) :
-    BaseHiltPreferenceFragment<DialogUpgradeProBinding>(),
+    BaseHiltPreferenceFragment<ConstraintBinding>(),
     View.OnClickListener {
 
     private val purchaseListener: PurchaseListener = purchaseHost
@@ -39,9 +39,9 @@ class UpgradeDialogFragment(purchaseHost: PurchaseHost) :
 
     override fun initListeners() {
         // Null product details are ignored.
-        inAppViewModel.purchasesExposed.observe(this) { productDetails ->
+        inAppViewModel.productDetailsExposedLiveData.observe(this) { productDetails ->
             if (productDetails != null) {
-                j0()
+                binding!!.button.tag = productDetails
             }
         }
     }
@@ -49,7 +49,7 @@ class UpgradeDialogFragment(purchaseHost: PurchaseHost) :
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): DialogUpgradeProBinding {
+    ): ConstraintBinding {
         // Each required child is checked in order, and the first missing one is reported by
         // resource name. Only the button is kept in the binding.
         val view = inflater.inflate(R.layout.dialog_upgrade_pro, container, false)
@@ -64,7 +64,7 @@ class UpgradeDialogFragment(purchaseHost: PurchaseHost) :
                     missingId = R.id.tvNoAds
                     if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvNoAds) != null) {
                         // The root must be a ConstraintLayout, or this cast throws.
-                        return DialogUpgradeProBinding(view as ConstraintLayout, button)
+                        return ConstraintBinding(view as ConstraintLayout, button)
                     }
                 }
             }
@@ -84,7 +84,7 @@ class UpgradeDialogFragment(purchaseHost: PurchaseHost) :
             return
         }
 
-        j0()
+        dismiss()
         purchaseListener.onPurchaseClicked(view.tag as ProductDetails)
     }
 

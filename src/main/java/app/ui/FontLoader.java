@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FontLoader {
     public final Context context;
@@ -46,7 +46,7 @@ public final class FontLoader {
                 typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/dyna_puff_variable.ttf");
                 break;
         }
-        NullChecks.checkNotNullExpressionValue(typeface, str);
+        Intrinsics.checkNotNullExpressionValue(typeface, str);
         return typeface;
     }
 }

@@ -10,10 +10,13 @@ import com.prilavex.roman.clocklivewallpaper.ui.MainActivity;
 
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.events.ClockEvents;
 import app.util.compat.AppContextHolder;
 import app.data.CommonRepository;
-import runtime.IntRef;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm action of the language dialog. It applies the index that the choice listener wrote into
@@ -21,11 +24,11 @@ import runtime.NullChecks;
  */
 public final class LanguageConfirmListener implements DialogInterface.OnClickListener {
     public final int originalIndex;
-    public final IntRef language;
+    public final Ref.IntRef language;
     public final CommonRepository repository;
     public final AppCompatActivity activity;
 
-    public LanguageConfirmListener(int originalIndex, IntRef language, CommonRepository repository,
+    public LanguageConfirmListener(int originalIndex, Ref.IntRef language, CommonRepository repository,
                                    AppCompatActivity activity) {
         this.originalIndex = originalIndex;
         this.language = language;
@@ -36,12 +39,12 @@ public final class LanguageConfirmListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int num = originalIndex;
-        IntRef intRef = language;
+        Ref.IntRef intRef = language;
         CommonRepository commonRepository = repository;
         AppCompatActivity hostActivity = activity;
-        NullChecks.checkNotNullParameter(intRef, "$currentLanguage");
-        NullChecks.checkNotNullParameter(commonRepository, "$commonRepository");
-        NullChecks.checkNotNullParameter(hostActivity, "$this_openLanguageSelection");
+        Intrinsics.checkNotNullParameter(intRef, "$currentLanguage");
+        Intrinsics.checkNotNullParameter(commonRepository, "$commonRepository");
+        Intrinsics.checkNotNullParameter(hostActivity, "$this_openLanguageSelection");
 
         // The dialog closes first, whether or not the choice changed.
         dialogInterface.cancel();
@@ -50,9 +53,10 @@ public final class LanguageConfirmListener implements DialogInterface.OnClickLis
         if (num != intRef.element) {
             // The setting is saved before widgets refresh, so the refresh can pick up the new
             // index.
-            commonRepository.settings.setLanguageIndex(intRef.element);
-            commonRepository.widgetRefresher.refresh();
-            TimeAnnouncer announcer = commonRepository.timeAnnouncer;
+            commonRepository.preferences.setLanguageIndex(intRef.element);
+            commonRepository.settings.reload();
+            EventBus.getDefault().post(new ClockEvents.SettingChangeEvent());
+            TimeAnnouncer announcer = commonRepository.speaker;
             // Speech follows the new language when the engine supports it, and English otherwise.
             Locale localeForIndex = AppContextHolder.getLocaleForIndex(intRef.element);
             TextToSpeech textToSpeech = announcer.tts;

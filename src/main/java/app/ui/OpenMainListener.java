@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.prilavex.roman.clocklivewallpaper.ui.MainActivity;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the main screen in a cleared task. This activity is not finished explicitly here.
@@ -22,7 +22,7 @@ public final class OpenMainListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AppCompatActivity hostActivity = activity;
-        NullChecks.checkNotNullParameter(hostActivity, "$this_purchasedAlert");
+        Intrinsics.checkNotNullParameter(hostActivity, "$this_purchasedAlert");
         Intent intent = new Intent(hostActivity, MainActivity.class);
         // NEW_TASK | CLEAR_TOP | CLEAR_TASK
         intent.addFlags(335577088);

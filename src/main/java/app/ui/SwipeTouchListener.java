@@ -5,14 +5,15 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import gestures.GestureDetectorWrapper;
-import runtime.NullChecks;
+import androidx.core.view.GestureDetectorCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Detects a swipe from the down and up positions alone. Intermediate moves are not used.
  */
 public final class SwipeTouchListener implements View.OnTouchListener {
-    public final GestureDetectorWrapper gestureDetector;
+    public final GestureDetectorCompat gestureDetector;
     public OnSwipeListener listener;
     public View view;
     public float downX;
@@ -34,7 +35,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         BOTTOM_TO_TOP
     }
 
-    public SwipeTouchListener(ConstraintLayout constraintLayout, GestureDetectorWrapper detectorWrapper) {
+    public SwipeTouchListener(ConstraintLayout constraintLayout, GestureDetectorCompat detectorWrapper) {
         this.gestureDetector = detectorWrapper;
         this.view = constraintLayout;
         constraintLayout.setOnTouchListener(this);
@@ -43,13 +44,13 @@ public final class SwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        NullChecks.checkNotNullParameter(view, "v");
-        NullChecks.checkNotNullParameter(motionEvent, "event");
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
         // The wrapped detector receives every event first, and its result does not affect the
         // return value.
-        GestureDetectorWrapper wrapper = this.gestureDetector;
+        GestureDetectorCompat wrapper = this.gestureDetector;
         if (wrapper != null) {
-            wrapper.impl.gestureDetector.onTouchEvent(motionEvent);
+            wrapper.onTouchEvent(motionEvent);
         }
         int action = motionEvent.getAction();
         // 0 is ACTION_DOWN, 1 is ACTION_UP

@@ -10,7 +10,7 @@ import java.util.Locale;
 
 import parsing.TimeStringSplitter;
 import app.config.AppSettings;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import speech.TtsCompat;
 
 /**
@@ -38,10 +38,10 @@ public final class TimeAnnouncer {
         String format;
         if (this.settings.use12Hour) {
             format = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Calendar.getInstance().getTime());
-            NullChecks.checkNotNullExpressionValue(format, "SimpleDateFormat(\n      …endar.getInstance().time)");
+            Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\n      …endar.getInstance().time)");
         } else {
             format = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(Calendar.getInstance().getTime());
-            NullChecks.checkNotNullExpressionValue(format, "SimpleDateFormat(\n      …Instance().time\n        )");
+            Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(\n      …Instance().time\n        )");
         }
         return format;
     }
@@ -53,7 +53,7 @@ public final class TimeAnnouncer {
             if (textToSpeech != null) {
                 boolean z = false;
                 if (!textToSpeech.isSpeaking()) {
-                    if (settings.announceEnabled) {
+                    if (settings.speakEnabled) {
                         Calendar instance = Calendar.getInstance();
                         // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
                         int i = instance.get(11);
@@ -108,7 +108,7 @@ public final class TimeAnnouncer {
      * A null engine means nothing is spoken. Below API 21, queue mode 0 flushes any queued speech.
      */
     public final void speak(String str) {
-        NullChecks.checkNotNullParameter(str, "timeIs");
+        Intrinsics.checkNotNullParameter(str, "timeIs");
         if (Build.VERSION.SDK_INT >= 21) {
             TextToSpeech textToSpeech = this.tts;
             if (textToSpeech != null) {

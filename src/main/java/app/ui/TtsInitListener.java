@@ -4,7 +4,7 @@ import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the speech language once the engine is ready, then checks straight away whether an
@@ -20,7 +20,7 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int i) {
         TimeAnnouncer announcer = owner;
-        NullChecks.checkNotNullParameter(announcer, "this$0");
+        Intrinsics.checkNotNullParameter(announcer, "this$0");
         // -1 means initialization failed
         if (i != -1) {
             TextToSpeech textToSpeech = announcer.tts;

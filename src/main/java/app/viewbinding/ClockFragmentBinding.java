@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.a1_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 import com.prilavex.roman.clocklivewallpaper.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding for {@code fragment_clock.xml}.
@@ -45,13 +45,13 @@ public final class ClockFragmentBinding implements ViewBinding {
     missingId: {
       // The card must exist even though only the image is kept.
       id = R.id.cardClock;
-      MaterialCardView cardClock = (MaterialCardView) a1_2.j(root, id);
+      MaterialCardView cardClock = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (cardClock == null) {
         break missingId;
       }
 
       id = R.id.ivClock;
-      AppCompatImageView clockImage = (AppCompatImageView) a1_2.j(root, id);
+      AppCompatImageView clockImage = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (clockImage == null) {
         break missingId;
       }

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.fragment.app.a1_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.prilavex.roman.clocklivewallpaper.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an already inflated view; nothing is inflated here.
@@ -48,32 +48,32 @@ public final class CloseAppBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnCancelClose;
-      MaterialButton cancelButton = (MaterialButton) a1_2.j(rootView, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btnCloseApp;
-      MaterialButton closeButton = (MaterialButton) a1_2.j(rootView, id);
+      MaterialButton closeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.frCloseAppAdview;
-      FrameLayout adContainer = (FrameLayout) a1_2.j(rootView, id);
+      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       // The guideline must be present even though the binding does not keep it.
       id = R.id.guideline2;
-      Guideline guideline = (Guideline) a1_2.j(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.tvCloseMessage;
-      AppCompatTextView messageText = (AppCompatTextView) a1_2.j(rootView, id);
+      AppCompatTextView messageText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.fragment.app.a1_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.prilavex.roman.clocklivewallpaper.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding for {@code activity_widget_config.xml}.
@@ -59,26 +59,26 @@ public final class WidgetConfigBinding implements ViewBinding {
     // Any break leaves this block and falls through to the throw; only the return inside skips it.
     missingId: {
       id = R.id.btnCancel;
-      MaterialButton cancelButton = (MaterialButton) a1_2.j(root, id);
+      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.btnDone;
-      MaterialButton doneButton = (MaterialButton) a1_2.j(root, id);
+      MaterialButton doneButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.btnSettings;
-      MaterialButton settingsButton = (MaterialButton) a1_2.j(root, id);
+      MaterialButton settingsButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       // The card must exist for inflation to succeed, though the binding keeps no reference to it.
       id = R.id.cardClock;
-      MaterialCardView cardClock = (MaterialCardView) a1_2.j(root, id);
+      MaterialCardView cardClock = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (cardClock == null) {
         break missingId;
       }
@@ -87,20 +87,20 @@ public final class WidgetConfigBinding implements ViewBinding {
       ConstraintLayout view = (ConstraintLayout) root;
 
       id = R.id.frAdView;
-      FrameLayout adContainer = (FrameLayout) a1_2.j(root, id);
+      FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
       if (adContainer == null) {
         break missingId;
       }
 
       // Required like the card, and likewise not kept.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) a1_2.j(root, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(root, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.ivWClock;
-      AppCompatImageView clockImage = (AppCompatImageView) a1_2.j(root, id);
+      AppCompatImageView clockImage = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (clockImage == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.button.MaterialButton;
 import com.prilavex.roman.clocklivewallpaper.widget.CircularTextView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds references to every view of the widget settings screen; this class performs no lookups
@@ -93,7 +93,7 @@ public final class WidgetSettingsBinding implements ViewBinding {
   /**
    * The single text input on this screen.
    */
-  public final AppCompatEditText colorInput;
+  public final AppCompatEditText edtLabel;
 
   /**
    * Three separate ad containers, told apart only by their A, B and C suffixes.
@@ -109,7 +109,7 @@ public final class WidgetSettingsBinding implements ViewBinding {
    */
   public final LinearLayoutCompat linearLayout1;
 
-  public final LinearLayoutCompat linearLayout2;
+  public final LinearLayoutCompat llSpeakTimeInterval;
 
   /**
    * The four radio buttons are numbered on their own, independently of the three radio groups.
@@ -122,9 +122,9 @@ public final class WidgetSettingsBinding implements ViewBinding {
 
   public final AppCompatRadioButton radioButton4;
 
-  public final RadioGroup radioGroup1;
+  public final RadioGroup rgFont;
 
-  public final RadioGroup radioGroup2;
+  public final RadioGroup rgScreenSaver;
 
   public final RadioGroup radioGroup3;
 
@@ -166,11 +166,11 @@ public final class WidgetSettingsBinding implements ViewBinding {
       AppCompatCheckBox checkBox10, AppCompatCheckBox checkBox11, AppCompatCheckBox checkBox12,
       AppCompatCheckBox checkBox13, AppCompatCheckBox checkBox14, AppCompatCheckBox checkBox15,
       AppCompatCheckBox checkBox16, AppCompatCheckBox checkBox17, AppCompatCheckBox checkBox18,
-      AppCompatEditText colorInput, FrameLayout adContainerA, FrameLayout adContainerB,
-      FrameLayout adContainerC, LinearLayoutCompat linearLayout1, LinearLayoutCompat linearLayout2,
+      AppCompatEditText edtLabel, FrameLayout adContainerA, FrameLayout adContainerB,
+      FrameLayout adContainerC, LinearLayoutCompat linearLayout1, LinearLayoutCompat llSpeakTimeInterval,
       AppCompatRadioButton radioButton1, AppCompatRadioButton radioButton2,
-      AppCompatRadioButton radioButton3, AppCompatRadioButton radioButton4, RadioGroup radioGroup1,
-      RadioGroup radioGroup2, RadioGroup radioGroup3, AppCompatSeekBar seekBar, Toolbar toolbar,
+      AppCompatRadioButton radioButton3, AppCompatRadioButton radioButton4, RadioGroup rgFont,
+      RadioGroup rgScreenSaver, RadioGroup radioGroup3, AppCompatSeekBar seekBar, Toolbar toolbar,
       CircularTextView circularTextView1, CircularTextView circularTextView2,
       CircularTextView circularTextView3, CircularTextView circularTextView4,
       CircularTextView circularTextView5, CircularTextView circularTextView6,
@@ -207,18 +207,18 @@ public final class WidgetSettingsBinding implements ViewBinding {
     this.checkBox16 = checkBox16;
     this.checkBox17 = checkBox17;
     this.checkBox18 = checkBox18;
-    this.colorInput = colorInput;
+    this.edtLabel = edtLabel;
     this.adContainerA = adContainerA;
     this.adContainerB = adContainerB;
     this.adContainerC = adContainerC;
     this.linearLayout1 = linearLayout1;
-    this.linearLayout2 = linearLayout2;
+    this.llSpeakTimeInterval = llSpeakTimeInterval;
     this.radioButton1 = radioButton1;
     this.radioButton2 = radioButton2;
     this.radioButton3 = radioButton3;
     this.radioButton4 = radioButton4;
-    this.radioGroup1 = radioGroup1;
-    this.radioGroup2 = radioGroup2;
+    this.rgFont = rgFont;
+    this.rgScreenSaver = rgScreenSaver;
     this.radioGroup3 = radioGroup3;
     this.seekBar = seekBar;
     this.toolbar = toolbar;

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import app.config.AppSettings;
 import app.text.NumberLocalizer;
 import app.ui.FontLoader;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.compat.AppContextHolder;
 
 /**
@@ -36,7 +36,7 @@ public final class CircleDialPainter {
      * Clears the bitmap and renders the circle-ring dial content at the requested size.
      */
     public final void drawFace(Context context, Bitmap drawBuffer, int size) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (drawBuffer == null) {
             return;
         }
@@ -63,7 +63,7 @@ public final class CircleDialPainter {
             // The rim is drawn first at the full half radius. The dial fill drawn next at 0.94 of
             // half lies on top of it, so only an outer band 12 px wide at size 400 can stay
             // visible.
-            HandPainter.drawFaceRim(handsRenderer, canvas, center, center, half, half);
+            HandPainter.drawHub(handsRenderer, canvas, center, center, half, half);
 
             paint.setColor(settings.dialColor);
             canvas.drawCircle(center, center, half * 0.94F, paint);
@@ -168,7 +168,7 @@ public final class CircleDialPainter {
                     settings.handColor, 0, false, embossFilter,
                     shadowOffsetX, shadowOffsetY);
 
-            if (settings.showCounterweight) {
+            if (settings.showHandTails) {
                 handsRenderer.buildHandPath(handPath, shadowPath, centerX, centerY,
                         counterweightLen, backtailLen, halfSize);
                 // Without this reset the counterweight would be rotated by both angles.

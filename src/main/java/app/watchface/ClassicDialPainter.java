@@ -16,7 +16,7 @@ import java.util.Calendar;
 import app.config.AppSettings;
 import app.text.NumberLocalizer;
 import app.ui.FontLoader;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.compat.AppContextHolder;
 
 /**
@@ -42,7 +42,7 @@ public final class ClassicDialPainter {
     public void drawDial(Context context, Bitmap bitmap, int width) {
         // This check sits before the try, so whatever it raises reaches the caller instead of
         // being swallowed.
-        NullChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (bitmap == null) return;
         try {
@@ -52,7 +52,7 @@ public final class ClassicDialPainter {
 
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setTypeface(fonts.loadTypeface(settings.fontId));
+            paint.setTypeface(fonts.loadTypeface(settings.font));
 
             float radius = ((float) width) / 2.0f;
 
@@ -101,7 +101,7 @@ public final class ClassicDialPainter {
             float computeHandX = AppContextHolder.computeHandX(radians, radius, center); // start
             float computeHandY = AppContextHolder.computeHandY(radians, radius, center); // start
             int Dark = Color.rgb(82, 82, 82); // Dark
-            int ColorIsNumber = settings.numberColor;
+            int ColorIsNumber = settings.markerColor;
             // Each pass builds one 6° arc on the face circle, joined by a line to a fixed point,
             // and rotates it by segment * 6 about the center. Sixty passes cover 360°, filled with
             // the paint's default FILL style.
@@ -125,7 +125,7 @@ public final class ClassicDialPainter {
             // The number color is set before the tick loop, so the ticks are drawn in it too.
             paint.setTextSize(radius / 6.8f);
 
-            int showNumbersFlag = settings.showNumbers ? 1 : 0; // hour numbers
+            int showNumbersFlag = settings.showNumerals ? 1 : 0; // hour numbers
 
             // Drawing ticks
             for (int tick = 0; tick < 60; tick++) {
@@ -273,7 +273,7 @@ public final class ClassicDialPainter {
             HandPainter.drawHandShape(c, p, hp, sp,
                     settings.handColor, 0, false, shadowFilter, shadowDx, shadowDy);
             //Рисуем секундную стрелку хвостик и центр
-            if(settings.showTail) {
+            if(settings.showHandTails) {
                 hands.buildHandPath(hp, sp, cx, cy,
                         secLen, secWidth, (float) (w / 2));
                 m.reset();

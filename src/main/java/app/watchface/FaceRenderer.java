@@ -14,7 +14,7 @@ import android.graphics.Shader;
 import java.util.Calendar;
 
 import app.config.AppSettings;
-import format.NumberLocalizer;
+import app.text.NumberLocalizer;
 import app.ui.FontLoader;
 import app.util.compat.AppContextHolder;
 
@@ -113,7 +113,7 @@ public final class FaceRenderer {
           // the baseline and centers the glyphs on the numeral point. With ascent -26 and descent
           // 7, the baseline sits 9.5 below textY.
           float lineHeight = (paint.ascent() + paint.descent()) / 2.0f;
-          canvas.drawText(NumberLocalizer.formatNumeral(numberString), textX, textY - lineHeight, paint);
+          canvas.drawText(NumberLocalizer.localize(numberString), textX, textY - lineHeight, paint);
         }
       }
       // The date and time text are drawn first so the hands paint over them.

@@ -18,7 +18,7 @@ import java.util.Calendar;
 import app.config.AppSettings;
 import app.text.NumberLocalizer;
 import app.ui.FontLoader;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.compat.AppContextHolder;
 
 /**
@@ -39,7 +39,7 @@ public final class GradientDialPainter {
      * Clears the bitmap and renders the rounded-square dial content at the requested size.
      */
     public final void drawFace(Context context, Bitmap drawBuffer, int size) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (drawBuffer == null) {
             return;
         }
@@ -223,7 +223,7 @@ public final class GradientDialPainter {
                     settings.handColor, 0, false, embossFilter,
                     shadowOffsetX, shadowOffsetY);
 
-            if (settings.showCounterweight) {
+            if (settings.showHandTails) {
                 handsRenderer.buildHandPath(handPath, shadowPath, centerX, centerY,
                         counterweightLen, backtailLen, halfSize);
                 // Without this reset the new rotation would be added to the second hand's, turning

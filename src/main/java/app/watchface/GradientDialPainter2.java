@@ -17,7 +17,7 @@ import java.util.Calendar;
 import app.config.AppSettings;
 import app.text.NumberLocalizer;
 import app.ui.FontLoader;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.compat.AppContextHolder;
 
 /** Dial with a gradient border. */
@@ -37,7 +37,7 @@ public final class GradientDialPainter2 {
      * Same sequence as the other dial painters, with a gradient ring drawn behind the face.
      */
     public void drawDial(Context context, Bitmap bitmap, int width) {
-        NullChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (bitmap == null) return;
         try {
             if (bitmap.isRecycled()) return;
@@ -46,7 +46,7 @@ public final class GradientDialPainter2 {
 
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setTypeface(fonts.loadTypeface(settings.fontId));
+            paint.setTypeface(fonts.loadTypeface(settings.font));
 
             float radius = ((float) width) / 2f;
             // The center comes from the bitmap height, while the radius comes from width. The
@@ -83,7 +83,7 @@ public final class GradientDialPainter2 {
             paint.setTextSize(width * 0.07f);
             paint.setTextAlign(Paint.Align.CENTER);
             // This is set before the tick loop, so the ticks take the number color too.
-            paint.setColor(settings.numberColor);
+            paint.setColor(settings.markerColor);
 
             // tick layout
             for (int j = 0; j < 60; j++) {
@@ -104,7 +104,7 @@ public final class GradientDialPainter2 {
                 canvas.drawLine(x, y, endX, endY, paint);
 
                 // numbers
-                boolean showNumbers = settings.showNumbers;
+                boolean showNumbers = settings.showNumerals;
                 if (j % 5 == 0 && showNumbers) {
                     int num = j / 5;
                     // Tick 0 becomes 12, tick 15 becomes 3.
@@ -154,7 +154,7 @@ public final class GradientDialPainter2 {
             sp.transform(m);
             HandPainter.drawHandShape(c, p, hp, sp, settings.handColor, 0, false, mask, shadowDx, shadowDy);
 
-            if (settings.showTail) {
+            if (settings.showHandTails) {
                 hands.buildHandPath(hp, sp, cx, cy, tailLength, handWidth, (float) (width / 2));
                 m.reset();
                 m.postRotate(cal.get(Calendar.SECOND) * 6 + 180, cx, cy);

@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import app.config.AppSettings;
-import format.NumberLocalizer;
+import app.text.NumberLocalizer;
 
 /** Paints the clock hands and the date / time display onto a Canvas. */
 public final class HandPainter {
@@ -333,7 +333,7 @@ public final class HandPainter {
       simpleDateFormat.applyLocalizedPattern("dd");
       AppSettings instance = settings;
       String dayOfMonth = simpleDateFormat.format(calendar.getTime());
-      String localizedDayOfMonth = NumberLocalizer.formatDigits(instance, dayOfMonth);
+      String localizedDayOfMonth = NumberLocalizer.localize(dayOfMonth);
       drawTextOnPath(canvas, localizedDayOfMonth, centerY + (0.47f * centerX),
           centerY - ((paint.ascent() + paint.descent() / 2) / 2), paint);
       simpleDateFormat.applyLocalizedPattern("MMM");
@@ -354,7 +354,7 @@ public final class HandPainter {
       paint.setTextAlign(Paint.Align.CENTER);
       paint.setTextSize(0.15f * centerX);
       AppSettings instance = settings;
-      String localizedTime = NumberLocalizer.formatDigits(instance, formattedTime);
+      String localizedTime = NumberLocalizer.localize(formattedTime);
       canvas.drawText(localizedTime, centerY, centerY + (0.4f * centerX), paint);
       if (!is24HourFormat) {
         SimpleDateFormat amPmFormat = new SimpleDateFormat(

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import app.config.AppSettings;
 import app.text.NumberLocalizer;
 import app.ui.FontLoader;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.compat.AppContextHolder;
 
 /** Minimal dial style. */
@@ -35,7 +35,7 @@ public final class MinimalDialPainter {
      * Face fills the full radius, with no border ring, then ticks, numbers, date and hands.
      */
     public void drawDial(Context context, Bitmap bitmap, int width) {
-        NullChecks.checkNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (bitmap == null) return;
         try {
             if (bitmap.isRecycled()) return;
@@ -43,7 +43,7 @@ public final class MinimalDialPainter {
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setTypeface(fonts.loadTypeface(settings.fontId));
+            paint.setTypeface(fonts.loadTypeface(settings.font));
 
             // For width 400: face 200, ticks from 190 in to 180 (major) or 182 (minor), numbers at
             // 150.
@@ -68,7 +68,7 @@ public final class MinimalDialPainter {
             paint.setTextAlign(Paint.Align.CENTER);
 
             // Set before the loop, so the ticks are drawn in the number color too.
-            paint.setColor(settings.numberColor);
+            paint.setColor(settings.markerColor);
 
             for (int j = 0; j < 60; j++) {
                 // Six degrees per tick, in radians (0.017453292 ≈ π/180).
@@ -88,7 +88,7 @@ public final class MinimalDialPainter {
                         AppContextHolder.computeHandY(angle, (radius * 0.95f), center),
                         endX, endY, paint);
 
-                if (j % 5 == 0 && settings.showNumbers) {
+                if (j % 5 == 0 && settings.showNumerals) {
                     int num = j / 5;
                     // Tick 0 becomes 12.
                     if (num == 0) num = 12;
@@ -135,7 +135,7 @@ public final class MinimalDialPainter {
             sp.transform(m);
             HandPainter.drawHandShape(c, p, hp, sp, settings.handColor, 0, false, mask, shadowDx, shadowDy);
 
-            if (settings.showTail) {
+            if (settings.showHandTails) {
                 hands.buildHandPath(hp, sp, cx, cy, tailLength, handWidth, (float) (width / 2));
                 m.reset();
                 m.postRotate(cal.get(Calendar.SECOND) * 6 + 180, cx, cy);

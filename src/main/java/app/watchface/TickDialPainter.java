@@ -15,7 +15,7 @@ import java.util.Calendar;
 import app.config.AppSettings;
 import app.text.NumberLocalizer;
 import app.ui.FontLoader;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.compat.AppContextHolder;
 
 /**
@@ -36,7 +36,7 @@ public final class TickDialPainter {
      * Clears the bitmap and renders the tick dial content at the requested size.
      */
     public final void drawFace(Context context, Bitmap drawBuffer, int size) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (drawBuffer == null) {
             return;
         }
@@ -155,7 +155,7 @@ public final class TickDialPainter {
                     settings.handColor, 0, false, embossFilter,
                     shadowOffsetX, shadowOffsetY);
 
-            if (settings.showCounterweight) {
+            if (settings.showHandTails) {
                 handsRenderer.buildHandPath(handPath, shadowPath, centerX, centerY,
                         counterweightLen, backtailLen, halfSize);
                 // Without this reset the counterweight would be rotated by both angles.

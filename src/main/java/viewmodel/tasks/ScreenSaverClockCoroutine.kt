@@ -16,11 +16,11 @@ fun screenSaverClockCoroutine(viewModel: ScreenSaverViewModel): suspend Coroutin
             if (canvas != null) {
                 // Size and centre are recomputed every pass, so changed clock settings take effect
                 // on the next frame.
-                val size = AppContextHolder.computeOddSize(viewModel.bitmapSize, viewModel.repository.clockSettings)
-                val computeCenterX = AppContextHolder.computeCenterX(canvas, size, viewModel.repository.clockSettings)
-                val computeCenterY = AppContextHolder.computeCenterY(canvas, size, viewModel.repository.clockSettings)
+                val size = AppContextHolder.computeOddSize(viewModel.bitmapSize, viewModel.repository.settings)
+                val computeCenterX = AppContextHolder.computeCenterX(canvas, size, viewModel.repository.settings)
+                val computeCenterY = AppContextHolder.computeCenterY(canvas, size, viewModel.repository.settings)
                 val calendar = Calendar.getInstance()
-                viewModel.drawFrame(calendar, size, computeCenterX, computeCenterY, viewModel.repository.clockSettings.clockStyle)
+                ScreenSaverViewModel.drawFrame(viewModel, calendar, size, computeCenterX, computeCenterY, viewModel.repository.settings.clockStyle)
                 viewModel.bitmapLiveData.postValue(viewModel.outputBitmap)
             }
         } catch (e: Exception) {

@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.RemoteViews;
 
-import androidx.fragment.app.a1_2;
-
 import com.prilavex.roman.clocklivewallpaper.R;
 import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigOneActivity;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockOneWidget;
@@ -19,16 +17,17 @@ import java.util.Calendar;
 import app.util.compat.AppContextHolder;
 import app.data.CommonRepository;
 import app.watchface.CircleDialPainter;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import eventloop.y;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockOneWidget$createUpdateWidget$1", f = "AnalogClockOneWidget.kt", l = {}, m = "invokeSuspend")
-public final class AnalogClockOneUpdateAction extends SuspendLambda implements Function2 {
+public final class AnalogClockOneUpdateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnalogClockOneWidget widget;
     public final Context context;
     public final int[] widgetIds;
@@ -36,7 +35,7 @@ public final class AnalogClockOneUpdateAction extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a1_2.r(result);
+        ResultKt.throwOnFailure(result);
         AnalogClockOneWidget clockWidget = widget;
         Context ctx = context;
         Bitmap initialDial = AnalogClockOneWidget.dialBitmap;
@@ -144,11 +143,11 @@ public final class AnalogClockOneUpdateAction extends SuspendLambda implements F
             AppWidgetManager appWidgetManager,
             Continuation<? super AnalogClockOneUpdateAction> completion
     ) {
+        super(2, (Continuation) completion);
         this.widget = widget;
         this.context = context;
         this.widgetIds = widgetIds;
         this.appWidgetManager = appWidgetManager;
-        super(completion);
     }
 
     @Override
@@ -160,7 +159,7 @@ public final class AnalogClockOneUpdateAction extends SuspendLambda implements F
     @Override
     public final Object invoke(Object scope, Object continuation) {
         AnalogClockOneUpdateAction action =
-                (AnalogClockOneUpdateAction) (Object) create((y) scope, (Continuation) continuation);
+                (AnalogClockOneUpdateAction) (Object) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;

@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.RemoteViews;
 
-import androidx.fragment.app.a1_2;
-
 import com.prilavex.roman.clocklivewallpaper.R;
 import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigSevenActivity;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSevenWidget;
@@ -20,16 +18,17 @@ import java.util.Calendar;
 import app.util.compat.AppContextHolder;
 import app.data.CommonRepository;
 import app.watchface.ClassicDialPainter;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import eventloop.y;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSevenWidget$createUpdateWidget$1", f = "AnalogClockSevenWidget.kt", l = {}, m = "invokeSuspend")
-public final class AnalogClockSevenUpdateAction extends SuspendLambda implements Function2 {
+public final class AnalogClockSevenUpdateAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AnalogClockSevenWidget widget;
    public final Context context;
    public final AppWidgetManager appWidgetManager;
@@ -37,7 +36,7 @@ public final class AnalogClockSevenUpdateAction extends SuspendLambda implements
 
    @Override
    public final Object invokeSuspend(Object result) {
-      a1_2.r(result);
+      ResultKt.throwOnFailure(result);
       AnalogClockSevenWidget clockWidget = widget;
       Context ctx = context;
       Bitmap initialDial = AnalogClockSevenWidget.dialBitmap;
@@ -146,11 +145,11 @@ public final class AnalogClockSevenUpdateAction extends SuspendLambda implements
    public AnalogClockSevenUpdateAction(AnalogClockSevenWidget widget, Context context,
                                 AppWidgetManager appWidgetManager, ComponentName componentName,
                                 Continuation<? super AnalogClockSevenUpdateAction> completion) {
+      super(2, (Continuation) completion);
       this.widget = widget;
       this.context = context;
       this.appWidgetManager = appWidgetManager;
       this.componentName = componentName;
-      super(completion);
    }
 
    @Override
@@ -162,7 +161,7 @@ public final class AnalogClockSevenUpdateAction extends SuspendLambda implements
    @Override
    public final Object invoke(Object scope, Object continuation) {
       AnalogClockSevenUpdateAction action =
-              (AnalogClockSevenUpdateAction)(Object)create((y) scope, (Continuation) continuation);
+              (AnalogClockSevenUpdateAction)(Object)create((CoroutineScope) scope, (Continuation) continuation);
       Unit unit = Unit.INSTANCE;
       action.invokeSuspend(unit);
       return unit;

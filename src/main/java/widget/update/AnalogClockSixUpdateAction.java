@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.RemoteViews;
 
-import androidx.fragment.app.a1_2;
-
 import com.prilavex.roman.clocklivewallpaper.R;
 import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigSixActivity;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSixWidget;
@@ -20,16 +18,17 @@ import java.util.Calendar;
 import app.util.compat.AppContextHolder;
 import app.data.CommonRepository;
 import app.watchface.GradientDialPainter2;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import eventloop.y;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockSixWidget$createUpdateWidget$1", f = "AnalogClockSixWidget.kt", l = {}, m = "invokeSuspend")
-public final class AnalogClockSixUpdateAction extends SuspendLambda implements Function2 {
+public final class AnalogClockSixUpdateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnalogClockSixWidget widget;
     public final Context context;
     public final AppWidgetManager appWidgetManager;
@@ -37,7 +36,7 @@ public final class AnalogClockSixUpdateAction extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a1_2.r(result);
+        ResultKt.throwOnFailure(result);
         AnalogClockSixWidget clockWidget = widget;
         Context ctx = context;
         Bitmap initialDial = AnalogClockSixWidget.dialBitmap;
@@ -67,7 +66,7 @@ public final class AnalogClockSixUpdateAction extends SuspendLambda implements F
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
                 }
-                repository.gradientDialPainter.drawDial(ctx, AnalogClockSixWidget.dialBitmap, size);
+                repository.gradientDialPainter2.drawDial(ctx, AnalogClockSixWidget.dialBitmap, size);
             }
             // Clearing to transparent on every run stops previous hand positions from
             // accumulating.
@@ -82,7 +81,7 @@ public final class AnalogClockSixUpdateAction extends SuspendLambda implements F
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
                 }
-                GradientDialPainter2 painter = repository.gradientDialPainter;
+                GradientDialPainter2 painter = repository.gradientDialPainter2;
                 Canvas canvas = AnalogClockSixWidget.widgetCanvas;
                 Bitmap source = AnalogClockSixWidget.dialBitmap;
                 // Centre of the dial. For example, a 400 px dial gives 200, 200.
@@ -105,7 +104,7 @@ public final class AnalogClockSixUpdateAction extends SuspendLambda implements F
                         Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                         throw null;
                     }
-                    repository.gradientDialPainter.drawHands(canvas, size, (float) canvas.getWidth() / 2.0F, (float) canvas.getHeight() / 2.0F);
+                    repository.gradientDialPainter2.drawHands(canvas, size, (float) canvas.getWidth() / 2.0F, (float) canvas.getHeight() / 2.0F);
                 }
             }
         } catch (Exception ignored) {
@@ -143,11 +142,11 @@ public final class AnalogClockSixUpdateAction extends SuspendLambda implements F
 
     public AnalogClockSixUpdateAction(AnalogClockSixWidget widget, Context context, AppWidgetManager appWidgetManager,
                                ComponentName componentName, Continuation<? super AnalogClockSixUpdateAction> completion) {
+        super(2, (Continuation) completion);
         this.widget = widget;
         this.context = context;
         this.appWidgetManager = appWidgetManager;
         this.componentName = componentName;
-        super(completion);
     }
 
     @Override
@@ -159,7 +158,7 @@ public final class AnalogClockSixUpdateAction extends SuspendLambda implements F
     @Override
     public final Object invoke(Object scope, Object continuation) {
         AnalogClockSixUpdateAction action =
-                (AnalogClockSixUpdateAction) (Object) create((y) scope, (Continuation) continuation);
+                (AnalogClockSixUpdateAction) (Object) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;

@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.RemoteViews;
 
-import androidx.fragment.app.a1_2;
-
 import com.prilavex.roman.clocklivewallpaper.R;
 import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigThreeActivity;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockThreeWidget;
@@ -20,16 +18,17 @@ import java.util.Calendar;
 import app.util.compat.AppContextHolder;
 import app.data.CommonRepository;
 import app.watchface.MinimalDialPainter;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import eventloop.y;
+import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockThreeWidget$createUpdateWidget$1", f = "AnalogClockThreeWidget.kt", l = {}, m = "invokeSuspend")
-public final class AnalogClockThreeUpdateAction extends SuspendLambda implements Function2 {
+public final class AnalogClockThreeUpdateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AnalogClockThreeWidget widget;
     public final Context context;
     public final AppWidgetManager appWidgetManager;
@@ -37,7 +36,7 @@ public final class AnalogClockThreeUpdateAction extends SuspendLambda implements
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a1_2.r(result);
+        ResultKt.throwOnFailure(result);
         AnalogClockThreeWidget clockWidget = widget;
         Context ctx = context;
         Bitmap initialDial = AnalogClockThreeWidget.dialBitmap;
@@ -58,7 +57,7 @@ public final class AnalogClockThreeUpdateAction extends SuspendLambda implements
             Calendar instance = Calendar.getInstance();
             // the dial bitmap is only redrawn when the minute (field 12) changes
             if (instance.get(12) != AnalogClockThreeWidget.lastMinute) {
-                // lastMinute is stored before drawFace, so a failing draw is not retried until the
+                // lastMinute is stored before drawDial, so a failing draw is not retried until the
                 // minute changes. Only the minute is compared, so 10:05 followed by 11:05 skips
                 // the redraw.
                 AnalogClockThreeWidget.lastMinute = instance.get(12);
@@ -67,7 +66,7 @@ public final class AnalogClockThreeUpdateAction extends SuspendLambda implements
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                     throw null;
                 }
-                repository.minimalDialPainter.drawFace(ctx, AnalogClockThreeWidget.dialBitmap, size);
+                repository.minimalDialPainter.drawDial(ctx, AnalogClockThreeWidget.dialBitmap, size);
             }
             Bitmap output = AnalogClockThreeWidget.widgetBitmap;
             // If widgetBitmap is null, this throws, and the catch then skips both the dial and the
@@ -144,11 +143,11 @@ public final class AnalogClockThreeUpdateAction extends SuspendLambda implements
     public AnalogClockThreeUpdateAction(AnalogClockThreeWidget widget, Context context,
                                  AppWidgetManager appWidgetManager, ComponentName componentName,
                                  Continuation<? super AnalogClockThreeUpdateAction> completion) {
+        super(2, (Continuation) completion);
         this.widget = widget;
         this.context = context;
         this.appWidgetManager = appWidgetManager;
         this.componentName = componentName;
-        super(completion);
     }
 
     @Override
@@ -160,7 +159,7 @@ public final class AnalogClockThreeUpdateAction extends SuspendLambda implements
     @Override
     public final Object invoke(Object scope, Object continuation) {
         AnalogClockThreeUpdateAction action =
-                (AnalogClockThreeUpdateAction) (Object) create((y) scope, (Continuation) continuation);
+                (AnalogClockThreeUpdateAction) (Object) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;

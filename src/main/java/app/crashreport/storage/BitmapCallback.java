@@ -1,9 +1,9 @@
 package app.crashreport.storage;
 
-import android.database.Cursor;
 import android.graphics.Bitmap;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.Observer;
 
 import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigThreeActivity;
 
@@ -13,19 +13,17 @@ import app.ui.base.BindingWidgetConfigActivity;
 import app.viewbinding.ClockFragmentBinding;
 import app.viewbinding.WidgetConfigBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * apply() and run() ignore kind. d() treats kind 3 as the fragment and any other kind as the
- * widget configuration activity.
+ * onChanged() treats kind 3 as the fragment and any other kind as the widget configuration
+ * activity.
  */
 public final class BitmapCallback
 
         implements
 
-        e0_2.a_2,
-
-        pb.a_2,
-
-        androidx.lifecycle.v_2
+        Observer
 
 {
 
@@ -46,39 +44,7 @@ public final class BitmapCallback
 
     @Override
 
-    public Object apply(Object input) {
-
-        e0_2 store = (e0_2) this.owner;
-
-        Cursor cursor = (Cursor) input;
-
-        store.getClass();
-
-
-
-        // Each row holds a count in column 0 and a source in column 1. Each is recorded with the
-        // MAX_RETRIES_REACHED reason.
-        while (cursor.moveToNext()) {
-
-            int count = cursor.getInt(0);
-
-            String source = cursor.getString(1);
-
-            store.h(count, w3.c_2.a_2.MAX_RETRIES_REACHED, source);
-
-        }
-
-
-
-        return null;
-
-    }
-
-
-
-    @Override
-
-    public void d(Object value) {
+    public void onChanged(Object value) {
 
         if (this.kind == 3) {
 
@@ -86,7 +52,7 @@ public final class BitmapCallback
 
             Bitmap loaded = (Bitmap) value;
 
-            rc.f_2.e(fragment, "this$0");
+            Intrinsics.checkNotNullParameter(fragment, "this$0");
 
             boolean usable = false;
 
@@ -136,7 +102,7 @@ public final class BitmapCallback
 
             Bitmap loaded = (Bitmap) value;
 
-            rc.f_2.e(activity, "this$0");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
 
             boolean usable = false;
 
@@ -172,15 +138,4 @@ public final class BitmapCallback
 
 
     }
-
-
-
-    @Override
-
-    public void run() {
-
-        ((e9.t_2) this.owner).j = true;
-
-    }
-
 }

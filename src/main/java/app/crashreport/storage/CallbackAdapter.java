@@ -1,22 +1,17 @@
 package app.crashreport.storage;
 
 import android.graphics.Bitmap;
-import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.Observer;
 
 import app.analogclock.AnalogClockFiveFragment;
 import app.viewbinding.ClockFragmentBinding;
 
-import e9.o0_2;
-
-import m5.go1;
-
 /**
- * Which interface method runs depends on the caller. The type of target depends on which one is
- * used, and apply also depends on mode.
+ * Shows AnalogClockFiveFragment's clock previews.
  */
-public final class CallbackAdapter implements j9.a_2.a_3, pb.c_2, o0_2.b_2, androidx.lifecycle.v_2 {
+public final class CallbackAdapter implements Observer {
     public final int mode;
     public final Object target;
 
@@ -26,46 +21,7 @@ public final class CallbackAdapter implements j9.a_2.a_3, pb.c_2, o0_2.b_2, andr
     }
 
     @Override
-    public final void a(byte[] bArr) {
-        q3.f_2 transport = (q3.f_2) this.target;
-        q3.a_2 event = new q3.a_2(bArr, q3.d_2.DEFAULT);
-        ((t3.u_2) transport).a(event, new go1(0));
-    }
-
-    @Override
-    public final Object apply(Object obj) {
-        switch (this.mode) {
-            case 2:
-                a6.j_2 taskSource = (a6.j_2) this.target;
-                Throwable th = (Throwable) obj;
-                // The task source takes only an Exception, so an Error or another Throwable is
-                // wrapped in a RuntimeException before it is passed on.
-                boolean z = th instanceof Exception;
-                if (z) {
-                    taskSource.a((Exception) th);
-                } else {
-                    taskSource.a(new RuntimeException(th));
-                }
-                return wb.d_2.r;
-            default:
-                // Every mode except 2 ignores the argument and returns the target itself.
-                return (s9.b_2) this.target;
-        }
-    }
-
-    @Override
-    public final void b(j9.b_2 provider) {
-        b8.c_2 holder = (b8.c_2) this.target;
-        // The message is logged only when the tag is enabled at level 3, which is DEBUG.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-        // The provided component replaces whatever the holder held before.
-        holder.b.set((b8.a_2) provider.get());
-    }
-
-    @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         ClockFragmentBinding clockFragmentBinding;
         AnalogClockFiveFragment analogClockFiveFragment = (AnalogClockFiveFragment) this.target;
         Bitmap bitmap = (Bitmap) obj;

@@ -1,11 +1,15 @@
 package app.crashreport.storage;
 
-import android.database.Cursor;
 import android.graphics.Bitmap;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.prilavex.roman.clocklivewallpaper.ui.ChangePositionActivity;
 import com.prilavex.roman.clocklivewallpaper.viewmodels.InAppViewModel;
 
@@ -14,30 +18,29 @@ import app.ui.base.BindingFragment;
 import app.viewbinding.ChangePositionBinding;
 import app.viewbinding.ClockFragmentBinding;
 
-import e9.w0_2;
-
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
-import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import viewmodel.tasks.AcknowledgeCallback;
+import viewmodel.tasks.AcknowledgePurchaseTask;
+import viewmodel.tasks.PurchaseStatus;
 
 /**
- * kind selects the behaviour. Depending on the entry point, owner is a metadata map, a message, an
- * activity, a fragment, a view model or a holder.
+ * kind selects the behaviour. Depending on the entry point, owner is an activity, a fragment or a
+ * view model.
  */
 public final class InAppPurchaseHandler
 
         implements
 
-        e0_2.a_2,
+        PurchasesUpdatedListener,
 
-        pb.c_2,
-
-        j9.a_2.a_3,
-
-        androidx.lifecycle.v_2
+        Observer
 
 {
 
@@ -55,74 +58,7 @@ public final class InAppPurchaseHandler
 
     @Override
 
-    public Object apply(Object input) {
-
-        Object result;
-
-        switch (this.kind) {
-
-            case 0:
-
-                Map metadata = (Map) this.owner;
-
-                Cursor cursor = (Cursor) input;
-
-
-
-                // Columns must come in the order event_id, name, value. Rows are grouped into one
-                // set per event id, created the first time that id appears.
-                while (cursor.moveToNext()) {
-
-                    long eventId = cursor.getLong(0);
-
-                    Set existing = (Set) metadata.get(eventId);
-
-                    Set entries = existing;
-
-                    if (existing == null) {
-
-                        entries = new HashSet();
-
-                        metadata.put(eventId, entries);
-
-                    }
-
-
-
-                    entries.add(new e0_2.b_2(cursor.getString(1), cursor.getString(2)));
-
-                }
-
-
-
-                result = null;
-
-                break;
-
-            // The Boolean is ignored. This runs after a filter and only emits the captured
-            // message.
-            default:
-
-                s9.b_2 message = (s9.b_2) this.owner;
-
-                Boolean flag = (Boolean) input;
-
-                result = message;
-
-        }
-
-
-
-        return result;
-
-    }
-
-
-
-
-    @Override
-
-    public void d(Object value) {
+    public void onChanged(Object value) {
 
         Bitmap bitmap = null;
 
@@ -134,15 +70,15 @@ public final class InAppPurchaseHandler
 
                 Integer position = (Integer) value;
 
-                rc.f_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 ChangePositionBinding positionBinding = activity.binding;
 
-                // The binding must be set before this observer fires. Otherwise rc.f_2.h reports
-                // it and a NullPointerException follows.
+                // The binding must be set before this observer fires. Otherwise it is reported as
+                // an uninitialized property.
                 if (positionBinding == null) {
 
-                    rc.f_2.h("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
 
                     throw null;
 
@@ -160,7 +96,7 @@ public final class InAppPurchaseHandler
 
                 Bitmap loaded = (Bitmap) value;
 
-                rc.f_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // Recycled bitmaps are ignored. Nothing is drawn once the fragment's binding or
                 // image view is gone.
@@ -199,35 +135,28 @@ public final class InAppPurchaseHandler
 
 
 
-    public void onPurchasesUpdated(i2.e_2 billingResult, List purchases) {
+    @Override
+
+    public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
 
         InAppViewModel viewModel = (InAppViewModel) this.owner;
 
-        rc.f_2.e(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
 
-        rc.f_2.e(billingResult, "billingResults");
+        Intrinsics.checkNotNullParameter(billingResult, "billingResults");
 
         // Response code 0 is success. Any other code, or a null list, leaves the stored state
         // untouched.
-        if (billingResult.a == 0 && purchases != null) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
 
             for (Purchase purchase : (List<Purchase>) purchases) {
 
-                androidx.lifecycle.u_2<oa.b_2> liveData;
+                MutableLiveData<PurchaseStatus> liveData;
 
-                oa.b_2 state;
+                PurchaseStatus state;
 
-                JSONObject json = purchase.c;
-
-                // A raw purchaseState of 4 maps to 2. Any other value, including an absent field,
-                // counts as 1.
-                int purchaseState = 1;
-
-                if (json.optInt("purchaseState", 1) == 4) {
-
-                    purchaseState = 2;
-
-                }
+                // 1 is PURCHASED and 2 is PENDING.
+                int purchaseState = purchase.getPurchaseState();
 
 
 
@@ -236,18 +165,15 @@ public final class InAppPurchaseHandler
                     // A missing "acknowledged" field counts as acknowledged. Unacknowledged
                     // purchases are acknowledged asynchronously and skipped, so this pass posts
                     // and stores nothing for them.
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                    if (!purchase.isAcknowledged()) {
 
-                        JSONObject purchaseJson = purchase.c;
+                        String token = purchase.getPurchaseToken();
 
-                        // Falls back from "token" to "purchaseToken".
-                        String token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
+                        Intrinsics.checkNotNullExpressionValue(token, "purchase.purchaseToken");
 
-                        rc.f_2.d(token, "purchase.purchaseToken");
+                        AcknowledgeCallback onAcknowledged = new AcknowledgeCallback(viewModel);
 
-                        oa.h_2 onAcknowledged = new oa.h_2(viewModel);
-
-                        e7.d_2.y(m.a_2.h(viewModel), yc.h0_2.b, new oa.c_2(token, viewModel, onAcknowledged, null), 2);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AcknowledgePurchaseTask(token, viewModel, onAcknowledged, null));
 
                         continue;
 
@@ -255,46 +181,30 @@ public final class InAppPurchaseHandler
 
 
 
-                    viewModel.commonRepository.b.K(true);
+                    viewModel.commonRepository.preferences.setAdFree(true);
 
                     liveData = viewModel.purchaseUpdatesLiveData;
 
-                    state = oa.b_2.PURCHASED;
+                    state = PurchaseStatus.PURCHASED;
 
                 } else {
 
                     // Any state other than 1 clears the stored flag and posts NONE.
-                    viewModel.commonRepository.b.K(false);
+                    viewModel.commonRepository.preferences.setAdFree(false);
 
                     liveData = viewModel.purchaseUpdatesLiveData;
 
-                    state = oa.b_2.NONE;
+                    state = PurchaseStatus.NONE;
 
                 }
 
 
 
-                liveData.j(state);
+                liveData.postValue(state);
 
             }
 
         }
-
-    }
-
-
-
-
-    @Override
-
-    public void b(j9.b_2 provider) {
-
-        w0_2 holder = (w0_2) this.owner;
-
-        holder.getClass();
-
-        // Keeps whatever the provider yields once it becomes available.
-        holder.a = provider.get();
 
     }
 

@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.prilavex.roman.clocklivewallpaper.ui.MainActivity;
 import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigSixActivity;
 import com.prilavex.roman.clocklivewallpaper.viewmodels.InAppViewModel;
@@ -18,17 +22,19 @@ import app.viewbinding.WidgetConfigBinding;
 
 import java.util.List;
 
-import org.json.JSONObject;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import viewmodel.tasks.AcknowledgeCallback;
 import viewmodel.tasks.AcknowledgePurchaseTask;
 import viewmodel.tasks.PurchaseStatus;
 
 /**
- * Which callback fires decides the target's type. For d, mode 2 means MainActivity and 3 means
- * AnalogClockSevenFragment, and any other mode means WidgetConfigSixActivity.
+ * Which callback fires decides the target's type. For onChanged, mode 2 means MainActivity and 3
+ * means AnalogClockSevenFragment, and any other mode means WidgetConfigSixActivity.
  */
-public final class ViewModelCallback implements a6.f_2, androidx.lifecycle.v_2 {
+public final class ViewModelCallback implements PurchasesResponseListener, Observer {
     public final int mode;
     public final Object target;
 
@@ -37,68 +43,37 @@ public final class ViewModelCallback implements a6.f_2, androidx.lifecycle.v_2 {
         this.target = obj;
     }
 
-    public final void onPurchasesUpdated(i2.e_2 billingResult, List list) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
         InAppViewModel inAppViewModel = (InAppViewModel) this.target;
-        // Only a billing result whose a is 0 is handled. Any other value leaves the purchase flag
-        // and pending acknowledgements unchanged.
-        if (billingResult.a == 0) {
+        // Only a billing result whose response code is 0 is handled. Any other value leaves the
+        // purchase flag and pending acknowledgements unchanged.
+        if (billingResult.getResponseCode() == 0) {
             if (!list.isEmpty()) {
                 // RESTORED is posted only on the change from not purchased to purchased, so
                 // repeated updates do not post it again.
-                if (!inAppViewModel.commonRepository.preferences.isPurchased()) {
-                    inAppViewModel.commonRepository.preferences.setPurchased(true);
-                    inAppViewModel.purchaseUpdatesLiveData.j(PurchaseStatus.RESTORED);
+                if (!inAppViewModel.commonRepository.preferences.isAdFree()) {
+                    inAppViewModel.commonRepository.preferences.setAdFree(true);
+                    inAppViewModel.purchaseUpdatesLiveData.postValue(PurchaseStatus.RESTORED);
                 }
             } else {
                 // An empty purchase list clears the purchased flag.
-                inAppViewModel.commonRepository.preferences.setPurchased(false);
+                inAppViewModel.commonRepository.preferences.setAdFree(false);
             }
             for (Purchase purchase : (List<Purchase>) list) {
                 // A purchase without an "acknowledged" key counts as acknowledged, so no task is
                 // started for it.
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    JSONObject json = purchase.c;
-                    // The token comes from "token", then from "purchaseToken", and is empty if
-                    // both are absent.
-                    String purchaseToken = json.optString("token", json.optString("purchaseToken"));
+                if (!purchase.isAcknowledged()) {
+                    String purchaseToken = purchase.getPurchaseToken();
                     AcknowledgeCallback callback = AcknowledgeCallback.INSTANCE;
-                    e7.d_2.y(m.a_2.h(inAppViewModel), yc.h0_2.b, new AcknowledgePurchaseTask(purchaseToken, inAppViewModel, callback, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(inAppViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AcknowledgePurchaseTask(purchaseToken, inAppViewModel, callback, null));
                 }
             }
         }
     }
 
     @Override
-    public final void c(Object obj) {
-        wb.c_2.a_2 emitter = (wb.c_2.a_2) this.target;
-        // The swap to DISPOSED makes delivery happen at most once. Later calls see DISPOSED and
-        // deliver nothing.
-        Object current = emitter.get();
-        qb.b_2 disposed = qb.b_2.DISPOSED;
-        if (current != disposed) {
-            mb.b_2 previous = (mb.b_2) emitter.getAndSet(disposed);
-            if (previous != disposed) {
-                try {
-                    // A null result goes to the observer as an error rather than being delivered.
-                    if (obj == null) {
-                        emitter.r.onError(new NullPointerException("onSuccess called with null. Null values are generally not allowed in 2.x operators and sources."));
-                    } else {
-                        emitter.r.c(obj);
-                    }
-                } finally {
-                    // The previous resource is released even if the observer throws.
-                    if (previous != null) {
-                        previous.e();
-                    }
-                }
-            }
-        }
-        // This runs on every path, including when the emitter was already disposed.
-        emitter.a();
-    }
-
-    @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 2: {
                 MainActivity mainActivity = (MainActivity) this.target;

@@ -208,7 +208,7 @@ public abstract class BindingActivity<B extends ViewBinding> extends AppCompatAc
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         // The service is needed if any widget is placed or the floating or notification clock is
         // on.
-        if (AppContextHolder.hasAnyWidgetInstalled(this) || getSettingsState().clockSettings.floatingClockEnabled || getSettingsState().clockSettings.notificationClockEnabled) {
+        if (AppContextHolder.hasAnyWidgetInstalled(this) || getSettingsState().settings.floatingClockEnabled || getSettingsState().settings.notificationClockEnabled) {
             AppContextHolder.startWidgetService(this);
         }
         final class SpeakTimeAction extends Lambda implements Function0 {
@@ -216,8 +216,8 @@ public abstract class BindingActivity<B extends ViewBinding> extends AppCompatAc
             public final Object invoke() {
                 // The setting is read on each double tap, so toggling it takes effect without
                 // recreating the activity.
-                if (BindingActivity.this.getSettingsState().clockSettings.speakTimeOnDoubleTap) {
-                    TimeAnnouncer.speakCurrentTime(BindingActivity.this.getSettingsState().timeSpeaker);
+                if (BindingActivity.this.getSettingsState().settings.speakTimeOnDoubleTap) {
+                    TimeAnnouncer.speakCurrentTime(BindingActivity.this.getSettingsState().speaker);
                 }
                 return Unit.INSTANCE;
             }
@@ -234,19 +234,15 @@ public abstract class BindingActivity<B extends ViewBinding> extends AppCompatAc
         initViews();
         initAds();
         initListeners();
-        y.addCallback(this, new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 DrawerLayout drawer = BindingActivity.this.getDrawer();
-                View rootView = drawer.e(8388611);
-                boolean sideMenuOpen = false;
-                if (rootView != null) {
-                    sideMenuOpen = DrawerLayout.m(rootView);
-                }
+                boolean sideMenuOpen = drawer.isDrawerOpen(8388611);
                 // While sideMenuOpen is true, back only closes the drawer and the exit dialog is
                 // not built.
                 if (sideMenuOpen) {
-                    BindingActivity.this.getDrawer().b();
+                    BindingActivity.this.getDrawer().closeDrawers();
                     return;
                 }
                 AppPreferences prefs = BindingActivity.this.getSettingsState().preferences;
@@ -256,8 +252,8 @@ public abstract class BindingActivity<B extends ViewBinding> extends AppCompatAc
                     AlertDialog.Builder builder = new AlertDialog.Builder(BindingActivity.this);
                     LayoutInflater inflater = BindingActivity.this.getLayoutInflater();
                     CloseAppBinding bind = CloseAppBinding.bind(inflater.inflate(com.prilavex.roman.clocklivewallpaper.R.layout.dialog_close_application, null));
-                    builder.a.p = bind.rootLayout;
-                    AlertDialog create = builder.a();
+                    builder.setView(bind.root);
+                    AlertDialog create = builder.create();
                     create.requestWindowFeature(1);
                     WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
                     Window window = create.getWindow();
@@ -281,7 +277,7 @@ public abstract class BindingActivity<B extends ViewBinding> extends AppCompatAc
                     // Not cancelable, so only the exit and cancel buttons close it.
                     create.setCancelable(false);
                     bind.messageText.setText(BindingActivity.this.getString(com.prilavex.roman.clocklivewallpaper.R.string.msg_close));
-                    bind.exitButton.setOnClickListener(new DismissAndFinishListener(create, BindingActivity.this));
+                    bind.closeButton.setOnClickListener(new DismissAndFinishListener(create, BindingActivity.this));
                     bind.cancelButton.setOnClickListener(new BatteryOptimizeClickListener(1, create));
                     create.show();
                     // The native ad loads after show() and only when preferences exist and the

@@ -1,35 +1,29 @@
 package app.ui.base;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * The binding is valid only from view creation until O clears it, so it must not be used after the
- * view is gone.
+ * The binding is valid only from view creation until onDestroyView clears it, so it must not be
+ * used after the view is gone.
  */
 public abstract class BindingBottomSheetDialogFragment<B extends ViewBinding> extends BottomSheetDialogFragment {
     public B binding;
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2131951889");
-        }
-        this.q0 = 0;
-        this.r0 = com.prilavex.roman.clocklivewallpaper.R.style.BottomSheetDialogTheme;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, com.prilavex.roman.clocklivewallpaper.R.style.BottomSheetDialogTheme);
     }
 
     @Override
-    public final View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         B binding = createBinding(inflater, container);
         this.binding = binding;
         if (binding != null) {
@@ -39,14 +33,14 @@ public abstract class BindingBottomSheetDialogFragment<B extends ViewBinding> ex
     }
 
     @Override
-    public final void O() {
+    public final void onDestroyView() {
         // Clearing the binding lets the destroyed view hierarchy be released.
-        super.O();
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public final void V(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Runs after the view exists. Data comes first so views and listeners can use it.
         initData();
         initViews();

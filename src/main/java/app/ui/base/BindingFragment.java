@@ -5,24 +5,24 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The binding is valid only from view creation until O clears it. This base class has no listener
- * hook.
+ * The binding is valid only from view creation until onDestroyView clears it. This base class has
+ * no listener hook.
  */
-public abstract class BindingFragment<B extends ViewBinding> extends p_2 {
+public abstract class BindingFragment<B extends ViewBinding> extends Fragment {
     public B binding;
 
     @Override
-    public final void O() {
-        this.T = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.binding = null;
     }
 
     @Override
-    public final View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         B binding = createBinding(inflater, container);
         this.binding = binding;
         if (binding != null) {
@@ -32,7 +32,7 @@ public abstract class BindingFragment<B extends ViewBinding> extends p_2 {
     }
 
     @Override
-    public final void V(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Runs after the view exists, loading data before views are set up.
         initData();
         initViews();

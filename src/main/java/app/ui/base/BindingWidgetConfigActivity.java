@@ -40,13 +40,13 @@ public abstract class BindingWidgetConfigActivity<B extends ViewBinding> extends
             // screen. Errors are swallowed.
             DialogFragment previous = this.configDialog;
             if (previous != null) {
-                Dialog dialog = previous.x0;
+                Dialog dialog = previous.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
             }
             ClockSettingsFragment dialog2 = new ClockSettingsFragment();
-            dialog2.i0(O(), ClockSettingsFragment.class.getSimpleName());
+            dialog2.show(getSupportFragmentManager(), ClockSettingsFragment.class.getSimpleName());
             this.configDialog = dialog2;
         } catch (Exception unused) {
         }
@@ -85,7 +85,7 @@ public abstract class BindingWidgetConfigActivity<B extends ViewBinding> extends
         getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         // The service is needed if any widget is placed or the floating or notification clock is
         // on.
-        if (AppContextHolder.hasAnyWidgetInstalled(this) || getSettingsState().clockSettings.floatingClockEnabled || getSettingsState().clockSettings.notificationClockEnabled) {
+        if (AppContextHolder.hasAnyWidgetInstalled(this) || getSettingsState().settings.floatingClockEnabled || getSettingsState().settings.notificationClockEnabled) {
             AppContextHolder.startWidgetService(this);
         }
         B binding = createBinding();

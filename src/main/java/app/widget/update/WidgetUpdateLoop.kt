@@ -13,7 +13,7 @@ import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockThreeWidget
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockTwoWidget
 import app.util.compat.AppContextHolder
 import kotlinx.coroutines.CancellationException
-import timing.awaitNextTick
+import kotlinx.coroutines.delay
 
 /**
  * Loop run by [WidgetAndScreenSaverService]: sends APPWIDGET_UPDATE to every placed
@@ -31,8 +31,8 @@ internal class WidgetUpdateLoop(private val service: WidgetAndScreenSaverService
             // switches between the two branches without restarting the loop.
             if (AppContextHolder.hasAnyWidgetInstalled(service)) {
                 val widgetManager = AppWidgetManager.getInstance(service)
-                val timeAnnouncer = service.getCommonRepository().timeAnnouncer
-                val appSettings = service.getCommonRepository().appSettings
+                val timeAnnouncer = service.commonRepository.speaker
+                val appSettings = service.commonRepository.settings
 
                 // This provider list has to match the one in
                 // AppContextHolder.hasAnyWidgetInstalled. A provider missing there gets no updates
@@ -101,15 +101,15 @@ internal class WidgetUpdateLoop(private val service: WidgetAndScreenSaverService
                 }
                 // Without this suspension the loop would rerun at once, sending broadcasts back to
                 // back.
-                awaitNextTick()
+                delay(1000)
                 continue
             }
             // No widget is placed, so the loop keeps going only to speak the time, paced by the
             // same tick.
-            if (service.getCommonRepository().appSettings.speakEnabled) {
-                service.getCommonRepository().timeAnnouncer.speakIfDue()
-                awaitNextTick()
-            } else if (service.getCommonRepository().appSettings.keepServiceAlive) {
+            if (service.commonRepository.settings.speakEnabled) {
+                service.commonRepository.speaker.speakIfDue()
+                delay(1000)
+            } else if (service.commonRepository.settings.screenSaverEnabled) {
                 // jobRunning is cleared before cancelling so the while condition ends this loop on
                 // its next test. Unlike the branch below, the service is not stopped here.
                 service.jobRunning = false

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.appcompat.widget.k0_2;
+import androidx.core.content.ContextCompat;
 
 import com.prilavex.roman.clocklivewallpaper.service.WidgetAndScreenSaverService;
 
@@ -12,9 +12,9 @@ import app.config.AppSettings;
 
 import receiverbase.BaseBootCompleteReceiver;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import widget.WidgetUtils;
+import app.util.compat.AppContextHolder;
 
 /**
  * Starts [com.prilavex.roman.clocklivewallpaper.service.WidgetAndScreenSaverService]
@@ -29,13 +29,13 @@ public final class BootCompleteReceiver extends BaseBootCompleteReceiver {
 
         // Any installed widget is enough to start the service, and the settings are read only when
         // no widget is installed.
-        boolean hasWidget = context != null && WidgetUtils.hasAnyWidgetInstalled(context);
+        boolean hasWidget = context != null && AppContextHolder.hasAnyWidgetInstalled(context);
         if (!hasWidget) {
             AppSettings settings = this.settings;
             // The settings must be injected before the broadcast arrives. Otherwise this fails
             // with an uninitialized error instead of skipping the start.
             if (settings == null) {
-                NullChecks.throwUninitialized("nConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("nConfig");
                 throw null;
             }
             // With no widgets, the service starts only if the screen saver or start-on-boot is
@@ -47,11 +47,11 @@ public final class BootCompleteReceiver extends BaseBootCompleteReceiver {
 
         Intent serviceIntent = new Intent(context, WidgetAndScreenSaverService.class);
 
-        // On API 26 and later the start goes through k0_2.b. Older versions call startService
-        // directly.
+        // On API 26 and later the start goes through ContextCompat.startForegroundService. Older
+        // versions call startService directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (context != null) {
-                k0_2.b(context, serviceIntent);
+                ContextCompat.startForegroundService(context, serviceIntent);
             }
         } else if (context != null) {
             context.startService(serviceIntent);

@@ -7,16 +7,17 @@ import android.view.SurfaceHolder
 import app.util.compat.AppContextHolder
 import app.watchface.GradientDialPainter
 
-import c6.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.yield
 
 import java.util.Calendar
 
 import kotlin.math.min
 
-suspend fun AnalogClockFiveService.ClockEngine.drawAnalogClockFiveLoop(service: AnalogClockFiveService) {
-    // The loop ends once visible is false. i_2.h() runs after every pass, drawn or not.
-    while (visible) {
-        if (visible) {
+fun AnalogClockFiveService.ClockEngine.drawAnalogClockFiveLoop(service: AnalogClockFiveService): suspend CoroutineScope.() -> Unit = {
+    // The loop ends once visible is false. yield() runs after every pass, drawn or not.
+    while (isVisible) {
+        if (isVisible) {
             val calendar = Calendar.getInstance()
 
             val holder: SurfaceHolder = surfaceHolder
@@ -48,7 +49,7 @@ suspend fun AnalogClockFiveService.ClockEngine.drawAnalogClockFiveLoop(service: 
                         service.cacheVersion =
                             calendar.get(Calendar.MINUTE)
 
-                        service.commonRepository.analogClockFivePainter.drawFace(
+                        service.commonRepository.gradientDialPainter.drawFace(
                             service.applicationContext,
                             faceBitmap,
                             mRadius
@@ -62,7 +63,7 @@ suspend fun AnalogClockFiveService.ClockEngine.drawAnalogClockFiveLoop(service: 
                     GradientDialPainter.drawBitmapCentered(can, faceBitmap, posX, posY)
 
                     if (service.commonRepository.settings.showHands) {
-                        service.commonRepository.analogClockFivePainter.drawHands(
+                        service.commonRepository.gradientDialPainter.drawHands(
                             can,
                             mRadius,
                             posX,
@@ -74,10 +75,10 @@ suspend fun AnalogClockFiveService.ClockEngine.drawAnalogClockFiveLoop(service: 
                     holder.unlockCanvasAndPost(canvas)
                 }
             } catch (_: Exception) {
-                holder.unlockCanvasAndPost(null)
+                if (canvas != null) holder.unlockCanvasAndPost(canvas)
             }
         }
 
-        i_2.h()
+        yield()
     }
 }

@@ -7,16 +7,17 @@ import android.view.SurfaceHolder
 import app.util.compat.AppContextHolder
 import app.watchface.TickDialPainter
 
-import c6.i_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.yield
 
 import java.util.Calendar
 
 import kotlin.math.min
 
-suspend fun AnalogClockFourService.ClockEngine.drawAnalogClockFourLoop(service: AnalogClockFourService) {
-    // The loop ends once visible is false. i_2.h() runs after every pass.
-    while (visible) {
-        if (visible) {
+fun AnalogClockFourService.ClockEngine.drawAnalogClockFourLoop(service: AnalogClockFourService): suspend CoroutineScope.() -> Unit = {
+    // The loop ends once visible is false. yield() runs after every pass.
+    while (isVisible) {
+        if (isVisible) {
             val calendar = Calendar.getInstance()
 
             val holder: SurfaceHolder = surfaceHolder
@@ -47,7 +48,7 @@ suspend fun AnalogClockFourService.ClockEngine.drawAnalogClockFourLoop(service: 
                         service.cacheVersion =
                             calendar.get(Calendar.MINUTE)
 
-                        service.commonRepository.analogClockFourPainter.drawFace(
+                        service.commonRepository.tickDialPainter.drawFace(
                             service.applicationContext,
                             faceBitmap,
                             mRadius
@@ -61,7 +62,7 @@ suspend fun AnalogClockFourService.ClockEngine.drawAnalogClockFourLoop(service: 
                     TickDialPainter.drawBitmapCentered(can, faceBitmap, posX, posY)
 
                     if (service.commonRepository.settings.showHands) {
-                        service.commonRepository.analogClockFourPainter.drawHands(
+                        service.commonRepository.tickDialPainter.drawHands(
                             can,
                             mRadius,
                             posX,
@@ -73,11 +74,11 @@ suspend fun AnalogClockFourService.ClockEngine.drawAnalogClockFourLoop(service: 
                     holder.unlockCanvasAndPost(canvas)
                 }
             } catch (_: Exception) {
-                holder.unlockCanvasAndPost(null)
+                if (canvas != null) holder.unlockCanvasAndPost(canvas)
             }
 
         }
 
-        i_2.h()
+        yield()
     }
 }

@@ -3,25 +3,27 @@ package com.prilavex.roman.clocklivewallpaper.service
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.util.compat.AppContextHolder
+import app.watchface.CircleDialPainter
 import java.util.Calendar
-import timing.waitNextFrame
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.yield
 
 /**
  * Draws a frame per pass; the loop ends once visible turns false.
  */
-suspend fun AnalogClockOneService.AnalogClockOneEngine.AnalogClockOneDrawCoroutine(
+fun AnalogClockOneService.ClockEngine.AnalogClockOneDrawCoroutine(
     service: AnalogClockOneService
-) {
-    while (visible) {
+): suspend CoroutineScope.() -> Unit = {
+    while (isVisible) {
 
-        if (visible) {
+        if (isVisible) {
 
             val calendar = Calendar.getInstance()
             val holder = surfaceHolder
 
+            // Null while the surface is not ready; that frame is then skipped.
+            val canvas: Canvas? = holder.lockCanvas()
             try {
-                // Null while the surface is not ready; that frame is then skipped.
-                val canvas: Canvas? = holder.lockCanvas()
                 if (canvas != null) {
 
                     val width = canvas.width
@@ -50,9 +52,9 @@ suspend fun AnalogClockOneService.AnalogClockOneEngine.AnalogClockOneDrawCorouti
                         // on the service.
                         service.cacheVersion = calendar.get(Calendar.MINUTE)
                         renderer.drawFace(
-                            context = service.applicationContext,
-                            bitmap = faceBitmap,
-                            face = face
+                            service.applicationContext,
+                            faceBitmap,
+                            face
                         )
                     }
 
@@ -60,11 +62,11 @@ suspend fun AnalogClockOneService.AnalogClockOneEngine.AnalogClockOneDrawCorouti
                     canvas.drawColor(settings.backgroundColor)
 
                     // Draw cached clock face
-                    renderer.drawBitmapCentered(
-                        canvas = canvas,
-                        bitmap = faceBitmap,
-                        centerX = centerX,
-                        centerY = centerY
+                    CircleDialPainter.drawBitmapCentered(
+                        canvas,
+                        faceBitmap,
+                        centerX,
+                        centerY
                     )
 
                     // Draw moving hands
@@ -78,11 +80,11 @@ suspend fun AnalogClockOneService.AnalogClockOneEngine.AnalogClockOneDrawCorouti
                     holder.unlockCanvasAndPost(canvas)
                 }
             } catch (_: Exception) {
-                holder.unlockCanvasAndPost(null)
+                if (canvas != null) holder.unlockCanvasAndPost(canvas)
             }
         }
 
         // Suspends until the next frame, pacing the loop.
-        waitNextFrame()
+        yield()
     }
 }

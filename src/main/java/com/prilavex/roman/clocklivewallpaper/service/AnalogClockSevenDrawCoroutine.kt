@@ -3,26 +3,28 @@ package com.prilavex.roman.clocklivewallpaper.service
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.util.compat.AppContextHolder
+import app.watchface.ClassicDialPainter
 import java.util.Calendar
-import timing.waitNextFrame
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.yield
 
 /**
  * Renders one frame per pass until visible becomes false.
  */
-suspend fun AnalogClockSevenService.AnalogClockSevenEngine.AnalogClockSevenDrawCoroutine(
+fun AnalogClockSevenService.ClockEngine.AnalogClockSevenDrawCoroutine(
     service: AnalogClockSevenService
-) {
-    while (visible) {
+): suspend CoroutineScope.() -> Unit = {
+    while (isVisible) {
 
-        if (visible) {
+        if (isVisible) {
 
             // Read fresh each frame so the minute check sees the current time.
             val calendar = Calendar.getInstance()
             val holder = surfaceHolder
 
+            // Returns null if the surface is unavailable; nothing is drawn or posted then.
+            val canvas: Canvas? = holder.lockCanvas()
             try {
-                // Returns null if the surface is unavailable; nothing is drawn or posted then.
-                val canvas: Canvas? = holder.lockCanvas()
                 if (canvas != null) {
 
                     val width = canvas.width
@@ -50,9 +52,9 @@ suspend fun AnalogClockSevenService.AnalogClockSevenEngine.AnalogClockSevenDrawC
                         // Kept on the service, so the dial repaints at most once per minute.
                         service.cacheVersion = calendar.get(Calendar.MINUTE)
                         renderer.drawDial(
-                            context = service.applicationContext,
-                            bitmap = faceBitmap,
-                            face = face
+                            service.applicationContext,
+                            faceBitmap,
+                            face
                         )
                     }
 
@@ -60,11 +62,11 @@ suspend fun AnalogClockSevenService.AnalogClockSevenEngine.AnalogClockSevenDrawC
                     canvas.drawColor(settings.backgroundColor)
 
                     // Draw cached dial
-                    renderer.drawBitmapCentered(
-                        canvas = canvas,
-                        bitmap = faceBitmap,
-                        centerX = centerX,
-                        centerY = centerY
+                    ClassicDialPainter.drawBitmapCentered(
+                        canvas,
+                        faceBitmap,
+                        centerX,
+                        centerY
                     )
 
                     // Draw moving hands
@@ -77,11 +79,11 @@ suspend fun AnalogClockSevenService.AnalogClockSevenEngine.AnalogClockSevenDrawC
                     holder.unlockCanvasAndPost(canvas)
                 }
             } catch (_: Exception) {
-                holder.unlockCanvasAndPost(null)
+                if (canvas != null) holder.unlockCanvasAndPost(canvas)
             }
         }
 
         // Waits for the next frame before looping.
-        waitNextFrame()
+        yield()
     }
 }

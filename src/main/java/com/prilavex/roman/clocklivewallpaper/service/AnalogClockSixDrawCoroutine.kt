@@ -3,25 +3,27 @@ package com.prilavex.roman.clocklivewallpaper.service
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.util.compat.AppContextHolder
+import app.watchface.GradientDialPainter2
 import java.util.Calendar
-import timing.waitNextFrame
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.yield
 
 /**
  * Loops one frame at a time while the engine stays visible.
  */
-suspend fun AnalogClockSixService.AnalogClockSixEngine.AnalogClockSixDrawCoroutine(
+fun AnalogClockSixService.ClockEngine.AnalogClockSixDrawCoroutine(
     service: AnalogClockSixService
-) {
-    while (visible) {
+): suspend CoroutineScope.() -> Unit = {
+    while (isVisible) {
 
-        if (visible) {
+        if (isVisible) {
 
             val calendar = Calendar.getInstance()
             val holder = surfaceHolder
 
+            // Null means the surface cannot be drawn yet, so the frame is skipped.
+            val canvas: Canvas? = holder.lockCanvas()
             try {
-                // Null means the surface cannot be drawn yet, so the frame is skipped.
-                val canvas: Canvas? = holder.lockCanvas()
                 if (canvas != null) {
 
                     val width = canvas.width
@@ -50,9 +52,9 @@ suspend fun AnalogClockSixService.AnalogClockSixEngine.AnalogClockSixDrawCorouti
                         // minute.
                         service.cacheVersion = calendar.get(Calendar.MINUTE)
                         renderer.drawDial(
-                            context = service.applicationContext,
-                            bitmap = faceBitmap,
-                            face = face
+                            service.applicationContext,
+                            faceBitmap,
+                            face
                         )
                     }
 
@@ -60,11 +62,11 @@ suspend fun AnalogClockSixService.AnalogClockSixEngine.AnalogClockSixDrawCorouti
                     canvas.drawColor(settings.backgroundColor)
 
                     // Draw cached dial
-                    renderer.drawBitmapCentered(
-                        canvas = canvas,
-                        bitmap = faceBitmap,
-                        centerX = centerX,
-                        centerY = centerY
+                    GradientDialPainter2.drawBitmapCentered(
+                        canvas,
+                        faceBitmap,
+                        centerX,
+                        centerY
                     )
 
                     // Draw moving hands
@@ -77,11 +79,11 @@ suspend fun AnalogClockSixService.AnalogClockSixEngine.AnalogClockSixDrawCorouti
                     holder.unlockCanvasAndPost(canvas)
                 }
             } catch (_: Exception) {
-                holder.unlockCanvasAndPost(null)
+                if (canvas != null) holder.unlockCanvasAndPost(canvas)
             }
         }
 
         // Suspends here, so one frame is drawn per wait.
-        waitNextFrame()
+        yield()
     }
 }

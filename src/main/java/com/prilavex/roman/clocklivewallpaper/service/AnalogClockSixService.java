@@ -7,25 +7,25 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import bus.MessageBus;
-import bus.Subscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.AppEvents.SettingChangeEvent;
+import app.events.ClockEvents.SettingChangeEvent;
 
-import eventloop.Cancellable;
-import eventloop.DispatcherProvider;
-import eventloop.LaunchedJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import app.data.CommonRepository;
 
-import results.VoidResult;
+import kotlin.Unit;
 
-import runtime.LambdaBase;
-import runtime.NullChecks;
-
-import threadcontext.MainDispatcherHolder;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.DoubleTapCallbackDetector;
 import app.ui.TimeAnnouncer;
@@ -58,7 +58,7 @@ public final class AnalogClockSixService extends BaseAnalogClockSixService {
         if(commonRepository != null) {
             return commonRepository;
         } else {
-            NullChecks.throwUninitialized("commonRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
             throw null;
         }
     }
@@ -69,15 +69,15 @@ public final class AnalogClockSixService extends BaseAnalogClockSixService {
      */
     public int cacheVersion = -1;
 
-    @Subscriber
+    @Subscribe
     public final void onSettingUpdateEvent(SettingChangeEvent changeEvent) {
-        NullChecks.checkParameterNotNull(changeEvent, "changeEvent");
+        Intrinsics.checkNotNullParameter(changeEvent, "changeEvent");
         cacheVersion = -1;
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        NullChecks.checkParameterNotNull(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
 
         super.onConfigurationChanged(newConfig);
 
@@ -104,7 +104,7 @@ public final class AnalogClockSixService extends BaseAnalogClockSixService {
         /**
          * Active refresh job
          */
-        public LaunchedJob drawJob;
+        public Job drawJob;
 
         public Bitmap faceBitmap;
 
@@ -112,13 +112,13 @@ public final class AnalogClockSixService extends BaseAnalogClockSixService {
             // Runs on construction. The action keeps a reference to the service, not to this
             // engine.
             Context context = getApplicationContext();
-            NullChecks.checkValueNotNull(context, "this@AnalogClockSixService.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(context, "this@AnalogClockSixService.applicationContext");
 
             RefreshAction refreshAction = new RefreshAction(AnalogClockSixService.this);
             touchHandler = new DoubleTapCallbackDetector(context, refreshAction);
         }
 
-        public final class RefreshAction extends LambdaBase implements Callback {
+        public final class RefreshAction extends Lambda implements Function0 {
 
             public final AnalogClockSixService service;
 
@@ -133,25 +133,26 @@ public final class AnalogClockSixService extends BaseAnalogClockSixService {
              */
             @Override
             public final Object invoke() {if(service.getCommonRepository().settings.speakTimeOnDoubleTap) TimeAnnouncer.speakCurrentTime(service.getCommonRepository().speaker);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
 
         }
 
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
-            NullChecks.checkParameterNotNull(surfaceHolder, "surfaceHolder");
+            Intrinsics.checkNotNullParameter(surfaceHolder, "surfaceHolder");
             super.onCreate(surfaceHolder);
+            setTouchEventsEnabled(true);
             // Every engine registers the same service object, and this check keeps a second engine
             // from registering it again.
-            if (!MessageBus.getDefault().isRegistered(AnalogClockSixService.this)){
-                MessageBus.getDefault().register(AnalogClockSixService.this);
+            if (!EventBus.getDefault().isRegistered(AnalogClockSixService.this)){
+                EventBus.getDefault().register(AnalogClockSixService.this);
             }
         }
 
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
-            NullChecks.checkParameterNotNull(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             super.onSurfaceCreated(holder);
             cacheVersion = -1;
         }
@@ -162,11 +163,11 @@ public final class AnalogClockSixService extends BaseAnalogClockSixService {
             isVisible = false;
             // The draw job is cancelled before the bitmap is recycled. Nulling the field makes a
             // repeated call skip recycling.
-            Cancellable job = drawJob;
+            Job job = drawJob;
             if (job != null) {
                 job.cancel(null);
             }
-            MessageBus.getDefault().unregister(AnalogClockSixService.this);
+            EventBus.getDefault().unregister(AnalogClockSixService.this);
 
             if (faceBitmap != null) {
                 faceBitmap.recycle();
@@ -177,11 +178,11 @@ public final class AnalogClockSixService extends BaseAnalogClockSixService {
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
-            NullChecks.checkParameterNotNull(holder, "holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             super.onSurfaceDestroyed(holder);
             // Only drawing stops here. The bitmap and bus registration stay until onDestroy.
             isVisible = false;
-            Cancellable job = drawJob;
+            Job job = drawJob;
             if (job != null) {
                 job.cancel(null);
             }
@@ -189,7 +190,7 @@ public final class AnalogClockSixService extends BaseAnalogClockSixService {
 
         @Override
         public void onTouchEvent(MotionEvent event) {
-            NullChecks.checkParameterNotNull(event, "event");
+            Intrinsics.checkNotNullParameter(event, "event");
 
             super.onTouchEvent(event);
             if (touchHandler != null) {
@@ -206,20 +207,20 @@ public final class AnalogClockSixService extends BaseAnalogClockSixService {
             if (visible) {
                 // Any earlier job is cancelled first, so at most one draw job runs per engine.
                 // isVisible becomes true only after that.
-                Cancellable drawJob = ClockEngine.this.drawJob;
+                Job drawJob = ClockEngine.this.drawJob;
                 if (drawJob != null) {
                     drawJob.cancel(null);
                 }
                 isVisible = true;
                 // The job is kept so the next visibility change, surface loss or destroy can
                 // cancel it.
-                ClockEngine.this.drawJob = launcher.TaskLauncher.launch(
-                        scopes.ScopeFactory.create(MainDispatcherHolder.dispatcher), DispatcherProvider.defaultDispatcher,
-                        new AnalogClockSixDrawCoroutine(ClockEngine.this,null), 2);
+                ClockEngine.this.drawJob = BuildersKt.launch(
+                        CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                        AnalogClockSixDrawCoroutineKt.AnalogClockSixDrawCoroutine(ClockEngine.this, AnalogClockSixService.this));
             }
             // Invoke running draw routine as onPause
             else {
-                Cancellable drawJob = ClockEngine.this.drawJob;
+                Job drawJob = ClockEngine.this.drawJob;
                 if (drawJob != null) {
                     drawJob.cancel(null);
                 }

@@ -3,24 +3,26 @@ package com.prilavex.roman.clocklivewallpaper.service
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.util.compat.AppContextHolder
+import app.watchface.MinimalDialPainter
 import java.util.Calendar
-import timing.waitNextFrame
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.yield
 
 /**
  * Draws one frame per iteration while visible stays true.
  */
-suspend fun AnalogClockThreeService.AnalogClockThreeEngine.AnalogClockThreeDrawCoroutine(
+fun AnalogClockThreeService.ClockEngine.AnalogClockThreeDrawCoroutine(
     service: AnalogClockThreeService
-) {
-    while (visible) {
+): suspend CoroutineScope.() -> Unit = {
+    while (isVisible) {
 
-        if (visible) {
+        if (isVisible) {
             val calendar = Calendar.getInstance()
             val holder = surfaceHolder
 
+            // Null when the surface is not ready; the frame is skipped.
+            val canvas: Canvas? = holder.lockCanvas()
             try {
-                // Null when the surface is not ready; the frame is skipped.
-                val canvas: Canvas? = holder.lockCanvas()
                 if (canvas != null) {
 
                     val width = canvas.width
@@ -52,7 +54,7 @@ suspend fun AnalogClockThreeService.AnalogClockThreeEngine.AnalogClockThreeDrawC
                     // Clearing first removes the previous frame's hands before redrawing.
                     canvas.drawColor(settings.backgroundColor)
 
-                    renderer.drawBitmapCentered(
+                    MinimalDialPainter.drawBitmapCentered(
                         canvas,
                         faceBitmap,
                         centerX,
@@ -67,10 +69,10 @@ suspend fun AnalogClockThreeService.AnalogClockThreeEngine.AnalogClockThreeDrawC
                     holder.unlockCanvasAndPost(canvas)
                 }
             } catch (_: Exception) {
-                holder.unlockCanvasAndPost(null)
+                if (canvas != null) holder.unlockCanvasAndPost(canvas)
             }
         }
         // Paces the loop to the next frame.
-        waitNextFrame()
+        yield()
     }
 }

@@ -3,25 +3,27 @@ package com.prilavex.roman.clocklivewallpaper.service
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import app.util.compat.AppContextHolder
+import app.watchface.FaceRenderer
 import java.util.Calendar
-import timing.waitNextFrame
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.yield
 
 /**
  * Renders frames in a loop until visible turns false.
  */
-suspend fun AnalogClockTwoService.AnalogClockTwoEngine.AnalogClockTwoDrawCoroutine(
+fun AnalogClockTwoService.ClockEngine.AnalogClockTwoDrawCoroutine(
     service: AnalogClockTwoService
-) {
-    while (visible) {
+): suspend CoroutineScope.() -> Unit = {
+    while (isVisible) {
 
-        if (visible) {
+        if (isVisible) {
 
             val calendar = Calendar.getInstance()
             val holder = surfaceHolder
 
+            // Returns null when the surface is unavailable; that frame is skipped.
+            val canvas: Canvas? = holder.lockCanvas()
             try {
-                // Returns null when the surface is unavailable; that frame is skipped.
-                val canvas: Canvas? = holder.lockCanvas()
                 if (canvas != null) {
 
                     val w = canvas.width
@@ -55,7 +57,7 @@ suspend fun AnalogClockTwoService.AnalogClockTwoEngine.AnalogClockTwoDrawCorouti
                     canvas.drawColor(settings.backgroundColor)
 
                     // Draw the cached clock face as background
-                    renderer.drawBitmapCentered(canvas, faceBitmap, centerX, centerY)
+                    FaceRenderer.drawBitmapCentered(canvas, faceBitmap, centerX, centerY)
 
                     // Draw hands every frame
                     if (settings.showHands) {
@@ -67,11 +69,11 @@ suspend fun AnalogClockTwoService.AnalogClockTwoEngine.AnalogClockTwoDrawCorouti
                     holder.unlockCanvasAndPost(canvas)
                 }
             } catch (_: Exception) {
-                holder.unlockCanvasAndPost(null)
+                if (canvas != null) holder.unlockCanvasAndPost(canvas)
             }
         }
 
         // Suspends until the next frame is due.
-        waitNextFrame()
+        yield()
     }
 }

@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.media.AudioAttributes
 import android.os.Build
 import android.os.IBinder
@@ -17,7 +18,6 @@ import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 
 import app.events.ClockEvents
-import app.permissions.PermissionHelper
 import app.data.CommonRepository
 import app.util.compat.AppContextHolder
 import app.widget.update.BaseWidgetService
@@ -25,18 +25,18 @@ import app.widget.update.CallStateCallback
 import app.widget.update.CallStateListener
 import app.widget.update.WidgetUpdateLoop
 
-import b3.e_2
-import app.threadcontext.o_2
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import com.prilavex.roman.clocklivewallpaper.R
 import com.prilavex.roman.clocklivewallpaper.ui.MainActivity
 import com.prilavex.roman.clocklivewallpaper.ui.ScreenSaverActivity
-import e7.d_2
-import ed.b_2
-import ed.h_2
 import javax.inject.Inject
-import eventloop.j1_2
-import z.n
-import z.p_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class WidgetAndScreenSaverService : BaseWidgetService() {
 
@@ -88,20 +88,19 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
                     )
 
                     // This channel ID must match the one created just above.
-                    val b = n(
+                    val b = NotificationCompat.Builder(
                         service,
                         service.packageName + "_screensaver"
                     )
-                    b.p.icon = R.drawable.ic_clock_notification
-                    b.e = n.a(service.getString(R.string.app_name))
-                    b.f = n.a(service.getString(R.string.screensaver))
-                    b.i = 0
-                    b.h = pendingIntent
-                    b.b(128)
+                    b.setSmallIcon(R.drawable.ic_clock_notification)
+                    b.setContentTitle(service.getString(R.string.app_name))
+                    b.setContentText(service.getString(R.string.screensaver))
+                    b.setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    b.setFullScreenIntent(pendingIntent, true)
 
                     (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
                         1000,
-                        p_2(b).a()
+                        b.build()
                     )
                     // The screen is woken after the notification is posted.
                     service.pulseWakeLock()
@@ -116,8 +115,8 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
 
     @SuppressLint("Recycle", "Wakelock")
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (!b_2.b().e(this)) {
-            b_2.b().j(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         // On O and later the service runs in the foreground. Its channel uses IMPORTANCE_NONE, so
@@ -143,13 +142,13 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
                 AppContextHolder.getPendingIntentFlags()
             )
 
-            val b = n(this, this.packageName)
-            b.p.icon = R.drawable.ic_clock_notification
-            b.e = n.a(this.getString(R.string.app_name))
-            b.f = n.a(this.getString(R.string.widget_screensaver))
-            b.p.tickerText = n.a(this.getString(R.string.widget_screensaver))
-            b.g = pendingIntent
-            val notification = b.p
+            val b = NotificationCompat.Builder(this, this.packageName)
+            b.setSmallIcon(R.drawable.ic_clock_notification)
+            b.setContentTitle(this.getString(R.string.app_name))
+            b.setContentText(this.getString(R.string.widget_screensaver))
+            b.setTicker(this.getString(R.string.widget_screensaver))
+            b.setContentIntent(pendingIntent)
+            val notification = b.build()
             notification.sound = null
             notification.audioStreamType = -1
 
@@ -164,19 +163,19 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
             // ID 6666 differs from the 1000 used by launchScreenSaver, so neither notification
             // replaces the other.
             startForeground(
-                6666, p_2(b).a()
+                6666, notification
             )
         }
 
-        // onEvent and onDestroy set jobRunning false before calling N(null) on eventJob.
+        // onEvent and onDestroy set jobRunning false before calling cancel(null) on eventJob.
         jobRunning = true
-        val dispatcher = o_2.a
+        val dispatcher = Dispatchers.Main
         // The job is kept in eventJob so that onEvent and onDestroy can reach it.
         eventJob =
-            d_2.y(e_2.e(dispatcher), dispatcher, WidgetUpdateLoop(this, null), 2)
+            CoroutineScope(dispatcher).launch(dispatcher) { WidgetUpdateLoop(this@WidgetAndScreenSaverService).run() }
 
         // Call-state updates are registered only when READ_PHONE_STATE is granted.
-        if (PermissionHelper.hasPermission(this, "android.permission.READ_PHONE_STATE")) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             // Any exception from registration is ignored, so the receiver setup below still runs.
             try {
                 val tMgr = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -229,17 +228,17 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
     @Inject
     lateinit var commonRepository: CommonRepository
 
-    var eventJob: j1_2? = null
+    var eventJob: Job? = null
 
-    @h_2
+    @Subscribe
     fun onEvent(@Suppress("UNUSED_PARAMETER") jobStatusEvents: ClockEvents.JobStatusEvent) {
-        // jobRunning goes false around N(null) on the old job, and then a new WidgetUpdateLoop job
-        // takes its place.
+        // jobRunning goes false around cancel(null) on the old job, and then a new WidgetUpdateLoop
+        // job takes its place.
         jobRunning = false
-        eventJob?.N(null)
+        eventJob?.cancel(null)
         jobRunning = true
-        val dispatcher = o_2.a
-        eventJob = d_2.y(e_2.e(dispatcher), dispatcher, WidgetUpdateLoop(this, null), 2)
+        val dispatcher = Dispatchers.Main
+        eventJob = CoroutineScope(dispatcher).launch(dispatcher) { WidgetUpdateLoop(this@WidgetAndScreenSaverService).run() }
     }
 
     /**
@@ -265,10 +264,10 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
             this.unregisterReceiver(screenReceiver)
         } catch (_: Exception) {
         }
-        b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
 
         jobRunning = false
-        eventJob?.N(null)
+        eventJob?.cancel(null)
     }
 
 
@@ -285,10 +284,10 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
                     else if (intent?.action == Intent.ACTION_SCREEN_OFF)
                         launchScreenSaver(this@WidgetAndScreenSaverService)
                 } else {
-                    // In this mode, turning the screen off posts ScreenEventFinish through
-                    // b_2.b().f instead of launching.
+                    // In this mode, turning the screen off posts ScreenEventFinish on the event bus
+                    // instead of launching.
                     if (intent?.action == Intent.ACTION_SCREEN_OFF) {
-                        b_2.b().f(ClockEvents.ScreenEventFinish())
+                        EventBus.getDefault().post(ClockEvents.ScreenEventFinish())
                         return@onReceive
                     }
                     if (intent?.action == Intent.ACTION_SCREEN_ON)

@@ -12,7 +12,8 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a1_2
+import androidx.core.view.GestureDetectorCompat
+import androidx.viewbinding.ViewBindings
 import base.BaseActivity
 import com.prilavex.roman.clocklivewallpaper.R
 import com.prilavex.roman.clocklivewallpaper.viewmodels.ScreenSaverViewModel
@@ -20,14 +21,15 @@ import com.prilavex.roman.clocklivewallpaper.widget.AnimationCallbackAdapter
 import com.prilavex.roman.clocklivewallpaper.widget.ShimmerAnimatorHolder
 import com.prilavex.roman.clocklivewallpaper.widget.ShimmerTextView
 import app.viewbinding.ScreenSaverBinding
-import ed.b_2
-import ed.h_2
-import events.ScreenEvents.ScreenEventFinish
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import app.events.ClockEvents.ScreenEventFinish
 import app.ui.SwipeTouchListener
 import app.ui.TimeAnnouncer
-import k0.e_2
 import org.greenrobot.eventbus.ThreadMode
-import shimmer.ShimmerStarter
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.runBlocking
+import ui.ShimmerStarter
 
 /**
  * Full-screen screen saver that shows the clock bitmap and closes on a vertical swipe or on a
@@ -38,11 +40,11 @@ class ScreenSaverActivity : BaseActivity() {
     private val viewModel: ScreenSaverViewModel by viewModels()
     private var shimmerHolder: ShimmerAnimatorHolder? = null
     lateinit var binding: ScreenSaverBinding
-    lateinit var gestureDetectorCompat: e_2
+    lateinit var gestureDetectorCompat: GestureDetectorCompat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         overridePendingTransition(R.anim.fadein, R.anim.fadeout)
-        if (!b_2.b().e(this)) b_2.b().j(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // requestWindowFeature has to run before any content is set, so all window setup comes
         // before super.onCreate and setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -72,11 +74,11 @@ class ScreenSaverActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_screen_saver, null, false)
         val rootLayout = view as ConstraintLayout
         // Bind the inflated layout; a missing child view is a fatal layout error
-        val ivScreenSaverClock = a1_2.j(view, R.id.ivScreenSaverClock) as AppCompatImageView?
+        val ivScreenSaverClock = ViewBindings.findChildViewById<View>(view, R.id.ivScreenSaverClock) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.ivScreenSaverClock)
             )
-        val tvShimmerView = a1_2.j(view, R.id.tvShimmerView) as ShimmerTextView?
+        val tvShimmerView = ViewBindings.findChildViewById<View>(view, R.id.tvShimmerView) as ShimmerTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tvShimmerView)
             )
@@ -86,16 +88,16 @@ class ScreenSaverActivity : BaseActivity() {
         setContentView(binding.root)
         binding.clRootLayout.setBackgroundColor(viewModel.repository.settings.backgroundColor)
 
-        gestureDetectorCompat = e_2(this, gestureListener)
+        gestureDetectorCompat = GestureDetectorCompat(this, gestureListener)
         // The double-tap listener has to be attached to the detector, or the speak-time callback
         // never fires.
-        gestureDetectorCompat.a.a.setOnDoubleTapListener(doubleTapListener)
+        gestureDetectorCompat.setOnDoubleTapListener(doubleTapListener)
 
-        SwipeTouchListener(binding.clRootLayout, gestureDetectorCompat).onSwipeListener = object : SwipeTouchListener.OnSwipeListener {
+        SwipeTouchListener(binding.clRootLayout, gestureDetectorCompat).listener = object : SwipeTouchListener.OnSwipeListener {
             override fun onSwipe(swipedView: View, direction: SwipeTouchListener.SwipeDirection) {
                 when (direction) {
                     // Only vertical swipes close the screen; left and right swipes do nothing.
-                    SwipeTouchListener.SwipeDirection.UP, SwipeTouchListener.SwipeDirection.DOWN -> finish()
+                    SwipeTouchListener.SwipeDirection.TOP_TO_BOTTOM, SwipeTouchListener.SwipeDirection.BOTTOM_TO_TOP -> finish()
                     else -> { }
                 }
             }
@@ -117,7 +119,7 @@ class ScreenSaverActivity : BaseActivity() {
         binding.tvShimmerView.visibility = if (viewModel.repository.settings.hideShimmer) View.GONE else View.VISIBLE
 
         // Each bitmap delivered here replaces the clock image.
-        viewModel.bitmapState.d(this) {
+        viewModel.bitmapState.observe(this) {
             binding.ivScreenSaverClock.setImageBitmap(it)
         }
     }
@@ -128,18 +130,22 @@ class ScreenSaverActivity : BaseActivity() {
             val model = viewModel
             // The canvas is detached before the bitmaps are recycled, so it never holds a recycled
             // bitmap. Any exception skips the remaining steps silently.
-            model.clockCanvas?.setBitmap(null)
-            model.faceBitmap?.recycle()
-            model.faceBitmap = null
-            model.clockBitmap?.recycle()
-            model.clockBitmap = null
-            model.clockCanvas = null
-            model.clockJob?.cancel()
+            // After a configuration change the retained view model keeps drawing for the new activity.
+            if (!isChangingConfigurations) {
+                runBlocking { model.updateJob?.cancelAndJoin() }
+                model.outputCanvas?.setBitmap(null)
+                model.sourceBitmap?.recycle()
+                model.sourceBitmap = null
+                model.outputBitmap?.recycle()
+                model.outputBitmap = null
+                model.outputCanvas = null
+                model.updateJob?.cancel()
+            }
             // Clearing the listener drops the detector's reference to this activity.
-            gestureDetectorCompat.a.a.setOnDoubleTapListener(null)
+            gestureDetectorCompat.setOnDoubleTapListener(null)
             shimmerHolder?.animator?.cancel()
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(1000)
-            b_2.b().l(this)
+            EventBus.getDefault().unregister(this)
         } catch (ex: Exception) {
             // Ignore this
         }
@@ -187,7 +193,7 @@ class ScreenSaverActivity : BaseActivity() {
     /**
      * Closes the screen saver when a ScreenEventFinish is delivered on the main thread.
      */
-    @h_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(screenEvent: ScreenEventFinish) {
         finish()
     }

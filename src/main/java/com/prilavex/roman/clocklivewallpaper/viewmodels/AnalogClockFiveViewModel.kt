@@ -5,17 +5,20 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.lifecycle.b_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.data.CommonRepository
-import e7.d_2
+import app.watchface.GradientDialPainter
 import java.util.Calendar
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
-import m.a_2
+import kotlinx.coroutines.launch
 import app.util.compat.AppContextHolder
-import eventloop.h0_2
-import eventloop.j1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * Draws the gradient-dial clock into one reused bitmap in a loop and publishes that bitmap after
@@ -24,11 +27,11 @@ import eventloop.j1_2
 class AnalogClockFiveViewModel(
     private val application: Application,
     private val commonRepository: CommonRepository
-) : b_2(application), SharedPreferences.OnSharedPreferenceChangeListener {
+) : AndroidViewModel(application), SharedPreferences.OnSharedPreferenceChangeListener {
 
-    private val bitmapLiveData = u_2<Bitmap>()
-    val bitmapState: u_2<Bitmap> = bitmapLiveData
-    var clockJob: j1_2? = null
+    private val bitmapLiveData = MutableLiveData<Bitmap>()
+    val bitmapState: MutableLiveData<Bitmap> = bitmapLiveData
+    var clockJob: Job? = null
 
     var faceBitmap: Bitmap? = null
     var clockBitmap: Bitmap? = null
@@ -50,7 +53,7 @@ class AnalogClockFiveViewModel(
         clockCanvas = Canvas(clockBitmap!!)
 
         // Redraws the clock until the job is cancelled, yielding between frames
-        clockJob = d_2.y(a_2.h(this), h0_2.a) {
+        clockJob = viewModelScope.launch(Dispatchers.Default) {
             while (isActive) {
                 // Exceptions are swallowed so that one failed frame does not end the loop.
                 try {
@@ -67,30 +70,30 @@ class AnalogClockFiveViewModel(
                         if (calendar[Calendar.MINUTE] != lastMinute) {
                             lastMinute = calendar[Calendar.MINUTE]
                             commonRepository.gradientDialPainter.drawFace(
-                                context = application,
-                                outputBitmap = faceBitmap,
-                                size = clockSize
+                                application,
+                                faceBitmap,
+                                clockSize
                             )
                         }
                         // Clearing to transparent removes the previous frame's hands.
                         clockBitmap?.let { bitmap -> bitmap.eraseColor(0); }
 
-                        commonRepository.gradientDialPainter.drawBitmapCentered(
-                            canvas = clockCanvas,
-                            bitmap = faceBitmap,
-                            centerX = centerX,
-                            centerY = centerY
+                        GradientDialPainter.drawBitmapCentered(
+                            clockCanvas,
+                            faceBitmap,
+                            centerX,
+                            centerY
                         )
 
                         if (commonRepository.settings.showHands) {
                             commonRepository.gradientDialPainter.drawHands(
-                                canvas = clockCanvas,
-                                size = clockSize,
-                                centerX = centerX,
-                                centerY = centerY
+                                clockCanvas,
+                                clockSize,
+                                centerX,
+                                centerY
                             )
                         }
-                        bitmapLiveData.j(clockBitmap)
+                        bitmapLiveData.postValue(clockBitmap)
                     }
                 } catch (e: Exception) { }
                 yield()
@@ -99,10 +102,11 @@ class AnalogClockFiveViewModel(
     }
 
     /**
-     * The canvas is detached before recycling. The job is cancelled last, so the loop can still
-     * run once more, and its errors are swallowed.
+     * The loop is stopped and awaited first, so no frame is being drawn while the canvas is
+     * detached and the bitmaps are recycled.
      */
     fun releaseBitmaps() {
+        runBlocking { clockJob?.cancelAndJoin() }
         clockCanvas?.setBitmap(null)
         faceBitmap?.recycle()
         faceBitmap = null

@@ -11,14 +11,17 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.CommonRepository
-import utils.computeCenterX
-import utils.computeCenterY
-import utils.computeOddSize
-import utils.getSmallestScreenSide
+import app.watchface.CircleDialPainter
+import app.util.compat.AppContextHolder.computeCenterX
+import app.util.compat.AppContextHolder.computeCenterY
+import app.util.compat.AppContextHolder.computeOddSize
+import app.util.compat.AppContextHolder.getSmallestScreenSide
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 
@@ -68,7 +71,7 @@ class AnalogClockOneViewModel(
                         // The dial only changes once a minute or after a settings change
                         if (now[Calendar.MINUTE] != lastMinute) {
                             lastMinute = now[Calendar.MINUTE]
-                            commonRepository.circlePainter.drawFace(application,dialBitmap,finalSize)
+                            commonRepository.circleDialPainter.drawFace(application,dialBitmap,finalSize)
                         }
 
                         // Each frame reuses the same bitmap, so the previous frame's hands are
@@ -76,8 +79,8 @@ class AnalogClockOneViewModel(
                         frameBitmap?.eraseColor(Color.TRANSPARENT)
 
                         // The dial is drawn before the hands so the hands stay on top.
-                        commonRepository.circlePainter.drawBitmapCentered(frameCanvas,dialBitmap,cx,cy)
-                        if(commonRepository.settings.showSecondHand)  commonRepository.circlePainter.drawHands(frameCanvas,finalSize,cx,cy)
+                        CircleDialPainter.drawBitmapCentered(frameCanvas,dialBitmap,cx,cy)
+                        if(commonRepository.settings.showHands)  commonRepository.circleDialPainter.drawHands(frameCanvas,finalSize,cx,cy)
                         frameLiveData.postValue(frameBitmap)
                     }
                 } catch (e: Exception) {
@@ -91,6 +94,7 @@ class AnalogClockOneViewModel(
     }
 
     fun release(){
+        runBlocking { clockJob?.cancelAndJoin() }
         frameCanvas?.apply { setBitmap(null) }
         dialBitmap?.apply { recycle() }
         dialBitmap = null

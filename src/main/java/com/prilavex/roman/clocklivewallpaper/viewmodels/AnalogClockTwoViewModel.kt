@@ -13,13 +13,13 @@ import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import app.data.CommonRepository
-import utils.computeCenterX
-import utils.computeCenterY
-import utils.computeOddSize
-import utils.getSmallestScreenSide
+import app.util.compat.AppContextHolder
+import app.watchface.FaceRenderer
 
 /**
  * Renders the clock into one reusable bitmap on a background loop and posts it, and listens to the
@@ -30,7 +30,7 @@ class AnalogClockTwoViewModel(
     private val commonRepository: CommonRepository
 ) : AndroidViewModel(application), SharedPreferences.OnSharedPreferenceChangeListener {
 
-    private val clockSize = application.getSmallestScreenSide()
+    private val clockSize = AppContextHolder.getSmallestScreenSide(application)
     private var clockJob: Job? = null
     /**
      * -1 is never a real minute (0 to 59), so the first pass always renders the face. Preference
@@ -70,9 +70,9 @@ class AnalogClockTwoViewModel(
                         // canvas is null once release() has run, and the pass then draws nothing.
                         if (this == null) return@with
 
-                        val scaledSize = clockSize.computeOddSize(commonRepository.settings)
-                        val centerX = computeCenterX(scaledSize, commonRepository.settings)
-                        val centerY = computeCenterY(scaledSize, commonRepository.settings)
+                        val scaledSize = AppContextHolder.computeOddSize(clockSize, commonRepository.settings)
+                        val centerX = AppContextHolder.computeCenterX(this, scaledSize, commonRepository.settings)
+                        val centerY = AppContextHolder.computeCenterY(this, scaledSize, commonRepository.settings)
 
                         val minute = c.get(Calendar.MINUTE)
 
@@ -81,7 +81,7 @@ class AnalogClockTwoViewModel(
 
                             lastMinute = minute
 
-                            commonRepository.renderer.renderFace(
+                            commonRepository.faceRenderer.renderFace(
                                 application, faceBitmap, scaledSize
                             )
                         }
@@ -90,13 +90,13 @@ class AnalogClockTwoViewModel(
                         // face is drawn again.
                         canvasBitmap?.eraseColor(Color.TRANSPARENT)
 
-                        commonRepository.renderer.drawBitmapCentered(
+                        FaceRenderer.drawBitmapCentered(
                             this, faceBitmap, centerX, centerY
                         )
 
-                        if (commonRepository.settings.showSecondsHand) {
+                        if (commonRepository.settings.showHands) {
 
-                            commonRepository.renderer.drawSecondHand(
+                            commonRepository.faceRenderer.drawSecondHand(
                                 this, scaledSize, centerX, centerY
                             )
                         }
@@ -113,6 +113,7 @@ class AnalogClockTwoViewModel(
     }
 
     fun release() {
+        runBlocking { clockJob?.cancelAndJoin() }
 
         // Detaches the bitmap from the canvas before it is recycled.
         canvas?.setBitmap(null)

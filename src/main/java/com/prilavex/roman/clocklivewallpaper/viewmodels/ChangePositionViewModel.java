@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import coroutines.CoroutineDispatchers;
+import androidx.lifecycle.ViewModelKt;
 
 import app.data.CommonRepository;
 
-import launcher.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import lifecycle.ViewModelScopes;
-
-import viewmodel.tasks.InitClockCoroutine;
+import viewmodel.tasks.InitClockCoroutineKt;
 
 public final class ChangePositionViewModel extends AndroidViewModel {
   public final CommonRepository repository;
@@ -29,6 +29,6 @@ public final class ChangePositionViewModel extends AndroidViewModel {
     // positionState.
     this.positionState = this.position;
     // Initialisation starts on the background dispatcher as soon as the view model is built.
-    CoroutineLauncher.launch(ViewModelScopes.of(this), CoroutineDispatchers.background, new InitClockCoroutine(this, null), 2);
+    BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, InitClockCoroutineKt.initClockCoroutine(this));
   }
 }

@@ -17,24 +17,26 @@ import billing.BillingBroadcastReceiver
 import billing.BillingResults
 import billing.BillingServiceConnection
 import billing.PlayBillingClient
-import billing.PurchaseItem
 import billing.QueryPurchasesTask
 import billing.TimeoutRunnable
 import inapp.BillingSetupListener
-import inapp.PurchaseState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.PurchaseQueryCallback
-import listeners.PurchaseUpdateCallback
 import logging.BillingLogger
 import app.data.CommonRepository
+import app.crashreport.storage.InAppPurchaseHandler
+import app.crashreport.storage.ViewModelCallback
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import viewmodel.tasks.PurchaseStatus
+import viewmodel.tasks.fetchProductDetailsCoroutine
 
 /**
  * Connects to the Play billing service when the lifecycle owner is created, posts owned in-app
  * purchases, and closes the connection when the owner is destroyed.
  */
-class InAppViewModel(application: Application, private val commonRepository: CommonRepository) :
+class InAppViewModel(application: Application, @JvmField val commonRepository: CommonRepository) :
     AndroidViewModel(application), DefaultLifecycleObserver {
 
     companion object {
@@ -44,7 +46,7 @@ class InAppViewModel(application: Application, private val commonRepository: Com
          * other code passes null.
          */
         private suspend fun InAppViewModel.queryPurchases(
-            callback: (List<PurchaseItem>?) -> Unit
+            callback: (List<Purchase>?) -> Unit
         ) {
 
             val result = withContext(Dispatchers.IO) { billingClient.queryPurchasesAsync("inapp") }
@@ -61,19 +63,23 @@ class InAppViewModel(application: Application, private val commonRepository: Com
 
     private val application = application
 
-    private lateinit var billingClient: PlayBillingClient
+    lateinit var billingClient: PlayBillingClient
 
-    private val purchasesLiveData = MutableLiveData<List<PurchaseItem>>()
+    private val purchasesLiveData = MutableLiveData<List<Purchase>>()
 
     val purchasesExposedLiveData = purchasesLiveData
 
-    private val purchaseUpdatesLiveData = MutableLiveData<PurchaseState>()
+    @JvmField val purchaseUpdatesLiveData = MutableLiveData<PurchaseStatus>()
 
     val purchaseUpdatesExposedLiveData = purchaseUpdatesLiveData
 
-    private val purchaseListener = PurchaseUpdateCallback(5, this)
+    private val productDetailsLiveData = MutableLiveData<ProductDetails?>()
 
-    private val resultCallback = PurchaseQueryCallback(5, this)
+    val productDetailsExposedLiveData = productDetailsLiveData
+
+    private val purchaseListener = InAppPurchaseHandler(5, this)
+
+    private val resultCallback = ViewModelCallback(5, this)
 
     override fun onCreate(owner: LifecycleOwner) {
 
@@ -93,7 +99,7 @@ class InAppViewModel(application: Application, private val commonRepository: Com
 
         // Called directly at the end of onCreate and also handed to BillingServiceConnection.
         // Every branch reports to resultCallback first, then queryPurchases also posts to
-        // purchasesLiveData.
+        // purchasesLiveData, and the upgrade product's details (or null) go to productDetailsLiveData.
         val setupListener = BillingSetupListener {
 
             val responseCallback = resultCallback
@@ -118,6 +124,11 @@ class InAppViewModel(application: Application, private val commonRepository: Com
             }
 
             viewModelScope.launch { queryPurchases { purchasesLiveData.postValue(it) } }
+
+            viewModelScope.launch {
+                val result = withContext(Dispatchers.IO, fetchProductDetailsCoroutine(this@InAppViewModel))
+                productDetailsLiveData.postValue(result.productDetailsList?.firstOrNull())
+            }
         }
 
         // connectionState as used here: 1 means connecting and 3 means closed for good. It is
@@ -158,7 +169,7 @@ class InAppViewModel(application: Application, private val commonRepository: Com
             // The isRegistered flag keeps the same receiver from being registered twice.
             if (!receiver.isRegistered) {
 
-                context.registerReceiver(receiver.owner.receiver as BillingBroadcastReceiver, filter)
+                context.registerReceiver(receiver.owner.receiver as BillingBroadcastReceiver, filter, Context.RECEIVER_EXPORTED)
 
                 receiver.isRegistered = true
             }

@@ -20,14 +20,14 @@ import app.watchface.TickDialPainter;
 
 import app.data.CommonRepository;
 
-import launcher.CoroutineLauncher;
+import androidx.lifecycle.ViewModelKt;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.LaunchedJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
-import lifecycle.ViewModelScopes;
-
-import viewmodel.tasks.ScreenSaverClockCoroutine;
+import viewmodel.tasks.ScreenSaverClockCoroutineKt;
 
 import java.util.Calendar;
 
@@ -41,11 +41,11 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
   public Canvas outputCanvas;
   public final int bitmapSize;
   public final MutableLiveData<Bitmap> bitmapLiveData;
-  public MutableLiveData bitmapState;
+  public MutableLiveData<Bitmap> bitmapState;
   public int lastMinute;
   public final Application application;
   public final CommonRepository repository;
-  public LaunchedJob updateJob;
+  public Job updateJob;
 
   public ScreenSaverViewModel(@NonNull Application application, @NonNull CommonRepository commonRepository) {
     super(application);
@@ -67,7 +67,7 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
     outputCanvas = new Canvas(outputBitmap);
     // The screen-saver task runs on the background dispatcher, and its handle is kept in
     // updateJob.
-    updateJob = CoroutineLauncher.launch(ViewModelScopes.of(this), CoroutineDispatchers.background, new ScreenSaverClockCoroutine(this, null), 2);
+    updateJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, ScreenSaverClockCoroutineKt.screenSaverClockCoroutine(this));
   }
 
   // Field 12 is Calendar.MINUTE: the dial face bitmap is only redrawn when the minute changes.
@@ -77,7 +77,7 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
       case 0:
         if (calendar.get(12) != model.lastMinute) {
           model.lastMinute = calendar.get(12);
-          model.repository.circleDial.drawFace(model.application, model.sourceBitmap, handsColor);
+          model.repository.circleDialPainter.drawFace(model.application, model.sourceBitmap, handsColor);
         }
         if (model.outputBitmap != null) {
           // Clearing to transparent (0) removes the previous frame's second hand before the cached
@@ -88,8 +88,8 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
         CircleDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
         // With the second hand off, the frame is just the cached face, which changes only once per
         // minute.
-        if (model.repository.settings.showSecondHand) {
-          model.repository.circleDial.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        if (model.repository.settings.showHands) {
+          model.repository.circleDialPainter.drawHands(model.outputCanvas, handsColor, dialX, dialY);
         }
         break;
       case 1:
@@ -101,73 +101,73 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
           model.outputBitmap.eraseColor(0);
         }
         FaceRenderer.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
-        if (model.repository.settings.showSecondHand) {
+        if (model.repository.settings.showHands) {
           model.repository.faceRenderer.drawSecondHand(model.outputCanvas, handsColor, dialX, dialY);
         }
         break;
       case 2:
         if (calendar.get(12) != model.lastMinute) {
           model.lastMinute = calendar.get(12);
-          model.repository.minimalDial.drawDial(model.application, model.sourceBitmap, handsColor);
+          model.repository.minimalDialPainter.drawDial(model.application, model.sourceBitmap, handsColor);
         }
         if (model.outputBitmap != null) {
           model.outputBitmap.eraseColor(0);
         }
         MinimalDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
-        if (model.repository.settings.showSecondHand) {
-          model.repository.minimalDial.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        if (model.repository.settings.showHands) {
+          model.repository.minimalDialPainter.drawHands(model.outputCanvas, handsColor, dialX, dialY);
         }
         break;
       case 3:
         if (calendar.get(12) != model.lastMinute) {
           model.lastMinute = calendar.get(12);
-          model.repository.tickDial.drawFace(model.application, model.sourceBitmap, handsColor);
+          model.repository.tickDialPainter.drawFace(model.application, model.sourceBitmap, handsColor);
         }
         if (model.outputBitmap != null) {
           model.outputBitmap.eraseColor(0);
         }
         TickDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
-        if (model.repository.settings.showSecondHand) {
-          model.repository.tickDial.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        if (model.repository.settings.showHands) {
+          model.repository.tickDialPainter.drawHands(model.outputCanvas, handsColor, dialX, dialY);
         }
         break;
       case 4:
         if (calendar.get(12) != model.lastMinute) {
           model.lastMinute = calendar.get(12);
-          model.repository.gradientDial.drawFace(model.application, model.sourceBitmap, handsColor);
+          model.repository.gradientDialPainter.drawFace(model.application, model.sourceBitmap, handsColor);
         }
         if (model.outputBitmap != null) {
           model.outputBitmap.eraseColor(0);
         }
         GradientDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
-        if (model.repository.settings.showSecondHand) {
-          model.repository.gradientDial.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        if (model.repository.settings.showHands) {
+          model.repository.gradientDialPainter.drawHands(model.outputCanvas, handsColor, dialX, dialY);
         }
         break;
       case 5:
         if (calendar.get(12) != model.lastMinute) {
           model.lastMinute = calendar.get(12);
-          model.repository.gradientDial2.drawDial(model.application, model.sourceBitmap, handsColor);
+          model.repository.gradientDialPainter2.drawDial(model.application, model.sourceBitmap, handsColor);
         }
         if (model.outputBitmap != null) {
           model.outputBitmap.eraseColor(0);
         }
         GradientDialPainter2.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
-        if (model.repository.settings.showSecondHand) {
-          model.repository.gradientDial2.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        if (model.repository.settings.showHands) {
+          model.repository.gradientDialPainter2.drawHands(model.outputCanvas, handsColor, dialX, dialY);
         }
         break;
       case 6:
         if (calendar.get(12) != model.lastMinute) {
           model.lastMinute = calendar.get(12);
-          model.repository.classicDial.drawDial(model.application, model.sourceBitmap, handsColor);
+          model.repository.classicDialPainter.drawDial(model.application, model.sourceBitmap, handsColor);
         }
         if (model.outputBitmap != null) {
           model.outputBitmap.eraseColor(0);
         }
         ClassicDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
-        if (model.repository.settings.showSecondHand) {
-          model.repository.classicDial.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+        if (model.repository.settings.showHands) {
+          model.repository.classicDialPainter.drawHands(model.outputCanvas, handsColor, dialX, dialY);
         }
         break;
       default:

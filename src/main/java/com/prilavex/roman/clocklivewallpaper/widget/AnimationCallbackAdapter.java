@@ -1,5 +1,7 @@
 package com.prilavex.roman.clocklivewallpaper.widget;
 
+import android.view.View;
+
 import ui.ShimmerStarter;
 
 /**
@@ -10,5 +12,10 @@ public final class AnimationCallbackAdapter implements ShimmerHelper.SetupCallba
 
     public AnimationCallbackAdapter(ShimmerStarter shimmerStarter) {
         this.action = shimmerStarter;
+    }
+
+    @Override
+    public final void onSetupAnimation(View target) {
+        action.run();
     }
 }

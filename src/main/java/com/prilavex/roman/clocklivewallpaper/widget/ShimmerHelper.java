@@ -12,7 +12,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.a1_2;
+
+import com.prilavex.roman.clocklivewallpaper.R;
 
 /**
  * Helper for ShimmerView.
@@ -26,7 +27,7 @@ public final class ShimmerHelper {
     public int textColor;
     public float gradientSpread;
     public boolean shimmering;
-    public boolean animating;
+    public boolean isAnimationSetup;
     public String fontPath;
 
     public SetupCallback setupCallback;
@@ -41,7 +42,7 @@ public final class ShimmerHelper {
         this.textColor = Color.WHITE;
         if (attributeSet != null) {
             TypedArray attributes = view.getContext()
-                    .obtainStyledAttributes(attributeSet, a1_2.F, 0, 0);
+                    .obtainStyledAttributes(attributeSet, R.styleable.ShimmerView, 0, 0);
             if (attributes != null) {
                 // Any exception here is swallowed, including a missing font asset or a view that
                 // is not an AppCompatTextView. The typed array is still recycled.
@@ -84,5 +85,6 @@ public final class ShimmerHelper {
     }
 
     public interface SetupCallback {
+        void onSetupAnimation(View target);
     }
 }

@@ -34,21 +34,21 @@ public final class ViewClock extends ui.ClockViewBase {
         Bitmap clock = Bitmap.createBitmap(clockSize, clockSize, Bitmap.Config.ARGB_8888);
         this.setBmClock(clock);
 
-        int size = AppContextHolder.computeOddSize(clockSize, this.getCommonRepository().clockSettings);
+        int size = AppContextHolder.computeOddSize(clockSize, this.getCommonRepository().settings);
         float sizeF = size;
         float centerX = this.getWidth();
         // Offsets are percentages (-100..100) of the free space around the clock
-        centerX = (centerX - sizeF) * this.getCommonRepository().clockSettings.offsetX / 200 + (float)(this.getWidth() / 2);
+        centerX = (centerX - sizeF) * this.getCommonRepository().settings.offsetXPercent / 200 + (float)(this.getWidth() / 2);
         // Example: height 1920, size 1001 and offsetY 100 give 919 * 100 / 200 + 960 = 1419.5,
         // which puts the dial's lower edge on the view's bottom.
-        float centerY = (this.getHeight() - sizeF) * this.getCommonRepository().clockSettings.offsetY / 200 + (float)(this.getHeight() / 2);
-        CircleDialPainter painter = this.getCommonRepository().dialPainter;
+        float centerY = (this.getHeight() - sizeF) * this.getCommonRepository().settings.offsetYPercent / 200 + (float)(this.getHeight() / 2);
+        CircleDialPainter painter = this.getCommonRepository().circleDialPainter;
         Context context = this.getContext();
         // The dial goes into the bitmap first. The hands are drawn straight onto the canvas
         // afterwards, so they stay on top of it.
-        painter.drawDial(context, this.getBmClock(), size);
+        painter.drawFace(context, this.getBmClock(), size);
         CircleDialPainter.drawBitmapCentered(canvas, this.getBmClock(), centerX, centerY);
-        this.getCommonRepository().dialPainter.drawHands(canvas, size, centerX, centerY);
+        this.getCommonRepository().circleDialPainter.drawHands(canvas, size, centerX, centerY);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ViewClock extends ui.ClockViewBase {
                 int touchY = (int)motionEvent.getY();
                 // ACTION_DOWN or ACTION_MOVE
                 if ((motionEvent.getAction()== 0) || (motionEvent.getAction() == 2)) {
-                    int size = AppContextHolder.computeOddSize(clockSize, this.getCommonRepository().clockSettings);
+                    int size = AppContextHolder.computeOddSize(clockSize, this.getCommonRepository().settings);
                     // Convert the touch point into an offset percentage of the free space, clamped to -100..100
                     int range = (this.getWidth() - size) / 2;
                     // Example: width 1080 and size 801 give a range of 139, so a touch at x 679
@@ -105,7 +105,7 @@ public final class ViewClock extends ui.ClockViewBase {
                     // The reload runs while holding the repository's monitor, after the new
                     // offsets have been written.
                     synchronized (repository) {
-                        repository.clockSettings.reload();
+                        repository.settings.reload();
                     }
                 }
                 this.invalidate();

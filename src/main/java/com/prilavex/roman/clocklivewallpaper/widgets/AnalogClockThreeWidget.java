@@ -8,33 +8,36 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 
-import b3.e_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.threadcontext.d_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.data.CommonRepository;
 
-import ed.h_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import events.AppEvents;
+import app.events.ClockEvents;
 
 import widget.update.AnalogClockThreeUpdateAction;
 import update.AnalogClockThreeWidgetBase;
 
-import eventloop.a1_2;
-import eventloop.h0_2;
-import eventloop.j1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Widget receiver. An update broadcast builds an update action for this class's widgets, and a
- * settings event resets cacheKey.
+ * settings event resets lastMinute.
  */
 public final class AnalogClockThreeWidget extends AnalogClockThreeWidgetBase {
-    public final d_2 threadContext;
-    public j1_2 job;
+    public final CoroutineScope threadContext;
+    public Job job;
 
     public AnalogClockThreeWidget() {
-        threadContext = e_2.e(h0_2.a);
+        threadContext = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
     }
 
     @Override
@@ -58,18 +61,18 @@ public final class AnalogClockThreeWidget extends AnalogClockThreeWidgetBase {
             switch (action.hashCode()) {
                 case 452171151:
                     if (action.equals(AppWidgetManager.ACTION_APPWIDGET_DELETED)) {
-                        ed.b_2.b().l(this);
-                        a1_2 job = this.job;
+                        EventBus.getDefault().unregister(this);
+                        Job job = this.job;
                         if (job != null) {
-                            job.N(null);
+                            job.cancel(null);
                         }
                     }
                     return;
                 case 1619576947:
                     if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE) && context != null) {
-                        ed.b_2 bus = ed.b_2.b();
-                        if (!bus.e(this)) {
-                            bus.j(this);
+                        EventBus bus = EventBus.getDefault();
+                        if (!bus.isRegistered(this)) {
+                            bus.register(this);
                         }
                         ComponentName widgetComponentName =
                                 new ComponentName(context, AnalogClockThreeWidget.class);
@@ -78,9 +81,9 @@ public final class AnalogClockThreeWidget extends AnalogClockThreeWidgetBase {
                         if (!(widgetIds.length == 0)) {
                             // The returned job replaces any earlier reference, so only the latest
                             // job is reachable from the delete branch.
-                            this.job = e7.d_2.y(threadContext, null,
+                            this.job = BuildersKt.launch(threadContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                     new AnalogClockThreeUpdateAction(this, context,
-                                            widgetManager, widgetComponentName, null), 3);
+                                            widgetManager, widgetComponentName, null));
                         }
                     }
                     return;
@@ -88,16 +91,16 @@ public final class AnalogClockThreeWidget extends AnalogClockThreeWidgetBase {
         }
     }
 
-    @h_2
-    public final void updateSetting(AppEvents.SettingChangeEvent changeEvent) {
-        // cacheKey is static, so one event puts it back to its initial -1 for every instance.
-        cacheKey = -1;
+    @Subscribe
+    public final void updateSetting(ClockEvents.SettingChangeEvent changeEvent) {
+        // lastMinute is static, so one event puts it back to its initial -1 for every instance.
+        lastMinute = -1;
     }
 
-    public static Bitmap frontBitmap;
-    public static Bitmap backBitmap;
-    public static Canvas canvas;
-    public static int cacheKey = -1;
+    public static Bitmap widgetBitmap;
+    public static Bitmap dialBitmap;
+    public static Canvas widgetCanvas;
+    public static int lastMinute = -1;
     public static long lastUpdateTime;
     public CommonRepository commonRepository;
 }

@@ -3,16 +3,15 @@ package com.prilavex.roman.clocklivewallpaper.ui.widgetconfig;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import qc.a_2;
-
-import rc.f_2;
-import rc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this activity's own ViewModelStore, so the ViewModel is scoped to it and kept across
  * configuration changes.
  */
-public final class WidgetConfigFiveActivity$ViewModelStoreProvider extends g_2 implements a_2 {
+public final class WidgetConfigFiveActivity$ViewModelStoreProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
     
     public WidgetConfigFiveActivity$ViewModelStoreProvider(final ComponentActivity activity) {
@@ -21,9 +20,9 @@ public final class WidgetConfigFiveActivity$ViewModelStoreProvider extends g_2 i
     }
     
     @Override
-    public final ViewModelStore a() {
+    public final ViewModelStore invoke() {
         final ViewModelStore viewModelStore = this.activity.getViewModelStore();
-        f_2.d(viewModelStore, "viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 }

@@ -3,16 +3,15 @@ package com.prilavex.roman.clocklivewallpaper.ui.widgetconfig;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import qc.a_2;
-
-import rc.f_2;
-import rc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives ViewModelLazy this activity's default factory, asked for only when the ViewModel has to be
  * created rather than reused.
  */
-public final class WidgetConfigFourActivity$ViewModelFactoryProvider extends g_2 implements a_2 {
+public final class WidgetConfigFourActivity$ViewModelFactoryProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
     
     public WidgetConfigFourActivity$ViewModelFactoryProvider(final ComponentActivity activity) {
@@ -21,9 +20,9 @@ public final class WidgetConfigFourActivity$ViewModelFactoryProvider extends g_2
     }
     
     @Override
-    public final ViewModelProvider.Factory a() {
+    public final ViewModelProvider.Factory invoke() {
         final ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.getDefaultViewModelProviderFactory();
-        f_2.d(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
         return defaultViewModelProviderFactory;
     }
 }

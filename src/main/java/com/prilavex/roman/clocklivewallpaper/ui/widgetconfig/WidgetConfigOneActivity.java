@@ -12,10 +12,10 @@ import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockOneViewModel;
 
 import app.viewbinding.WidgetConfigBinding;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import rc.f_2;
-import rc.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.data.CommonRepository;
 
@@ -30,7 +30,7 @@ public final class WidgetConfigOneActivity extends BaseWidgetConfigOneActivity i
     /**
      * Built on first getValue from this activity's store, default factory and extras, then reused.
      */
-    public final ViewModelLazy viewModelLazy = new ViewModelLazy(m_2.a(AnalogClockOneViewModel.class), new WidgetConfigOneActivity$ViewModelStoreProvider(this), new WidgetConfigOneActivity$ViewModelFactoryProvider(this), new WidgetConfigOneActivity$CreationExtrasProvider(this));
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AnalogClockOneViewModel.class), new WidgetConfigOneActivity$ViewModelStoreProvider(this), new WidgetConfigOneActivity$ViewModelFactoryProvider(this), new WidgetConfigOneActivity$CreationExtrasProvider(this));
     public static final int UNSET_VALUE = 0;
     public CommonRepository commonRepository;
 
@@ -43,12 +43,12 @@ public final class WidgetConfigOneActivity extends BaseWidgetConfigOneActivity i
         if (commonRepository != null) {
             return commonRepository;
         }
-        f_2.h("commonRepository");
+        Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
         throw null;
     }
 
     @Override
-    public final a_2 inflateBinding() {
+    public final ViewBinding inflateBinding() {
         return WidgetConfigBinding.inflate(getLayoutInflater());
     }
 
@@ -60,7 +60,7 @@ public final class WidgetConfigOneActivity extends BaseWidgetConfigOneActivity i
         ((AnalogClockOneViewModel) viewModelLazy.getValue()).initClock();
         CommonRepository commonRepository = this.commonRepository;
         if (commonRepository == null) {
-            f_2.h("commonRepository");
+            Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
             throw null;
         }
         if (!commonRepository.preferences.isAdFree()) {
@@ -68,7 +68,7 @@ public final class WidgetConfigOneActivity extends BaseWidgetConfigOneActivity i
             if (commonRepository2 != null) {
                 commonRepository2.adManager.loadBanner(((WidgetConfigBinding) getBinding()).adContainer);
             } else {
-                f_2.h("commonRepository");
+                Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
                 throw null;
             }
         }
@@ -76,7 +76,7 @@ public final class WidgetConfigOneActivity extends BaseWidgetConfigOneActivity i
 
     @Override
     public final void setupListeners() {
-        ((AnalogClockOneViewModel) viewModelLazy.getValue()).outputLiveData.observe(this, new e9.b1_2(2, this));
+        ((AnalogClockOneViewModel) viewModelLazy.getValue()).getOutputLiveData().observe(this, new WidgetConfigClockObserver(this));
         ((WidgetConfigBinding) getBinding()).settingsButton.setOnClickListener(this);
         ((WidgetConfigBinding) getBinding()).doneButton.setOnClickListener(this);
         ((WidgetConfigBinding) getBinding()).cancelButton.setOnClickListener(this);
@@ -110,7 +110,7 @@ public final class WidgetConfigOneActivity extends BaseWidgetConfigOneActivity i
                 if (num2 != null) {
                     num2.intValue();
                     Intent intent = new Intent().putExtra("appWidgetId", this.appWidgetId);
-                    f_2.d(intent, "Intent().putExtra(AppWid\u2026PPWIDGET_ID, appWidgetId)");
+                    Intrinsics.checkNotNullExpressionValue(intent, "Intent().putExtra(AppWid\u2026PPWIDGET_ID, appWidgetId)");
                     // -1 is RESULT_OK, and "appWidgetId" is the key the widget host reads.
                     setResult(-1, intent);
                 }

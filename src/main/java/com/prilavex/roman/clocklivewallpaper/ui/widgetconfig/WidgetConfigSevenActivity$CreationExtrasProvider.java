@@ -3,15 +3,14 @@ package com.prilavex.roman.clocklivewallpaper.ui.widgetconfig;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import qc.a_2;
-
-import rc.g_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default creation extras, which carry the launching intent's extras, to
  * the factory.
  */
-public final class WidgetConfigSevenActivity$CreationExtrasProvider extends g_2 implements a_2 {
+public final class WidgetConfigSevenActivity$CreationExtrasProvider extends Lambda implements Function0 {
     public final ComponentActivity activity;
     
     public WidgetConfigSevenActivity$CreationExtrasProvider(final ComponentActivity activity) {
@@ -20,7 +19,7 @@ public final class WidgetConfigSevenActivity$CreationExtrasProvider extends g_2 
     }
     
     @Override
-    public final CreationExtras a() {
+    public final CreationExtras invoke() {
         return this.activity.getDefaultViewModelCreationExtras();
     }
 }

@@ -1,0 +1,128 @@
+package com.prilavex.roman.clocklivewallpaper.ui.widgetconfig;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import base.BaseWidgetConfigThreeActivity;
+
+import com.prilavex.roman.clocklivewallpaper.R;
+import com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockThreeViewModel;
+
+import app.viewbinding.WidgetConfigBinding;
+
+import app.crashreport.storage.BitmapCallback;
+
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import app.data.CommonRepository;
+
+import app.util.compat.AppContextHolder;
+
+/**
+ * Config screen for a home-screen clock widget; it handles its own settings, done and cancel
+ * clicks.
+ */
+public final class WidgetConfigThreeActivity extends BaseWidgetConfigThreeActivity implements View.OnClickListener {
+
+    /**
+     * Built on first getValue from this activity's store, default factory and extras, then reused.
+     */
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AnalogClockThreeViewModel.class), new WidgetConfigThreeActivity$ViewModelStoreProvider(this), new WidgetConfigThreeActivity$ViewModelFactoryProvider(this), new WidgetConfigThreeActivity$CreationExtrasProvider(this));
+    public static final int UNSET_VALUE = 0;
+    public CommonRepository commonRepository;
+
+    /**
+     * A null repository never returns; the branch ends in a throw.
+     */
+    @Override
+    public final CommonRepository getCommonRepository() {
+        CommonRepository commonRepository = this.commonRepository;
+        if (commonRepository != null) {
+            return commonRepository;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+        throw null;
+    }
+
+    @Override
+    public final ViewBinding inflateBinding() {
+        return WidgetConfigBinding.inflate(getLayoutInflater());
+    }
+
+    /**
+     * The clock starts before the ad check, so ad-free users get it too.
+     */
+    @Override
+    public final void loadBannerAd() {
+        ((AnalogClockThreeViewModel) viewModelLazy.getValue()).initClock();
+        CommonRepository commonRepository = this.commonRepository;
+        if (commonRepository == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+            throw null;
+        }
+        if (!commonRepository.preferences.isAdFree()) {
+            CommonRepository commonRepository2 = this.commonRepository;
+            if (commonRepository2 != null) {
+                commonRepository2.adManager.loadBanner(((WidgetConfigBinding) getBinding()).adContainer);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public final void setupListeners() {
+        ((AnalogClockThreeViewModel) viewModelLazy.getValue()).getOutputLiveData().observe(this, new BitmapCallback(2, this));
+        ((WidgetConfigBinding) getBinding()).settingsButton.setOnClickListener(this);
+        ((WidgetConfigBinding) getBinding()).doneButton.setOnClickListener(this);
+        ((WidgetConfigBinding) getBinding()).cancelButton.setOnClickListener(this);
+    }
+
+    /**
+     * Runs on every destroy, rotation included.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ((AnalogClockThreeViewModel) viewModelLazy.getValue()).release();
+    }
+
+    @Override
+    public void onClick(View view) {
+        Integer num;
+        // A null view matches no button and is ignored.
+        if (view != null) {
+            num = Integer.valueOf(view.getId());
+        } else {
+            num = null;
+        }
+        if (num != null && num.intValue() == R.id.btnSettings) {
+            openSettings();
+        } else {
+            if (num != null && num.intValue() == R.id.btnDone) {
+                // With no widget id no result is set, yet the service still starts and the screen
+                // closes.
+                Integer num2 = this.appWidgetId;
+                if (num2 != null) {
+                    num2.intValue();
+                    Intent intent = new Intent().putExtra("appWidgetId", this.appWidgetId);
+                    Intrinsics.checkNotNullExpressionValue(intent, "Intent().putExtra(AppWid\u2026PPWIDGET_ID, appWidgetId)");
+                    // -1 is RESULT_OK, and "appWidgetId" is the key the widget host reads.
+                    setResult(-1, intent);
+                }
+                AppContextHolder.startWidgetService(this);
+                finish();
+                return;
+            }
+            if (num != null && num.intValue() == R.id.btnCancel) {
+                finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,167 @@
+package widget.update;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.widget.RemoteViews;
+
+import com.prilavex.roman.clocklivewallpaper.R;
+import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigTwoActivity;
+import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockTwoWidget;
+
+import java.util.Calendar;
+
+import app.util.compat.AppContextHolder;
+import app.data.CommonRepository;
+import app.watchface.FaceRenderer;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockTwoWidget$createUpdateWidget$1", f = "AnalogClockTwoWidget.kt", l = {}, m = "invokeSuspend")
+public final class AnalogClockTwoUpdateAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final AnalogClockTwoWidget widget;
+    public final Context context;
+    public final AppWidgetManager appWidgetManager;
+    public final ComponentName componentName;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        AnalogClockTwoWidget clockWidget = widget;
+        Context ctx = context;
+        Bitmap initialDial = AnalogClockTwoWidget.dialBitmap;
+        clockWidget.getClass();
+        try {
+            // Only the first size is used to allocate. Later runs pass a new size to the painters
+            // but keep drawing into the original bitmaps.
+            int size = AppContextHolder.getWidgetSize(ctx);
+            // dialBitmap acts as the initialised flag for both bitmaps and the canvas. A size of 0
+            // makes createBitmap throw, which leaves them null.
+            if (AnalogClockTwoWidget.dialBitmap == null) {
+                AnalogClockTwoWidget.dialBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                AnalogClockTwoWidget.widgetBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+                Bitmap output = AnalogClockTwoWidget.widgetBitmap;
+                Intrinsics.checkNotNull(output);
+                AnalogClockTwoWidget.widgetCanvas = new Canvas(output);
+            }
+            Calendar instance = Calendar.getInstance();
+            // the dial bitmap is only redrawn when the minute (field 12) changes
+            if (instance.get(12) != AnalogClockTwoWidget.lastMinute) {
+                // lastMinute is stored before renderFace, so a failing draw is not retried until the
+                // minute changes. Only the minute is compared, so 10:05 followed by 11:05 skips
+                // the redraw.
+                AnalogClockTwoWidget.lastMinute = instance.get(12);
+                CommonRepository repository = clockWidget.commonRepository;
+                if (repository == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+                    throw null;
+                }
+                repository.faceRenderer.renderFace(ctx, AnalogClockTwoWidget.dialBitmap, size);
+            }
+            Bitmap output = AnalogClockTwoWidget.widgetBitmap;
+            // If widgetBitmap is null, this throws, and the catch then skips both the dial and the
+            // hands for this run.
+            Intrinsics.checkNotNull(output);
+            // Clearing to transparent on every run stops old hand positions from piling up.
+            output.eraseColor(0);
+            Bitmap currentDial = AnalogClockTwoWidget.dialBitmap;
+            if (currentDial != null) {
+                CommonRepository repository = clockWidget.commonRepository;
+                if (repository == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+                    throw null;
+                }
+                FaceRenderer painter = repository.faceRenderer;
+                Canvas canvas = AnalogClockTwoWidget.widgetCanvas;
+                Bitmap source = AnalogClockTwoWidget.dialBitmap;
+                // Centre of the dial. For example, a 400 px dial gives 200, 200.
+                float centerX = (float) currentDial.getWidth() / 2.0F;
+                float centerY = (float) currentDial.getHeight() / 2.0F;
+                painter.getClass();
+                FaceRenderer.drawBitmapCentered(canvas, source, centerX, centerY);
+            }
+            CommonRepository repository = clockWidget.commonRepository;
+            if (repository == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+                throw null;
+            }
+            // Hands are drawn after the dial so they sit on top.
+            if (repository.settings.showHands) {
+                Canvas canvas = AnalogClockTwoWidget.widgetCanvas;
+                if (canvas != null) {
+                    if (repository == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
+                        throw null;
+                    }
+                    repository.faceRenderer.drawSecondHand(canvas, size, (float) canvas.getWidth() / 2.0F, (float) canvas.getHeight() / 2.0F);
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        // Ids are fetched at run time from componentName, so every placed instance is updated. An
+        // empty result updates nothing.
+        int[] appWidgetIds = this.appWidgetManager.getAppWidgetIds(componentName);
+        Intrinsics.checkNotNullExpressionValue(appWidgetIds, "appWidgetManager.getAppWidgetIds(thisAppWidget)");
+        for (int widgetId : appWidgetIds) {
+            AnalogClockTwoWidget currentWidget = widget;
+            Context currentContext = context;
+            AppWidgetManager manager = appWidgetManager;
+            Intrinsics.checkNotNullExpressionValue(manager, "appWidgetManager");
+            currentWidget.getClass();
+            Intrinsics.checkNotNullParameter(currentContext, "context");
+            // Each widget has its own try, so one failure does not stop the rest.
+            try {
+                Intent intent = new Intent(currentContext, WidgetConfigTwoActivity.class);
+                intent.setAction("widget_setting_action");
+                intent.putExtra("appWidgetId", widgetId);
+                // the widget id as request code keeps one pending intent, and its extras, per widget
+                PendingIntent activity = PendingIntent
+                        .getActivity(currentContext, widgetId, intent, AppContextHolder.getPendingIntentFlags());
+                String packageName = currentContext.getPackageName();
+                RemoteViews views = new RemoteViews(packageName, R.layout.widget);
+                // The same shared bitmap goes to every id.
+                views.setImageViewBitmap(R.id.clock,
+                        AnalogClockTwoWidget.widgetBitmap);
+                views.setOnClickPendingIntent(R.id.clock, activity);
+                manager.updateAppWidget(widgetId, views);
+            } catch (Exception ignored) {
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
+    public AnalogClockTwoUpdateAction(AnalogClockTwoWidget widget, Context context,
+                                 AppWidgetManager appWidgetManager, ComponentName componentName,
+                                 Continuation<? super AnalogClockTwoUpdateAction> completion) {
+        super(2, (Continuation) completion);
+        this.widget = widget;
+        this.context = context;
+        this.appWidgetManager = appWidgetManager;
+        this.componentName = componentName;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new AnalogClockTwoUpdateAction(widget, context,
+                appWidgetManager, componentName, (Continuation) completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        AnalogClockTwoUpdateAction action =
+                (AnalogClockTwoUpdateAction) (Object) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        action.invokeSuspend(unit);
+        return unit;
+    }
+}
