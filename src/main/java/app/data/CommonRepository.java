@@ -20,7 +20,7 @@ import app.watchface.TickDialPainter;
  */
 public final class CommonRepository {
     public final AdManager adManager;
-    public final AppPreferences preferences;
+    public final AppPreferences preferenceManager;
     public final AppSettings settings;
     public final TimeAnnouncer speaker;
     public final FontLoader fontManager;
@@ -40,7 +40,7 @@ public final class CommonRepository {
                             GradientDialPainter gradientDialPainter, GradientDialPainter2 gradientDialPainter2,
                             ClassicDialPainter classicDialPainter) {
         this.adManager = adManager;
-        this.preferences = preferences;
+        this.preferenceManager = preferences;
         this.settings = settings;
         this.speaker = timeAnnouncer;
         this.fontManager = fontManager;

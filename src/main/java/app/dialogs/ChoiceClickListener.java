@@ -18,7 +18,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
         Intrinsics.checkNotNullParameter(clockSettingsFragment, "this$0");
         // which is stored unchanged as the choice. For a list item it is the clicked position.
         // saveAndNotify then applies it.
-        clockSettingsFragment.getCommonRepository().preferences.setChoice(which);
+        clockSettingsFragment.getCommonRepository().preferenceManager.setChoice(which);
         clockSettingsFragment.saveAndNotify();
     }
 }

@@ -253,7 +253,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 // TextWatcher calls onTextChanged before afterTextChanged. So the trimmed label is
                 // stored on each edit before afterTextChanged saves and notifies. Setting the text
                 // in code, as populateViews does, runs both as well.
-                commonRepository.preferences.setLabelText(
+                commonRepository.preferenceManager.setLabelText(
                     s.toString().trim()
                 )
             }
@@ -300,7 +300,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
             // The mode radios appear only when the screen-saver clock is enabled. Otherwise the
             // whole block is hidden and the radios keep their populateViews state.
             widgetSettingsBinding.linearLayout1.visibility = View.VISIBLE
-            when (commonRepository.preferences.getScreenSaverMode()) {
+            when (commonRepository.preferenceManager.getScreenSaverMode()) {
                 1 -> {
                     widgetSettingsBinding.radioButton3.isChecked = true
                     widgetSettingsBinding.radioButton4.isChecked = false
@@ -322,7 +322,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
         /*
          *  Native ads on/off
          */
-        if (!commonRepository.preferences.isAdFree()) {
+        if (!commonRepository.preferenceManager.isAdFree()) {
             commonRepository.adManager.showNative(widgetSettingsBinding.adContainerA)
             commonRepository.adManager.showNative(widgetSettingsBinding.adContainerC)
             commonRepository.adManager.showNative(widgetSettingsBinding.adContainerB)
@@ -466,7 +466,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 btnResetNo.setOnClickListener(DismissDialogListener(alertDialog))
                 alertDialog.show()
                 // The reset dialog's ad loads after show and only for users who are not premium.
-                if (!commonRepository.preferences.isAdFree()) {
+                if (!commonRepository.preferenceManager.isAdFree()) {
                     commonRepository.adManager.showNative(frResetAdview)
                 }
             }
@@ -541,7 +541,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (buttonView?.id) {
             R.id.ckbSpeakTime -> {
-                commonRepository.preferences.setSpeakTimeOn(isChecked)
+                commonRepository.preferenceManager.setSpeakTimeOn(isChecked)
             }
             R.id.ckbSpeakTimePeriodically -> {
                 val widgetSettingsBinding = binding!!
@@ -553,57 +553,57 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                     widgetSettingsBinding.llSpeakTimeInterval.visibility = View.GONE
                 }
                 // The flag is set and saved before startWidgetService runs with the activity.
-                commonRepository.preferences.setSpeakTimePeriodically(isChecked)
+                commonRepository.preferenceManager.setSpeakTimePeriodically(isChecked)
                 commonRepository.settings.reload()
                 AppContextHolder.startWidgetService(requireActivity())
             }
             R.id.ckbInterval5minute -> {
-                commonRepository.preferences.setSpeakTimeInterval5(isChecked)
+                commonRepository.preferenceManager.setSpeakTimeInterval5(isChecked)
             }
             R.id.ckbInterval10minute -> {
-                commonRepository.preferences.setSpeakTimeInterval10(isChecked)
+                commonRepository.preferenceManager.setSpeakTimeInterval10(isChecked)
             }
             R.id.ckbInterval15minute -> {
-                commonRepository.preferences.setSpeakTimeInterval15(isChecked)
+                commonRepository.preferenceManager.setSpeakTimeInterval15(isChecked)
             }
             R.id.ckbInterval20minute -> {
-                commonRepository.preferences.setSpeakTimeInterval20(isChecked)
+                commonRepository.preferenceManager.setSpeakTimeInterval20(isChecked)
             }
             R.id.ckbInterval25minute -> {
-                commonRepository.preferences.setSpeakTimeInterval25(isChecked)
+                commonRepository.preferenceManager.setSpeakTimeInterval25(isChecked)
             }
             R.id.ckbInterval30minute -> {
-                commonRepository.preferences.setSpeakTimeInterval30(isChecked)
+                commonRepository.preferenceManager.setSpeakTimeInterval30(isChecked)
             }
             R.id.ckbInterval45minute -> {
-                commonRepository.preferences.setSpeakTimeInterval45(isChecked)
+                commonRepository.preferenceManager.setSpeakTimeInterval45(isChecked)
             }
             R.id.ckbInterval50minute -> {
-                commonRepository.preferences.setSpeakTimeInterval50(isChecked)
+                commonRepository.preferenceManager.setSpeakTimeInterval50(isChecked)
             }
             R.id.ckbInterval1hour -> {
-                commonRepository.preferences.setSpeakTimeInterval60(isChecked)
+                commonRepository.preferenceManager.setSpeakTimeInterval60(isChecked)
             }
             R.id.ckbShowSecond -> {
-                commonRepository.preferences.setmChkShowSeconds(isChecked)
+                commonRepository.preferenceManager.setmChkShowSeconds(isChecked)
             }
             R.id.ckbShowTailHand -> {
-                commonRepository.preferences.setmChkShowTailhand(isChecked)
+                commonRepository.preferenceManager.setmChkShowTailhand(isChecked)
             }
             R.id.ckbShowHandMarker -> {
-                commonRepository.preferences.setmChkShowMarker(isChecked)
+                commonRepository.preferenceManager.setmChkShowMarker(isChecked)
             }
             R.id.ckDigitalClock -> {
-                commonRepository.preferences.setDigitalClock(isChecked)
+                commonRepository.preferenceManager.setDigitalClock(isChecked)
             }
             R.id.ckShowDate -> {
-                commonRepository.preferences.setIsDateShow(isChecked)
+                commonRepository.preferenceManager.setIsDateShow(isChecked)
             }
             R.id.ckbDialerNumberShow -> {
-                commonRepository.preferences.setDialerNumberShow(isChecked)
+                commonRepository.preferenceManager.setDialerNumberShow(isChecked)
             }
             R.id.ckbHideSlideToUnlockLabel -> {
-                commonRepository.preferences.setHideSlideToUnlockLabel(isChecked)
+                commonRepository.preferenceManager.setHideSlideToUnlockLabel(isChecked)
             }
         }
         // Every id, including ones no branch matches, reaches this save and notify. The periodic
@@ -618,9 +618,9 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 // Lock mode is stored as 1 and any other selection as 2. initData and
                 // populateViews read 1 as "show on lock" and anything else as "show on unlock".
                 if (widgetSettingsBinding.rgScreenSaver.checkedRadioButtonId == R.id.rbShowOnLock) {
-                    commonRepository.preferences.setScreenSaverMode(1)
+                    commonRepository.preferenceManager.setScreenSaverMode(1)
                 } else {
-                    commonRepository.preferences.setScreenSaverMode(2)
+                    commonRepository.preferenceManager.setScreenSaverMode(2)
                 }
             }
             R.id.rgSpeakTimeFormat -> {
@@ -629,7 +629,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 // checked, stores false.
                 val isChecked =
                     widgetSettingsBinding.radioGroup3.checkedRadioButtonId == R.id.rb12hr
-                commonRepository.preferences.setTimeFormat(isChecked)
+                commonRepository.preferenceManager.setTimeFormat(isChecked)
             }
             R.id.rgFont -> {
                 val widgetSettingsBinding = binding!!
@@ -637,7 +637,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
                 // not its id. initData sets typefaces and populateViews restores the check by that
                 // same index, so child order defines the font numbering. With nothing checked the
                 // id is -1, findViewById returns null and the stored index is -1.
-                commonRepository.preferences.setFontPosition(
+                commonRepository.preferenceManager.setFontPosition(
                     widgetSettingsBinding.rgFont.indexOfChild(
                         widgetSettingsBinding.rgFont.findViewById(
                             widgetSettingsBinding.rgFont.checkedRadioButtonId
@@ -656,7 +656,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
         // Progress is stored with 50 added, so progress 0 saves size 50 and progress 30 saves 80.
         // populateViews subtracts the same 50, and the two must stay in step. fromUser is not
         // checked, so a progress set from code also saves and notifies.
-        commonRepository.preferences.setWidgetSize(progress + 50)
+        commonRepository.preferenceManager.setWidgetSize(progress + 50)
         saveAndNotify()
     }
 

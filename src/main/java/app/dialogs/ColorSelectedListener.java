@@ -26,31 +26,31 @@ public final class ColorSelectedListener implements ColorPickerClickListener {
         WidgetSettingsBinding binding = clockSettingsFragment.binding;
         switch (this.type) {
             case 1:
-                clockSettingsFragment.getCommonRepository().preferences.setBackgroundColor(selectedColor);
+                clockSettingsFragment.getCommonRepository().preferenceManager.setBackgroundColor(selectedColor);
                 binding.circularTextView1.setSolidColor(selectedColor);
                 break;
             case 2:
-                clockSettingsFragment.getCommonRepository().preferences.setDialerNumberColor(selectedColor);
+                clockSettingsFragment.getCommonRepository().preferenceManager.setDialerNumberColor(selectedColor);
                 binding.circularTextView3.setSolidColor(selectedColor);
                 break;
             case 3:
-                clockSettingsFragment.getCommonRepository().preferences.setSecondColor(selectedColor);
+                clockSettingsFragment.getCommonRepository().preferenceManager.setSecondColor(selectedColor);
                 binding.circularTextView7.setSolidColor(selectedColor);
                 break;
             case 4:
-                clockSettingsFragment.getCommonRepository().preferences.setMinuteHourColor(selectedColor);
+                clockSettingsFragment.getCommonRepository().preferenceManager.setMinuteHourColor(selectedColor);
                 binding.circularTextView6.setSolidColor(selectedColor);
                 break;
             case 5:
-                clockSettingsFragment.getCommonRepository().preferences.setLabelColor(selectedColor);
+                clockSettingsFragment.getCommonRepository().preferenceManager.setLabelColor(selectedColor);
                 binding.circularTextView5.setSolidColor(selectedColor);
                 break;
             case 6:
-                clockSettingsFragment.getCommonRepository().preferences.setDigitalClockColor(selectedColor);
+                clockSettingsFragment.getCommonRepository().preferenceManager.setDigitalClockColor(selectedColor);
                 binding.circularTextView4.setSolidColor(selectedColor);
                 break;
             case 7:
-                clockSettingsFragment.getCommonRepository().preferences.setDateColor(selectedColor);
+                clockSettingsFragment.getCommonRepository().preferenceManager.setDateColor(selectedColor);
                 binding.circularTextView2.setSolidColor(selectedColor);
                 break;
             default:

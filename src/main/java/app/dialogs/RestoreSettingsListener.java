@@ -27,11 +27,11 @@ public final class RestoreSettingsListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
         // These two values are read before clear() and written back after it, so a restore keeps
         // the LED clock flag and the clock style. Reordering would reset them too.
-        boolean enableDigiLedClock = clockSettingsFragment.getCommonRepository().preferences.getEnableDigiLedClock();
-        int clockStyle = clockSettingsFragment.getCommonRepository().preferences.getClockStyle();
-        clockSettingsFragment.getCommonRepository().preferences.clear();
-        clockSettingsFragment.getCommonRepository().preferences.setEnableDigiLedClock(enableDigiLedClock);
-        clockSettingsFragment.getCommonRepository().preferences.setClockStyle(clockStyle);
+        boolean enableDigiLedClock = clockSettingsFragment.getCommonRepository().preferenceManager.getEnableDigiLedClock();
+        int clockStyle = clockSettingsFragment.getCommonRepository().preferenceManager.getClockStyle();
+        clockSettingsFragment.getCommonRepository().preferenceManager.clear();
+        clockSettingsFragment.getCommonRepository().preferenceManager.setEnableDigiLedClock(enableDigiLedClock);
+        clockSettingsFragment.getCommonRepository().preferenceManager.setClockStyle(clockStyle);
         // Listeners are notified and views repopulated before the dialog closes, so the screen
         // shows the restored values.
         clockSettingsFragment.saveAndNotify();

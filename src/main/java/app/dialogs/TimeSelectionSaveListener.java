@@ -33,8 +33,8 @@ public final class TimeSelectionSaveListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(clockSettingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(bindingDialogTimeSelection, "$bindingDialogTimeSelection");
         Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
-        clockSettingsFragment.getCommonRepository().preferences.setStartTime(StringsKt.trim(bindingDialogTimeSelection.startTime.getText().toString()).toString());
-        clockSettingsFragment.getCommonRepository().preferences.setEndTime(StringsKt.trim(bindingDialogTimeSelection.endTime.getText().toString()).toString());
+        clockSettingsFragment.getCommonRepository().preferenceManager.setStartTime(StringsKt.trim(bindingDialogTimeSelection.startTime.getText().toString()).toString());
+        clockSettingsFragment.getCommonRepository().preferenceManager.setEndTime(StringsKt.trim(bindingDialogTimeSelection.endTime.getText().toString()).toString());
         clockSettingsFragment.saveAndNotify();
         // The dialog closes only after both times are stored.
         alertDialog.dismiss();

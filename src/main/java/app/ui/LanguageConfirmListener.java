@@ -53,7 +53,7 @@ public final class LanguageConfirmListener implements DialogInterface.OnClickLis
         if (num != intRef.element) {
             // The setting is saved before widgets refresh, so the refresh can pick up the new
             // index.
-            commonRepository.preferences.setLanguageIndex(intRef.element);
+            commonRepository.preferenceManager.setLanguageIndex(intRef.element);
             commonRepository.settings.reload();
             EventBus.getDefault().post(new ClockEvents.SettingChangeEvent());
             TimeAnnouncer announcer = commonRepository.speaker;

@@ -21,7 +21,7 @@ public final class AcknowledgeCallback implements AcknowledgePurchaseResponseLis
     @Override
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         if (viewModel != null && billingResult.getResponseCode() == 0) {
-            viewModel.commonRepository.preferences.setAdFree(true);
+            viewModel.commonRepository.preferenceManager.setAdFree(true);
             viewModel.purchaseUpdatesLiveData.postValue(PurchaseStatus.PURCHASED);
         }
     }

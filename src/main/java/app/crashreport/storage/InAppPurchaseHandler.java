@@ -181,7 +181,7 @@ public final class InAppPurchaseHandler
 
 
 
-                    viewModel.commonRepository.preferences.setAdFree(true);
+                    viewModel.commonRepository.preferenceManager.setAdFree(true);
 
                     liveData = viewModel.purchaseUpdatesLiveData;
 
@@ -190,7 +190,7 @@ public final class InAppPurchaseHandler
                 } else {
 
                     // Any state other than 1 clears the stored flag and posts NONE.
-                    viewModel.commonRepository.preferences.setAdFree(false);
+                    viewModel.commonRepository.preferenceManager.setAdFree(false);
 
                     liveData = viewModel.purchaseUpdatesLiveData;
 

@@ -52,13 +52,13 @@ public final class ViewModelCallback implements PurchasesResponseListener, Obser
             if (!list.isEmpty()) {
                 // RESTORED is posted only on the change from not purchased to purchased, so
                 // repeated updates do not post it again.
-                if (!inAppViewModel.commonRepository.preferences.isAdFree()) {
-                    inAppViewModel.commonRepository.preferences.setAdFree(true);
+                if (!inAppViewModel.commonRepository.preferenceManager.isAdFree()) {
+                    inAppViewModel.commonRepository.preferenceManager.setAdFree(true);
                     inAppViewModel.purchaseUpdatesLiveData.postValue(PurchaseStatus.RESTORED);
                 }
             } else {
                 // An empty purchase list clears the purchased flag.
-                inAppViewModel.commonRepository.preferences.setAdFree(false);
+                inAppViewModel.commonRepository.preferenceManager.setAdFree(false);
             }
             for (Purchase purchase : (List<Purchase>) list) {
                 // A purchase without an "acknowledged" key counts as acknowledged, so no task is

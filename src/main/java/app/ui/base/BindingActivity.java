@@ -197,7 +197,7 @@ public abstract class BindingActivity<B extends ViewBinding> extends AppCompatAc
         this.sessionTracker = new SessionTracker(new TrackerConfig(applicationContext));
         // The locale must be set before setContentView so the inflated layout uses the chosen
         // language. This means getSettingsState has to work before the binding exists.
-        Locale localeForIndex = AppContextHolder.getLocaleForIndex(getSettingsState().preferences.getLanguageIndex());
+        Locale localeForIndex = AppContextHolder.getLocaleForIndex(getSettingsState().preferenceManager.getLanguageIndex());
         Configuration configuration = getResources().getConfiguration();
         Locale.setDefault(localeForIndex);
         int sdk_int = Build.VERSION.SDK_INT;
@@ -245,7 +245,7 @@ public abstract class BindingActivity<B extends ViewBinding> extends AppCompatAc
                     BindingActivity.this.getDrawer().closeDrawers();
                     return;
                 }
-                AppPreferences prefs = BindingActivity.this.getSettingsState().preferences;
+                AppPreferences prefs = BindingActivity.this.getSettingsState().preferenceManager;
                 AdManager ad = BindingActivity.this.getSettingsState().adManager;
                 // Any failure while building the dialog is swallowed, so back then does nothing.
                 try {

@@ -74,7 +74,7 @@ public abstract class BindingWidgetConfigActivity<B extends ViewBinding> extends
         setResult(0);
         // The locale must be set before setContentView so the layout inflates in the chosen
         // language.
-        Locale localeForIndex = AppContextHolder.getLocaleForIndex(getSettingsState().preferences.getLanguageIndex());
+        Locale localeForIndex = AppContextHolder.getLocaleForIndex(getSettingsState().preferenceManager.getLanguageIndex());
         Configuration configuration = getResources().getConfiguration();
         Locale.setDefault(localeForIndex);
         int sdk_int = Build.VERSION.SDK_INT;

@@ -65,7 +65,7 @@ public class DrawingCoreTest {
     public void storedNumberColourShowsAfterReload() {
         CommonRepository r = repository();
         Bitmap before = draw(0);
-        r.preferences.setDialerNumberColor(Color.rgb(10, 200, 30));
+        r.preferenceManager.setDialerNumberColor(Color.rgb(10, 200, 30));
         r.settings.reload();
         Bitmap after = draw(0);
         assertTrue(Color.rgb(10, 200, 30) == r.settings.markerColor);

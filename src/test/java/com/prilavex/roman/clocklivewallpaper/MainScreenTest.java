@@ -169,7 +169,7 @@ public class MainScreenTest {
             assertEquals(requests + 1, AdRequest.getRequestsBuilt());
             ShadowDialog.getLatestDialog().findViewById(R.id.btnCancelClose).performClick();
 
-            TestGraph.repository().preferences.setAdFree(true);
+            TestGraph.repository().preferenceManager.setAdFree(true);
             back(activity);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertEquals(requests + 1, AdRequest.getRequestsBuilt());
@@ -193,7 +193,7 @@ public class MainScreenTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
 
-            assertEquals(1, TestGraph.repository().preferences.getLanguageIndex());
+            assertEquals(1, TestGraph.repository().preferenceManager.getLanguageIndex());
             assertTrue(activity.isFinishing());
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -225,7 +225,7 @@ public class MainScreenTest {
         assertTrue(prompt.getDialog().isShowing());
         prompt.getDialog().findViewById(R.id.btnNeverAsk).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(repository.preferences.isBatteryOptimizationPromptDisabled());
+        assertTrue(repository.preferenceManager.isBatteryOptimizationPromptDisabled());
         assertNull(prompt(first.get()));
         first.pause().stop().destroy();
 
@@ -247,7 +247,7 @@ public class MainScreenTest {
             assertEquals("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS",
                     shadowOf(activity).getNextStartedActivity().getAction());
             assertNull(prompt(activity));
-            assertFalse(TestGraph.repository().preferences.isBatteryOptimizationPromptDisabled());
+            assertFalse(TestGraph.repository().preferenceManager.isBatteryOptimizationPromptDisabled());
             Robolectric.buildActivity(BatteryOptimizeActivity.class, guide).setup().pause().stop().destroy();
         } finally {
             controller.pause().stop().destroy();

@@ -66,7 +66,7 @@ public class PurchaseTest {
     public void newUserIsUnpaidSeesAdsAndBuyFails() {
         int adRequests = AdRequest.getRequestsBuilt();
         MainActivity activity = startMain();
-        assertFalse(TestGraph.repository().preferences.isAdFree());
+        assertFalse(TestGraph.repository().preferenceManager.isAdFree());
         assertTrue(AdRequest.getRequestsBuilt() > adRequests);
         adRequests = AdRequest.getRequestsBuilt();
         pressBack(activity);
@@ -86,7 +86,7 @@ public class PurchaseTest {
                 new Purchase("{\"purchaseState\":1,\"acknowledged\":true,\"purchaseToken\":\"token\"}", "")));
         MainActivity activity = startMain();
 
-        assertTrue(TestGraph.repository().preferences.isAdFree());
+        assertTrue(TestGraph.repository().preferenceManager.isAdFree());
         Dialog restored = ShadowDialog.getLatestDialog();
         assertTrue(restored.isShowing());
         assertEquals(text(R.string.msg_restore_pro_success),

@@ -119,11 +119,11 @@ public class ScreenSaverTest {
         for (int style = 0; style < 7; style++) {
             faces[style] = face(style, side);
         }
-        r.preferences.setBackgroundColor(Color.rgb(0, 40, 90));
-        r.preferences.preferences.edit().putInt("reflectionColor", Color.rgb(250, 200, 0)).commit();
+        r.preferenceManager.setBackgroundColor(Color.rgb(0, 40, 90));
+        r.preferenceManager.preferences.edit().putInt("reflectionColor", Color.rgb(250, 200, 0)).commit();
         for (int style = 0; style < 7; style++) {
-            r.preferences.setClockStyle(style);
-            r.preferences.setHideSlideToUnlockLabel(style == 6);
+            r.preferenceManager.setClockStyle(style);
+            r.preferenceManager.setHideSlideToUnlockLabel(style == 6);
             r.settings.reload();
             ScreenSaverActivity a = open();
             assertEquals(style != 6, a.binding.tvShimmerView.getGradientX() > 0);

@@ -163,15 +163,15 @@ public class SettingsSheetTest {
         View sheet = openSheet();
         ((CheckBox) sheet.findViewById(R.id.ckbSpeakTimePeriodically)).performClick();
 
-        assertTrue(repository.preferences.isSpeakTimePeriodically());
-        assertFalse(repository.preferences.isSpeakTimeOn());
+        assertTrue(repository.preferenceManager.isSpeakTimePeriodically());
+        assertFalse(repository.preferenceManager.isSpeakTimeOn());
         assertTrue(repository.settings.speakEnabled);
         assertTrue(((CheckBox) openSheet().findViewById(R.id.ckbSpeakTimePeriodically)).isChecked());
     }
 
     @Test
     public void resetYesRestoresDefaultsButKeepsClockStyle() {
-        repository.preferences.setClockStyle(4);
+        repository.preferenceManager.setClockStyle(4);
         View sheet = openSheet();
         CheckBox showSecond = sheet.findViewById(R.id.ckbShowSecond);
         showSecond.performClick();
@@ -186,7 +186,7 @@ public class SettingsSheetTest {
         assertFalse(confirm.isShowing());
         assertTrue(repository.settings.showHands);
         assertEquals("", repository.settings.labelText);
-        assertEquals(4, repository.preferences.getClockStyle());
+        assertEquals(4, repository.preferenceManager.getClockStyle());
         assertTrue(showSecond.isChecked());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_restore_settings), ShadowToast.getTextOfLatestToast());
     }
@@ -209,8 +209,8 @@ public class SettingsSheetTest {
         window.findViewById(R.id.btnSave).performClick();
 
         assertFalse(window.isShowing());
-        assertEquals("08:00", repository.preferences.getStartTime());
-        assertEquals("20:00", repository.preferences.getEndTime());
+        assertEquals("08:00", repository.preferenceManager.getStartTime());
+        assertEquals("20:00", repository.preferenceManager.getEndTime());
         assertEquals("08:00", repository.settings.timeRangeStart);
         assertEquals("20:00", repository.settings.timeRangeEnd);
     }
@@ -225,7 +225,7 @@ public class SettingsSheetTest {
         list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(3, repository.preferences.getChoice());
+        assertEquals(3, repository.preferenceManager.getChoice());
         assertEquals(3, repository.settings.handStyle);
         sheet.findViewById(R.id.btnClockHandStyle).performClick();
         assertEquals(3, ((AlertDialog) latestDialog()).getListView().getCheckedItemPosition());
@@ -242,7 +242,7 @@ public class SettingsSheetTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(Color.BLUE, repository.preferences.getSecondColor());
+        assertEquals(Color.BLUE, repository.preferenceManager.getSecondColor());
         assertEquals(Color.BLUE, repository.settings.accentColor);
         assertEquals(Color.BLUE, ((CircularTextView) sheet.findViewById(R.id.tvSecondColor)).solidColor);
     }
@@ -293,10 +293,10 @@ public class SettingsSheetTest {
         touch(clock, MotionEvent.ACTION_DOWN, clock.getWidth() / 2f, clock.getHeight() / 2f);
         touch(clock, MotionEvent.ACTION_MOVE, clock.getWidth() - 1, 0);
 
-        assertTrue(repository.preferences.getOffsetX() > 0 && repository.preferences.getOffsetX() <= 100);
-        assertTrue(repository.preferences.getOffsetY() < 0 && repository.preferences.getOffsetY() >= -100);
-        assertEquals(repository.preferences.getOffsetX(), repository.settings.offsetXPercent, 0f);
-        assertEquals(repository.preferences.getOffsetY(), repository.settings.offsetYPercent, 0f);
+        assertTrue(repository.preferenceManager.getOffsetX() > 0 && repository.preferenceManager.getOffsetX() <= 100);
+        assertTrue(repository.preferenceManager.getOffsetY() < 0 && repository.preferenceManager.getOffsetY() >= -100);
+        assertEquals(repository.preferenceManager.getOffsetX(), repository.settings.offsetXPercent, 0f);
+        assertEquals(repository.preferenceManager.getOffsetY(), repository.settings.offsetYPercent, 0f);
         assertTrue(differ(before, render(clock)));
     }
 

@@ -75,7 +75,7 @@ public class TimeAnnouncerTest {
             localTime(9, 41, 20);
             doubleTap(c.get().binding.clRootLayout);
             assertNull(tts().getLastSpokenText());
-            r.preferences.setSpeakTimeOn(true);
+            r.preferenceManager.setSpeakTimeOn(true);
             r.settings.reload();
             doubleTap(c.get().binding.clRootLayout);
             assertEquals("09:41", tts().getLastSpokenText());
@@ -90,7 +90,7 @@ public class TimeAnnouncerTest {
         localTime(14, 5, 20);
         TimeAnnouncer.speakCurrentTime(r.speaker);
         assertEquals("14:05", tts().getLastSpokenText());
-        r.preferences.setTimeFormat(true);
+        r.preferenceManager.setTimeFormat(true);
         r.settings.reload();
         TimeAnnouncer.speakCurrentTime(r.speaker);
         assertEquals("02:05 PM", tts().getLastSpokenText());
@@ -122,12 +122,12 @@ public class TimeAnnouncerTest {
     @Test
     public void speakIfDueSpeaksOnlyAtDueMinuteInsideWindow() {
         CommonRepository r = TestGraph.repository();
-        r.preferences.setStartTime("10:15");
-        r.preferences.setEndTime("11:20");
-        r.preferences.setSpeakTimeInterval15(true);
+        r.preferenceManager.setStartTime("10:15");
+        r.preferenceManager.setEndTime("11:20");
+        r.preferenceManager.setSpeakTimeInterval15(true);
         r.settings.reload();
         assertNull(spokenAt(10, 30));
-        r.preferences.setSpeakTimePeriodically(true);
+        r.preferenceManager.setSpeakTimePeriodically(true);
         r.settings.reload();
         assertEquals("10:30", spokenAt(10, 30));
         assertNull(spokenAt(10, 31));

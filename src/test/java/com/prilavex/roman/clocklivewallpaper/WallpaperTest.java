@@ -216,13 +216,13 @@ public class WallpaperTest {
     @Test
     public void settingsEventRedrawsTheDial() throws Exception {
         CommonRepository r = TestGraph.repository();
-        r.preferences.setmChkShowSeconds(false);
+        r.preferenceManager.setmChkShowSeconds(false);
         for (int design = 0; design < 7; design++) {
-            r.preferences.setDialerNumberColor(Color.BLACK);
+            r.preferenceManager.setDialerNumberColor(Color.BLACK);
             r.settings.reload();
             Wallpaper w = new Wallpaper(SERVICES[design]);
             Bitmap before = w.frames();
-            r.preferences.setDialerNumberColor(Color.rgb(10, 200, 30));
+            r.preferenceManager.setDialerNumberColor(Color.rgb(10, 200, 30));
             r.settings.reload();
             EventBus.getDefault().post(new ClockEvents.SettingChangeEvent());
             Bitmap after = w.frames();
@@ -239,11 +239,11 @@ public class WallpaperTest {
             Field flags = WallpaperService.Engine.class.getDeclaredField("mWindowFlags");
             flags.setAccessible(true);
             assertEquals(0, flags.getInt(w.engine) & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            r.preferences.setSpeakTimeOn(false);
+            r.preferenceManager.setSpeakTimeOn(false);
             r.settings.reload();
             doubleTap(w.engine);
             assertNull(shadowOf(r.speaker.tts).getLastSpokenText());
-            r.preferences.setSpeakTimeOn(true);
+            r.preferenceManager.setSpeakTimeOn(true);
             r.settings.reload();
             doubleTap(w.engine);
             w.destroy();

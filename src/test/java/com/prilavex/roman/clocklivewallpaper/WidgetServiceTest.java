@@ -95,7 +95,7 @@ public class WidgetServiceTest {
     @Test
     public void tickSendsUpdateToPlacedWidgetProviderAndSpeaksWhenDue() {
         placeWidget();
-        TestGraph.repository().preferences.setSpeakTimePeriodically(true);
+        TestGraph.repository().preferenceManager.setSpeakTimePeriodically(true);
         TestGraph.repository().settings.reload();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         controller = Robolectric.buildService(WidgetAndScreenSaverService.class).create();
@@ -126,7 +126,7 @@ public class WidgetServiceTest {
 
         NotificationManager nm = (NotificationManager) TestGraph.app().getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(1000);
-        TestGraph.repository().preferences.setScreenSaverMode(2);
+        TestGraph.repository().preferenceManager.setScreenSaverMode(2);
         TestGraph.repository().settings.reload();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         screen(Intent.ACTION_SCREEN_OFF);
@@ -141,7 +141,7 @@ public class WidgetServiceTest {
         assertFalse(service.getJobRunning());
         assertFalse(shadowOf(service).isStoppedBySelf());
         controller.destroy();
-        TestGraph.repository().preferences.preferences.edit().putBoolean("screenSaverEnabled", false).commit();
+        TestGraph.repository().preferenceManager.preferences.edit().putBoolean("screenSaverEnabled", false).commit();
         TestGraph.repository().settings.reload();
         service = start();
         assertTrue(shadowOf(service).isStoppedBySelf());
@@ -183,20 +183,20 @@ public class WidgetServiceTest {
 
     @Test
     public void bootStartsServiceOnlyWhenNeeded() {
-        TestGraph.repository().preferences.preferences.edit().putBoolean("screenSaverEnabled", false).commit();
+        TestGraph.repository().preferenceManager.preferences.edit().putBoolean("screenSaverEnabled", false).commit();
         TestGraph.repository().settings.reload();
         assertFalse(bootStartsService());
 
-        TestGraph.repository().preferences.preferences.edit().putBoolean("startServiceOnBoot", true).commit();
+        TestGraph.repository().preferenceManager.preferences.edit().putBoolean("startServiceOnBoot", true).commit();
         TestGraph.repository().settings.reload();
         assertTrue(bootStartsService());
 
-        TestGraph.repository().preferences.preferences.edit().putBoolean("startServiceOnBoot", false)
+        TestGraph.repository().preferenceManager.preferences.edit().putBoolean("startServiceOnBoot", false)
                 .putBoolean("screenSaverEnabled", true).commit();
         TestGraph.repository().settings.reload();
         assertTrue(bootStartsService());
 
-        TestGraph.repository().preferences.preferences.edit().putBoolean("screenSaverEnabled", false).commit();
+        TestGraph.repository().preferenceManager.preferences.edit().putBoolean("screenSaverEnabled", false).commit();
         TestGraph.repository().settings.reload();
         placeWidget();
         assertTrue(bootStartsService());

@@ -184,14 +184,14 @@ public class WidgetTest {
     @Test
     public void settingsEventRedrawsDialOnNextUpdate() throws Exception {
         CommonRepository r = TestGraph.repository();
-        r.preferences.setmChkShowSeconds(false);
+        r.preferenceManager.setmChkShowSeconds(false);
         r.settings.reload();
         for (int design = 0; design < 7; design++) {
-            r.preferences.setDialerNumberColor(Color.BLACK);
+            r.preferenceManager.setDialerNumberColor(Color.BLACK);
             r.settings.reload();
             int id = place(design);
             Bitmap before = update(design, id);
-            r.preferences.setDialerNumberColor(Color.rgb(10, 200, 30));
+            r.preferenceManager.setDialerNumberColor(Color.rgb(10, 200, 30));
             r.settings.reload();
             EventBus.getDefault().post(new ClockEvents.SettingChangeEvent());
             Bitmap after = update(design, id);
@@ -216,7 +216,7 @@ public class WidgetTest {
         CommonRepository r = TestGraph.repository();
         for (int design = 0; design < 7; design++) {
             boolean adFree = design % 2 == 1;
-            r.preferences.setAdFree(adFree);
+            r.preferenceManager.setAdFree(adFree);
             int adRequests = AdRequest.getRequestsBuilt();
             Intent intent = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 42);
             ActivityController<? extends Activity> done = Robolectric.buildActivity((Class<? extends Activity>) SCREENS[design], intent).setup();

@@ -205,7 +205,7 @@ public final class MainActivity extends BaseMainActivity<MainActivity.MainBindin
         // The prompt stays away once the app is exempt or the user chose "never ask".
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         if (!powerManager.isIgnoringBatteryOptimizations(getPackageName())
-                && !getSettingsState().preferences.isBatteryOptimizationPromptDisabled()
+                && !getSettingsState().preferenceManager.isBatteryOptimizationPromptDisabled()
                 && getSupportFragmentManager().findFragmentByTag(BatteryOptimizationDialogFragment.class.getSimpleName()) == null) {
             new BatteryOptimizationDialogFragment().show(getSupportFragmentManager(), BatteryOptimizationDialogFragment.class.getSimpleName());
         }
@@ -232,7 +232,7 @@ public final class MainActivity extends BaseMainActivity<MainActivity.MainBindin
      * Offers the six languages. The choice is applied only on OK, which restarts this screen in it.
      */
     public final void openLanguageSelection() {
-        int originalIndex = getSettingsState().preferences.getLanguageIndex();
+        int originalIndex = getSettingsState().preferenceManager.getLanguageIndex();
         Ref.IntRef currentLanguage = new Ref.IntRef();
         currentLanguage.element = originalIndex;
         new AlertDialog.Builder(this)

@@ -98,8 +98,8 @@ public final class ViewClock extends ui.ClockViewBase {
                     if (!(-100.0f < percentY)) {
                         percentY = limit;
                     }
-                    this.getCommonRepository().preferences.setOffsetX(percentX);
-                    this.getCommonRepository().preferences.setOffsetY(percentY);
+                    this.getCommonRepository().preferenceManager.setOffsetX(percentX);
+                    this.getCommonRepository().preferenceManager.setOffsetY(percentY);
                     this.invalidate();
                     CommonRepository repository = this.getCommonRepository();
                     // The reload runs while holding the repository's monitor, after the new

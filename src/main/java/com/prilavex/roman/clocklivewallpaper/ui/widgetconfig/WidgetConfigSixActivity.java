@@ -65,7 +65,7 @@ public final class WidgetConfigSixActivity extends BaseWidgetConfigSixActivity i
             Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
             throw null;
         }
-        if (!commonRepository.preferences.isAdFree()) {
+        if (!commonRepository.preferenceManager.isAdFree()) {
             CommonRepository commonRepository2 = this.commonRepository;
             if (commonRepository2 != null) {
                 commonRepository2.adManager.loadBanner(((WidgetConfigBinding) getBinding()).adContainer);

@@ -63,7 +63,7 @@ public final class WidgetConfigTwoActivity extends BaseWidgetConfigTwoActivity i
             Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
             throw null;
         }
-        if (!commonRepository.preferences.isAdFree()) {
+        if (!commonRepository.preferenceManager.isAdFree()) {
             CommonRepository commonRepository2 = this.commonRepository;
             if (commonRepository2 != null) {
                 commonRepository2.adManager.loadBanner(((WidgetConfigBinding) getBinding()).adContainer);
