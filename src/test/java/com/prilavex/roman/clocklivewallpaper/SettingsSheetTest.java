@@ -159,6 +159,13 @@ public class SettingsSheetTest {
     }
 
     @Test
+    public void storedSettingReachesThePreviewSnapshotBeforeAnyReload() {
+        int colour = repository.settings.markerColor == Color.GREEN ? Color.YELLOW : Color.GREEN;
+        repository.preferenceManager.setDialerNumberColor(colour);
+        assertEquals(colour, repository.settings.markerColor);
+    }
+
+    @Test
     public void periodicSpeakTimeBoxStoresThePeriodicFlag() {
         View sheet = openSheet();
         ((CheckBox) sheet.findViewById(R.id.ckbSpeakTimePeriodically)).performClick();

@@ -119,5 +119,5 @@ class AnalogClockFiveViewModel(
     /**
      * Any preference change forces the face to be redrawn on the next frame.
      */
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) { lastMinute = -1 }
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) { commonRepository.settings.reload(); lastMinute = -1 }
 }

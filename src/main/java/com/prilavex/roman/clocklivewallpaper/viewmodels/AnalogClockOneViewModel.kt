@@ -111,6 +111,7 @@ class AnalogClockOneViewModel(
 
     override fun onSharedPreferenceChanged(sp: SharedPreferences?, key: String?) {
         // Forces a dial redraw on the next iteration.
+        commonRepository.settings.reload()
         lastMinute = -1
     }
 }

@@ -106,6 +106,7 @@ class AnalogClockSevenViewModel(
 
     override fun onSharedPreferenceChanged(sp: SharedPreferences?, key: String?) {
         // Forces a dial redraw on the next iteration.
+        commonRepository.settings.reload()
         lastMinute = -1
     }
 }

@@ -132,6 +132,7 @@ class AnalogClockTwoViewModel(
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
 
         // Any key change causes the face to be re-rendered with the new settings on the next pass.
+        commonRepository.settings.reload()
         lastMinute = -1
     }
 }
