@@ -1,5 +1,6 @@
 package base;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -84,7 +85,8 @@ public abstract class BaseWidgetConfigSixActivity extends BindingWidgetConfigAct
 
     @Override
     public final void initData() {
-        appWidgetId = widgetId;
+        // A missing id stays null, so Done sets no result.
+        appWidgetId = widgetId == AppWidgetManager.INVALID_APPWIDGET_ID ? null : widgetId;
         loadBannerAd();
     }
 

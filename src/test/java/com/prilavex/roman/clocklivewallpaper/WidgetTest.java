@@ -253,6 +253,15 @@ public class WidgetTest {
             assertTrue(cancel.get().isFinishing());
             assertEquals(Activity.RESULT_CANCELED, shadowOf(cancel.get()).getResultCode());
             cancel.pause().stop().destroy();
+
+            Intent noId = design % 2 == 0 ? new Intent() : new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+            ActivityController<? extends Activity> unplaced = Robolectric.buildActivity((Class<? extends Activity>) SCREENS[design], noId).setup();
+            while (shadowOf(TestGraph.app()).getNextStartedService() != null) { }
+            ((BindingWidgetConfigActivity<WidgetConfigBinding>) unplaced.get()).getBinding().doneButton.performClick();
+            assertTrue(unplaced.get().isFinishing());
+            assertEquals("design " + design, Activity.RESULT_CANCELED, shadowOf(unplaced.get()).getResultCode());
+            assertNotNull(shadowOf(TestGraph.app()).getNextStartedService());
+            unplaced.pause().stop().destroy();
         }
     }
 }
