@@ -202,7 +202,7 @@ public final class CircleDialPainter {
             if (bitmap == null || bitmap.isRecycled() || canvas == null) {
                 return;
             }
-            int w = bitmap.getHeight();
+            int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             // When cx is positive, the bitmap center moves near cx; otherwise the bitmap is
             // centered on the canvas. Canvas 400, bitmap 200, cx 250 gives 150.

@@ -261,7 +261,7 @@ public final class GradientDialPainter {
             if (bitmap == null || bitmap.isRecycled() || canvas == null) {
                 return;
             }
-            int w = bitmap.getHeight();
+            int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             // When cx is not positive the bitmap is centered on the canvas; otherwise the extra
             // term moves its center near cx. Canvas 400, bitmap 200: cx 0 gives 100, and cx 250

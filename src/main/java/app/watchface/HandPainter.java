@@ -367,7 +367,7 @@ public final class HandPainter {
         // The width is measured while the size is still 0.15 × centerX, so this must precede the
         // size change. With LEFT alignment, the marker starts at the right edge of the centered
         // time.
-        float timeWidth = paint.measureText(formattedTime);
+        float timeWidth = paint.measureText(localizedTime);
         paint.setTextSize(smallTextSize);
         paint.setTextAlign(Paint.Align.LEFT);
         canvas.drawText(amPm, centerY + (timeWidth / 2.0f),
