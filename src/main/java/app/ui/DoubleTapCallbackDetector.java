@@ -41,13 +41,13 @@ public final class DoubleTapCallbackDetector implements GestureDetector.OnGestur
     @Override
     public final boolean onDoubleTap(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "e");
+        this.callback.invoke();
         return false;
     }
 
     @Override
     public final boolean onDoubleTapEvent(MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(motionEvent, "e");
-        this.callback.invoke();
         return false;
     }
 

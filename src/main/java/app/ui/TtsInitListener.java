@@ -24,9 +24,9 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         // -1 means initialization failed
         if (i != -1) {
             TextToSpeech textToSpeech = announcer.tts;
-            // The device default locale is used when the engine supports it, and English
-            // otherwise.
-            if (textToSpeech != null && textToSpeech.isLanguageAvailable(Locale.getDefault()) == 0) {
+            // The device default locale is used when the engine supports it (its language, or
+            // also its country and variant), and English otherwise.
+            if (textToSpeech != null && textToSpeech.isLanguageAvailable(Locale.getDefault()) >= TextToSpeech.LANG_AVAILABLE) {
                 TextToSpeech textToSpeech2 = announcer.tts;
                 if (textToSpeech2 != null) {
                     textToSpeech2.setLanguage(Locale.getDefault());

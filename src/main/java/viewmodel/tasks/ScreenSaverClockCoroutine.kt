@@ -1,5 +1,6 @@
 package viewmodel.tasks
 
+import android.graphics.Bitmap
 import app.util.compat.AppContextHolder
 import com.prilavex.roman.clocklivewallpaper.viewmodels.ScreenSaverViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -7,7 +8,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.yield
 import java.util.Calendar
 
-// Redraws the clock frame and publishes the bitmap for as long as the scope stays active
+// Redraws the clock frame and publishes a copy of it for as long as the scope stays active
 fun screenSaverClockCoroutine(viewModel: ScreenSaverViewModel): suspend CoroutineScope.() -> Unit = {
     while (isActive) {
         try {
@@ -21,7 +22,7 @@ fun screenSaverClockCoroutine(viewModel: ScreenSaverViewModel): suspend Coroutin
                 val computeCenterY = AppContextHolder.computeCenterY(canvas, size, viewModel.repository.settings)
                 val calendar = Calendar.getInstance()
                 ScreenSaverViewModel.drawFrame(viewModel, calendar, size, computeCenterX, computeCenterY, viewModel.repository.settings.clockStyle)
-                viewModel.bitmapLiveData.postValue(viewModel.outputBitmap)
+                viewModel.bitmapLiveData.postValue(viewModel.outputBitmap?.copy(Bitmap.Config.ARGB_8888, false))
             }
         } catch (e: Exception) {
             // A failed frame is skipped; the loop keeps running

@@ -29,6 +29,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.prilavex.roman.clocklivewallpaper.ui.BatteryOptimizeActivity;
 import com.prilavex.roman.clocklivewallpaper.ui.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -53,6 +54,8 @@ import app.dialogs.BatteryOptimizationDialogFragment;
 import app.text.NumberLocalizer;
 import app.ui.base.BindingFragment;
 import app.viewbinding.ClockFragmentBinding;
+import kotlin.Lazy;
+import kotlinx.coroutines.Job;
 
 /** The main screen as a new user meets it: previews, exit dialog, language, battery prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,7 @@ public class MainScreenTest {
                 AnalogClockFourFragment.class, AnalogClockFiveFragment.class, AnalogClockSixFragment.class,
                 AnalogClockSevenFragment.class};
         Bitmap[] shown = new Bitmap[7];
+        Object[] models = new Object[7];
         try {
             for (int round = 0, drawn = 0; round < 100 && drawn < 7; round++) {
                 Thread.sleep(50);
@@ -110,15 +114,31 @@ public class MainScreenTest {
                     }
                 }
             }
+            Bitmap[] kept = new Bitmap[7];
             for (int i = 0; i < 7; i++) {
-                assertSame(designs[i], activity.getSupportFragmentManager().findFragmentById(MainActivity.FIRST_PREVIEW_ID + i).getClass());
+                Fragment fragment = activity.getSupportFragmentManager().findFragmentById(MainActivity.FIRST_PREVIEW_ID + i);
+                assertSame(designs[i], fragment.getClass());
                 assertNotNull("preview " + i, shown[i]);
+                kept[i] = shown[i].copy(Bitmap.Config.ARGB_8888, false);
+                models[i] = ((Lazy<?>) fragment.getClass().getField("viewModel").get(fragment)).getValue();
+            }
+            // The second hand moves on; a frame already shown must not be drawn over.
+            for (int k = 0; k < 12; k++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper();
+            }
+            for (int i = 0; i < 7; i++) {
+                assertTrue("preview " + i, kept[i].sameAs(shown[i]));
             }
         } finally {
             controller.pause().stop().destroy();
         }
+        // Leaving stops each loop and frees its own bitmaps, never the one the screen was given.
         for (int i = 0; i < 7; i++) {
-            assertTrue("preview " + i, shown[i].isRecycled());
+            assertFalse("preview " + i, shown[i].isRecycled());
+            Field loop = models[i].getClass().getDeclaredField("clockJob");
+            loop.setAccessible(true);
+            assertTrue("preview " + i, ((Job) loop.get(models[i])).isCompleted());
         }
     }
 

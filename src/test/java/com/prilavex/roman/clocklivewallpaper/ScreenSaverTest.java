@@ -170,7 +170,9 @@ public class ScreenSaverTest {
         Bitmap source = model.sourceBitmap;
         Bitmap output = model.outputBitmap;
         Job loop = model.updateJob;
+        Bitmap shown = ((BitmapDrawable) a.binding.ivScreenSaverClock.getDrawable()).getBitmap();
         close();
+        assertFalse(shown.isRecycled());
         assertTrue(loop.isCompleted());
         assertTrue(source.isRecycled());
         assertTrue(output.isRecycled());

@@ -33,12 +33,6 @@ public class StartMainScreen {
                 Thread.sleep(50);
                 ShadowLooper.idleMainLooper();
             }
-            // The loops redraw into the bitmaps on screen; stopping them first keeps the shot from tearing.
-            for (int i = 0; i < 7; i++) {
-                controller.get().getSupportFragmentManager().findFragmentById(MainActivity.FIRST_PREVIEW_ID + i)
-                        .getViewModelStore().clear();
-            }
-            Thread.sleep(200);
             View decor = controller.get().getWindow().getDecorView();
             decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -9,8 +9,10 @@ import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.prilavex.roman.clocklivewallpaper.ui.MainActivity;
 import com.prilavex.roman.clocklivewallpaper.ui.ScreenSaverActivity;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -68,7 +70,7 @@ public class TimeAnnouncerTest {
     }
 
     @Test
-    public void doubleTapOnScreenSaverSpeaksCurrentTime() {
+    public void doubleTapOnScreenSaverOrMainScreenSpeaksCurrentTimeOnce() {
         CommonRepository r = TestGraph.repository();
         ActivityController<ScreenSaverActivity> c = Robolectric.buildActivity(ScreenSaverActivity.class).setup();
         try {
@@ -78,9 +80,16 @@ public class TimeAnnouncerTest {
             r.preferenceManager.setSpeakTimeOn(true);
             r.settings.reload();
             doubleTap(c.get().binding.clRootLayout);
-            assertEquals("09:41", tts().getLastSpokenText());
+            assertEquals(List.of("09:41"), tts().getSpokenTextList());
         } finally {
             c.pause().stop().destroy();
+        }
+        ActivityController<MainActivity> m = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            doubleTap(m.get().getWindow().getDecorView());
+            assertEquals(List.of("09:41", "09:41"), tts().getSpokenTextList());
+        } finally {
+            m.pause().stop().destroy();
         }
     }
 
@@ -107,6 +116,9 @@ public class TimeAnnouncerTest {
             ShadowTextToSpeech.addLanguageAvailability(new Locale("hi", "IN"));
             shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
             assertEquals(new Locale("hi"), shadowOf(engine).getCurrentLanguage());
+            Locale.setDefault(new Locale("hi", "IN"));
+            shadowOf(engine).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            assertEquals(new Locale("hi", "IN"), shadowOf(engine).getCurrentLanguage());
         } finally {
             Locale.setDefault(saved);
         }

@@ -179,15 +179,15 @@ class ScreenSaverActivity : BaseActivity() {
     private val doubleTapListener: GestureDetector.OnDoubleTapListener =
         object : GestureDetector.OnDoubleTapListener {
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean = false
-            override fun onDoubleTap(e: MotionEvent): Boolean = false
-            // onDoubleTapEvent fires for the down, move and up events of the second tap, so the
-            // time can be spoken more than once per double tap.
-            override fun onDoubleTapEvent(e: MotionEvent): Boolean {
+            // onDoubleTap fires once, on the second tap's down, so the time is spoken once per
+            // double tap.
+            override fun onDoubleTap(e: MotionEvent): Boolean {
                 if (viewModel.repository.settings.speakTimeOnDoubleTap) {
                     TimeAnnouncer.speakCurrentTime(viewModel.repository.speaker)
                 }
                 return false
             }
+            override fun onDoubleTapEvent(e: MotionEvent): Boolean = false
         }
 
     /**

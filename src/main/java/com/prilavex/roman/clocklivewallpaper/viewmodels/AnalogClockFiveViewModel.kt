@@ -21,8 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 
 /**
- * Draws the gradient-dial clock into one reused bitmap in a loop and publishes that bitmap after
- * each frame.
+ * Draws the gradient-dial clock into one reused bitmap in a loop and publishes a copy of that
+ * bitmap after each frame.
  */
 class AnalogClockFiveViewModel(
     private val application: Application,
@@ -49,7 +49,7 @@ class AnalogClockFiveViewModel(
 
         faceBitmap = Bitmap.createBitmap(clockSize, clockSize, Bitmap.Config.ARGB_8888)
         clockBitmap = Bitmap.createBitmap(clockSize, clockSize, Bitmap.Config.ARGB_8888)
-        // The canvas draws into clockBitmap, so every published frame is the same bitmap object.
+        // The canvas draws into clockBitmap; each published frame is a copy of it.
         clockCanvas = Canvas(clockBitmap!!)
 
         // Redraws the clock until the job is cancelled, yielding between frames
@@ -93,7 +93,7 @@ class AnalogClockFiveViewModel(
                                 centerY
                             )
                         }
-                        bitmapLiveData.postValue(clockBitmap)
+                        bitmapLiveData.postValue(clockBitmap?.copy(Bitmap.Config.ARGB_8888, false))
                     }
                 } catch (e: Exception) { }
                 yield()
@@ -114,6 +114,8 @@ class AnalogClockFiveViewModel(
         clockBitmap = null
         clockCanvas = null
         clockJob?.cancel()
+        application.getSharedPreferences(application.packageName, Context.MODE_PRIVATE)
+            .unregisterOnSharedPreferenceChangeListener(this@AnalogClockFiveViewModel)
     }
 
     /**

@@ -26,8 +26,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 
 /**
- * Draws the clock on Dispatchers.Default into one reused bitmap and posts it through
- * outputLiveData; every post carries the same Bitmap instance.
+ * Draws the clock on Dispatchers.Default into one reused bitmap and posts a copy of it through
+ * outputLiveData, so a posted frame is never drawn over or recycled.
  */
 class AnalogClockSixViewModel(
     private val application: Application,
@@ -81,7 +81,7 @@ class AnalogClockSixViewModel(
                         // The dial is drawn before the hands so the hands stay on top.
                         GradientDialPainter2.drawBitmapCentered(frameCanvas,dialBitmap,cx,cy)
                         if(commonRepository.settings.showHands)  commonRepository.gradientDialPainter2.drawHands(frameCanvas,finalSize,cx,cy)
-                        frameLiveData.postValue(frameBitmap)
+                        frameLiveData.postValue(frameBitmap?.copy(Bitmap.Config.ARGB_8888, false))
                     }
                 } catch (e: Exception) {
                     // A failed frame is skipped; the next iteration draws again
@@ -102,6 +102,10 @@ class AnalogClockSixViewModel(
         frameBitmap = null
         frameCanvas = null
         clockJob?.cancel()
+        application.getSharedPreferences(
+            application.packageName,
+            Context.MODE_PRIVATE
+        ).unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onSharedPreferenceChanged(sp: SharedPreferences?, key: String?) {

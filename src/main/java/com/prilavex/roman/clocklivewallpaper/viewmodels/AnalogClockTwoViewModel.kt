@@ -22,8 +22,8 @@ import app.util.compat.AppContextHolder
 import app.watchface.FaceRenderer
 
 /**
- * Renders the clock into one reusable bitmap on a background loop and posts it, and listens to the
- * app's preferences so a settings change forces the face to be redrawn.
+ * Renders the clock into one reusable bitmap on a background loop and posts a copy, and listens to
+ * the app's preferences so a settings change forces the face to be redrawn.
  */
 class AnalogClockTwoViewModel(
     private val application: Application,
@@ -101,7 +101,7 @@ class AnalogClockTwoViewModel(
                             )
                         }
 
-                        bitmapLiveData.postValue(canvasBitmap)
+                        bitmapLiveData.postValue(canvasBitmap?.copy(Bitmap.Config.ARGB_8888, false))
                     }
                 } catch (_: Exception) {}
 
@@ -127,6 +127,10 @@ class AnalogClockTwoViewModel(
         canvas = null
 
         clockJob?.cancel()
+
+        application.getSharedPreferences(
+            application.packageName, Context.MODE_PRIVATE
+        ).unregisterOnSharedPreferenceChangeListener(this)
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
