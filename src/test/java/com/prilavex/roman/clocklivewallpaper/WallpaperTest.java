@@ -99,7 +99,12 @@ public class WallpaperTest {
 
         @SuppressWarnings("unchecked")
         Wallpaper(Class<?> cls) throws Exception {
-            controller = Robolectric.buildService((Class<? extends Service>) cls).create();
+            this(Robolectric.buildService((Class<? extends Service>) cls).create());
+        }
+
+        /** A further engine of the same service, as the preview beside the home screen. */
+        Wallpaper(ServiceController<? extends Service> controller) throws Exception {
+            this.controller = controller;
             engine = ((WallpaperService) controller.get()).onCreateEngine();
             Field f = WallpaperService.Engine.class.getDeclaredField("mSurfaceHolder");
             f.setAccessible(true);
@@ -210,6 +215,20 @@ public class WallpaperTest {
             Bitmap expected = expected(design);
             assertTrue("design " + design, drawn(frame) > 2000);
             assertTrue("design " + design, differing(frame, expected) < 300);
+        }
+    }
+
+    @Test
+    public void eachOfTwoEnginesDrawsItsOwnDial() throws Exception {
+        for (int design = 0; design < 7; design++) {
+            Wallpaper home = new Wallpaper(SERVICES[design]);
+            Wallpaper preview = new Wallpaper(home.controller);
+            home.frames();
+            Bitmap frame = preview.frames();
+            preview.engine.onSurfaceDestroyed(preview.holder);
+            preview.engine.onDestroy();
+            home.destroy();
+            assertTrue("design " + design, differing(frame, expected(design)) < 300);
         }
     }
 

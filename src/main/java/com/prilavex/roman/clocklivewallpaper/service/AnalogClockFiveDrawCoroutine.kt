@@ -45,8 +45,8 @@ fun AnalogClockFiveService.ClockEngine.drawAnalogClockFiveLoop(service: AnalogCl
                     val minute = calendar.get(Calendar.MINUTE)
                     // cacheVersion holds a minute from 0 to 59. A face drawn at 10:15 is redrawn
                     // once the minute reads 16.
-                    if (minute != service.cacheVersion) {
-                        service.cacheVersion =
+                    if (minute != cacheVersion) {
+                        cacheVersion =
                             calendar.get(Calendar.MINUTE)
 
                         service.commonRepository.gradientDialPainter.drawFace(

@@ -44,8 +44,8 @@ fun AnalogClockFourService.ClockEngine.drawAnalogClockFourLoop(service: AnalogCl
                     val minute = calendar.get(Calendar.MINUTE)
                     // The face is redrawn only when the minute, from 0 to 59, differs from
                     // cacheVersion.
-                    if (minute != service.cacheVersion) {
-                        service.cacheVersion =
+                    if (minute != cacheVersion) {
+                        cacheVersion =
                             calendar.get(Calendar.MINUTE)
 
                         service.commonRepository.tickDialPainter.drawFace(

@@ -47,10 +47,10 @@ fun AnalogClockOneService.ClockEngine.AnalogClockOneDrawCoroutine(
                     val renderer = service.commonRepository.circleDialPainter
 
                     // Only redraw cached face when minute changes
-                    if (currentMinute != service.cacheVersion) {
+                    if (currentMinute != cacheVersion) {
                         // The face is re-rendered only when the minute differs from the value kept
-                        // on the service.
-                        service.cacheVersion = calendar.get(Calendar.MINUTE)
+                        // on this engine.
+                        cacheVersion = calendar.get(Calendar.MINUTE)
                         renderer.drawFace(
                             service.applicationContext,
                             faceBitmap,

@@ -7,6 +7,9 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -44,8 +47,8 @@ public final class AnalogClockOneService extends BaseAnalogClockOneService {
 
     /**
      * Wallpaper service whose engines draw the clock while visible. The service object, not an
-     * engine, is the bus subscriber and holds the cache version and touch handler that all engines
-     * share.
+     * engine, is the bus subscriber and holds the touch handler that all engines share; each engine
+     * keeps its own cache version.
      */
     public CommonRepository commonRepository;
 
@@ -64,15 +67,16 @@ public final class AnalogClockOneService extends BaseAnalogClockOneService {
     }
 
     /**
-     * -1 is the value every invalidation writes: a settings event, a configuration change and each
-     * new surface.
+     * The engines not yet destroyed, each with its own bitmap and cache version.
      */
-    public int cacheVersion = -1;
+    public final Set<ClockEngine> engines = new HashSet<>();
 
     @Subscribe
     public final void onSettingUpdateEvent(SettingChangeEvent changeEvent) {
         Intrinsics.checkNotNullParameter(changeEvent, "changeEvent");
-        cacheVersion = -1;
+        for (ClockEngine engine : engines) {
+            engine.cacheVersion = -1;
+        }
     }
 
     @Override
@@ -82,7 +86,9 @@ public final class AnalogClockOneService extends BaseAnalogClockOneService {
         super.onConfigurationChanged(newConfig);
 
         // Invalidate the cache the same way as on a settings change
-        cacheVersion = -1;
+        for (ClockEngine engine : engines) {
+            engine.cacheVersion = -1;
+        }
     }
 
     @Override
@@ -107,6 +113,12 @@ public final class AnalogClockOneService extends BaseAnalogClockOneService {
         public Job drawJob;
 
         public Bitmap faceBitmap;
+
+        /**
+         * -1 is the value every invalidation writes: a settings event, a configuration change and
+         * each new surface.
+         */
+        public int cacheVersion = -1;
 
         {
             // Runs on construction. The action keeps a reference to the service, not to this
@@ -143,6 +155,7 @@ public final class AnalogClockOneService extends BaseAnalogClockOneService {
             Intrinsics.checkNotNullParameter(surfaceHolder, "surfaceHolder");
             super.onCreate(surfaceHolder);
             setTouchEventsEnabled(true);
+            engines.add(this);
             // Every engine registers the same service object, and this check keeps a second engine
             // from registering it again.
             if (!EventBus.getDefault().isRegistered(AnalogClockOneService.this)){
@@ -161,17 +174,27 @@ public final class AnalogClockOneService extends BaseAnalogClockOneService {
         public void onDestroy() {
             super.onDestroy();
             isVisible = false;
-            // The draw job is cancelled before the bitmap is recycled. Nulling the field makes a
-            // repeated call skip recycling.
+            // The draw job is cancelled, and the bitmap recycled once the job has ended, as a frame
+            // may still be drawing on the job's thread. Nulling the field makes a repeated call
+            // skip recycling.
             Job job = drawJob;
             if (job != null) {
                 job.cancel(null);
             }
-            EventBus.getDefault().unregister(AnalogClockOneService.this);
+            engines.remove(this);
+            // The service stays on the bus while another engine still needs the settings events.
+            if (engines.isEmpty()) {
+                EventBus.getDefault().unregister(AnalogClockOneService.this);
+            }
 
-            if (faceBitmap != null) {
-                faceBitmap.recycle();
-                faceBitmap = null;
+            if (job != null) {
+                job.invokeOnCompletion(cause -> {
+                    if (faceBitmap != null) {
+                        faceBitmap.recycle();
+                        faceBitmap = null;
+                    }
+                    return Unit.INSTANCE;
+                });
             }
         }
 

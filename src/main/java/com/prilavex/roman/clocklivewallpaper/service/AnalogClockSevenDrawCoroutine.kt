@@ -48,9 +48,9 @@ fun AnalogClockSevenService.ClockEngine.AnalogClockSevenDrawCoroutine(
                     val renderer = service.commonRepository.classicDialPainter
 
                     // Update cached dial every minute
-                    if (minute != service.cacheVersion) {
-                        // Kept on the service, so the dial repaints at most once per minute.
-                        service.cacheVersion = calendar.get(Calendar.MINUTE)
+                    if (minute != cacheVersion) {
+                        // Kept on the engine, so the dial repaints at most once per minute.
+                        cacheVersion = calendar.get(Calendar.MINUTE)
                         renderer.drawDial(
                             service.applicationContext,
                             faceBitmap,

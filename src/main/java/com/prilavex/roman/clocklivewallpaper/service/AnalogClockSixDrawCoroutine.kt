@@ -47,10 +47,10 @@ fun AnalogClockSixService.ClockEngine.AnalogClockSixDrawCoroutine(
                     val renderer = service.commonRepository.gradientDialPainter2
 
                     // Only redraw cached dial when minute changes
-                    if (minute != service.cacheVersion) {
-                        // Redraws the dial only when the minute differs from the service's stored
+                    if (minute != cacheVersion) {
+                        // Redraws the dial only when the minute differs from the engine's stored
                         // minute.
-                        service.cacheVersion = calendar.get(Calendar.MINUTE)
+                        cacheVersion = calendar.get(Calendar.MINUTE)
                         renderer.drawDial(
                             service.applicationContext,
                             faceBitmap,

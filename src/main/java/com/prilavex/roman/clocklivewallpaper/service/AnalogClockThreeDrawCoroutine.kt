@@ -45,9 +45,9 @@ fun AnalogClockThreeService.ClockEngine.AnalogClockThreeDrawCoroutine(
                     val renderer = service.commonRepository.minimalDialPainter
 
 
-                    // Repaints the dial only on a new minute, tracked on the service.
-                    if (minute != service.cacheVersion) {
-                        service.cacheVersion = calendar.get(Calendar.MINUTE)
+                    // Repaints the dial only on a new minute, tracked on this engine.
+                    if (minute != cacheVersion) {
+                        cacheVersion = calendar.get(Calendar.MINUTE)
                         renderer.drawDial(service.applicationContext, faceBitmap, face)
                     }
 

@@ -46,10 +46,10 @@ fun AnalogClockTwoService.ClockEngine.AnalogClockTwoDrawCoroutine(
                     val currentMinute = calendar.get(Calendar.MINUTE)
                     val renderer = service.commonRepository.faceRenderer
 
-                    if (currentMinute != service.cacheVersion) {
-                        // The service keeps the last minute, so a render happens only when it
+                    if (currentMinute != cacheVersion) {
+                        // The engine keeps the last minute, so a render happens only when it
                         // changes.
-                        service.cacheVersion = calendar.get(Calendar.MINUTE)
+                        cacheVersion = calendar.get(Calendar.MINUTE)
                         renderer.renderFace(service.applicationContext, faceBitmap, face)
                     }
 
