@@ -3,6 +3,7 @@ package com.prilavex.roman.clocklivewallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -160,9 +161,14 @@ public class ScreenSaverTest {
     }
 
     @Test
-    public void closingFreesBitmapsAndStopsLoop() throws Exception {
-        ScreenSaverActivity a = open();
-        ScreenSaverViewModel model = new ViewModelProvider(a).get(ScreenSaverViewModel.class);
+    public void rotatingKeepsTheLoopAndClosingFreesBitmapsAndStopsLoop() throws Exception {
+        open();
+        ScreenSaverViewModel model = new ViewModelProvider(controller.get()).get(ScreenSaverViewModel.class);
+        controller.recreate();
+        ScreenSaverActivity a = controller.get();
+        assertSame(model, new ViewModelProvider(a).get(ScreenSaverViewModel.class));
+        assertFalse(model.outputBitmap.isRecycled());
+        assertTrue(model.updateJob.isActive());
         for (int k = 0; k < 60 && a.binding.ivScreenSaverClock.getDrawable() == null; k++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
