@@ -42,17 +42,19 @@ public final class AnalogClockFiveUpdateAction extends SuspendLambda implements 
         Bitmap initialDial = AnalogClockFiveWidget.dialBitmap;
         clockWidget.getClass();
         try {
-            // Only the first size is used to allocate. Later runs pass a new size to the painters
-            // but keep drawing into the original bitmaps.
+            // The bitmaps are allocated on the first run and again when the size changes, so the
+            // painters always draw at the bitmaps' size.
             int size = AppContextHolder.getWidgetSize(ctx);
             // dialBitmap acts as the initialised flag for both bitmaps and the canvas. A size of 0
             // makes createBitmap throw, which leaves them null.
-            if (AnalogClockFiveWidget.dialBitmap == null) {
+            if (AnalogClockFiveWidget.dialBitmap == null || AnalogClockFiveWidget.dialBitmap.getWidth() != size) {
                 AnalogClockFiveWidget.dialBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 AnalogClockFiveWidget.widgetBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 Bitmap output = AnalogClockFiveWidget.widgetBitmap;
                 Intrinsics.checkNotNull(output);
                 AnalogClockFiveWidget.widgetCanvas = new Canvas(output);
+                // The new dial bitmap is blank, so the dial is drawn below whatever the minute.
+                AnalogClockFiveWidget.lastMinute = -1;
             }
             Calendar instance = Calendar.getInstance();
             // the dial bitmap is only redrawn when the minute (field 12) changes

@@ -41,17 +41,19 @@ public final class AnalogClockOneUpdateAction extends SuspendLambda implements F
         Bitmap initialDial = AnalogClockOneWidget.dialBitmap;
         clockWidget.getClass();
         try {
-            // Only the first size is used to allocate. Later runs pass a new size to the painters
-            // but keep drawing into the bitmaps of the first size.
+            // The bitmaps are allocated on the first run and again when the size changes, so the
+            // painters always draw at the bitmaps' size.
             int size = AppContextHolder.getWidgetSize(ctx);
             // dialBitmap doubles as the initialised flag, because both bitmaps and the canvas are
             // created together. A size of 0 makes createBitmap throw, which leaves all three null.
-            if (AnalogClockOneWidget.dialBitmap == null) {
+            if (AnalogClockOneWidget.dialBitmap == null || AnalogClockOneWidget.dialBitmap.getWidth() != size) {
                 AnalogClockOneWidget.dialBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 AnalogClockOneWidget.widgetBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 Bitmap output = AnalogClockOneWidget.widgetBitmap;
                 Intrinsics.checkNotNull(output);
                 AnalogClockOneWidget.widgetCanvas = new Canvas(output);
+                // The new dial bitmap is blank, so the dial is drawn below whatever the minute.
+                AnalogClockOneWidget.lastMinute = -1;
             }
             Calendar instance = Calendar.getInstance();
             // the dial bitmap is only redrawn when the minute (field 12) changes

@@ -42,17 +42,19 @@ public final class AnalogClockSixUpdateAction extends SuspendLambda implements F
         Bitmap initialDial = AnalogClockSixWidget.dialBitmap;
         clockWidget.getClass();
         try {
-            // Only the first size is used to allocate. Later runs pass a new size to the painters
-            // but keep drawing into the bitmaps of the first size.
+            // The bitmaps are allocated on the first run and again when the size changes, so the
+            // painters always draw at the bitmaps' size.
             int size = AppContextHolder.getWidgetSize(ctx);
             // dialBitmap serves as the initialised flag for both bitmaps and the canvas. A size of
             // 0 makes createBitmap throw, which leaves them null.
-            if (AnalogClockSixWidget.dialBitmap == null) {
+            if (AnalogClockSixWidget.dialBitmap == null || AnalogClockSixWidget.dialBitmap.getWidth() != size) {
                 AnalogClockSixWidget.dialBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 AnalogClockSixWidget.widgetBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 Bitmap output = AnalogClockSixWidget.widgetBitmap;
                 Intrinsics.checkNotNull(output);
                 AnalogClockSixWidget.widgetCanvas = new Canvas(output);
+                // The new dial bitmap is blank, so the dial is drawn below whatever the minute.
+                AnalogClockSixWidget.lastMinute = -1;
             }
             Calendar instance = Calendar.getInstance();
             // the dial bitmap is only redrawn when the minute (field 12) changes

@@ -42,17 +42,19 @@ public final class AnalogClockTwoUpdateAction extends SuspendLambda implements F
         Bitmap initialDial = AnalogClockTwoWidget.dialBitmap;
         clockWidget.getClass();
         try {
-            // Only the first size is used to allocate. Later runs pass a new size to the painters
-            // but keep drawing into the original bitmaps.
+            // The bitmaps are allocated on the first run and again when the size changes, so the
+            // painters always draw at the bitmaps' size.
             int size = AppContextHolder.getWidgetSize(ctx);
             // dialBitmap acts as the initialised flag for both bitmaps and the canvas. A size of 0
             // makes createBitmap throw, which leaves them null.
-            if (AnalogClockTwoWidget.dialBitmap == null) {
+            if (AnalogClockTwoWidget.dialBitmap == null || AnalogClockTwoWidget.dialBitmap.getWidth() != size) {
                 AnalogClockTwoWidget.dialBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 AnalogClockTwoWidget.widgetBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
                 Bitmap output = AnalogClockTwoWidget.widgetBitmap;
                 Intrinsics.checkNotNull(output);
                 AnalogClockTwoWidget.widgetCanvas = new Canvas(output);
+                // The new dial bitmap is blank, so the dial is drawn below whatever the minute.
+                AnalogClockTwoWidget.lastMinute = -1;
             }
             Calendar instance = Calendar.getInstance();
             // the dial bitmap is only redrawn when the minute (field 12) changes

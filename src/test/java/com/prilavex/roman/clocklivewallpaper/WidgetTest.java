@@ -40,6 +40,7 @@ import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockThreeWidget;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockTwoWidget;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -77,6 +78,7 @@ public class WidgetTest {
     public void freshProcess() throws Exception {
         for (Class<?> widget : WIDGETS) {
             widget.getField("lastUpdateTime").setLong(null, 0L);
+            widget.getField("subscriber").set(null, null);
         }
     }
 
@@ -86,11 +88,14 @@ public class WidgetTest {
         return id;
     }
 
-    static void broadcast(int design, String action, int id) {
+    /** Sends the actions in order, all in the same instant, two seconds after the last call. */
+    static void broadcast(int design, int id, String... actions) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        Intent intent = new Intent(action).setComponent(new ComponentName(TestGraph.app(), WIDGETS[design]));
-        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id});
-        TestGraph.app().sendBroadcast(intent);
+        for (String action : actions) {
+            Intent intent = new Intent(action).setComponent(new ComponentName(TestGraph.app(), WIDGETS[design]));
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id});
+            TestGraph.app().sendBroadcast(intent);
+        }
         ShadowLooper.idleMainLooper();
     }
 
@@ -99,11 +104,16 @@ public class WidgetTest {
         return view == null ? null : (ImageView) view.findViewById(R.id.clock);
     }
 
-    /** Sends an update and waits until the widget shows a drawn bitmap; returns a copy of it. */
-    static Bitmap update(int design, int id) throws Exception {
+    /**
+     * Sends an update, in the same instant after the actions {@code first}, and waits until the
+     * widget shows a drawn bitmap; returns a copy of it.
+     */
+    static Bitmap update(int design, int id, String... first) throws Exception {
         ImageView before = clockView(id);
         Drawable old = before == null ? null : before.getDrawable();
-        broadcast(design, AppWidgetManager.ACTION_APPWIDGET_UPDATE, id);
+        String[] actions = Arrays.copyOf(first, first.length + 1);
+        actions[first.length] = AppWidgetManager.ACTION_APPWIDGET_UPDATE;
+        broadcast(design, id, actions);
         for (int i = 0; i < 150; i++) {
             ShadowLooper.idleMainLooper();
             ImageView clock = clockView(id);
@@ -206,8 +216,35 @@ public class WidgetTest {
             update(design, id);
             BroadcastReceiver widget = receiver(design);
             assertTrue("design " + design, EventBus.getDefault().isRegistered(widget));
-            broadcast(design, AppWidgetManager.ACTION_APPWIDGET_DELETED, id);
+            broadcast(design, id, AppWidgetManager.ACTION_APPWIDGET_DELETED);
             assertFalse("design " + design, EventBus.getDefault().isRegistered(widget));
+        }
+    }
+
+    @Test
+    public void enableAndDeleteBesideAnUpdateAreNotDropped() throws Exception {
+        for (int design = 0; design < 7; design++) {
+            int id = place(design);
+            assertTrue("design " + design, drawn(update(design, id, AppWidgetManager.ACTION_APPWIDGET_ENABLED)) > 500);
+            broadcast(design, id, AppWidgetManager.ACTION_APPWIDGET_UPDATE, AppWidgetManager.ACTION_APPWIDGET_DELETED);
+            assertFalse("design " + design, EventBus.getDefault().isRegistered(receiver(design)));
+        }
+    }
+
+    @Test
+    public void deleteOnAFreshReceiverReleasesEveryEarlierOne() throws Exception {
+        for (int design = 0; design < 7; design++) {
+            place(design);
+            BroadcastReceiver first = (BroadcastReceiver) WIDGETS[design].getConstructor().newInstance();
+            first.onReceive(TestGraph.app(), new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            BroadcastReceiver second = (BroadcastReceiver) WIDGETS[design].getConstructor().newInstance();
+            second.onReceive(TestGraph.app(), new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+            ((BroadcastReceiver) WIDGETS[design].getConstructor().newInstance())
+                    .onReceive(TestGraph.app(), new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED));
+            assertFalse("design " + design, EventBus.getDefault().isRegistered(first));
+            assertFalse("design " + design, EventBus.getDefault().isRegistered(second));
         }
     }
 

@@ -170,7 +170,9 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
         // onEvent and onDestroy set jobRunning false before calling cancel(null) on eventJob.
         jobRunning = true
         val dispatcher = Dispatchers.Main
-        // The job is kept in eventJob so that onEvent and onDestroy can reach it.
+        // The job is kept in eventJob so that onEvent and onDestroy can reach it. A start while
+        // the service runs cancels the job it replaces.
+        eventJob?.cancel(null)
         eventJob =
             CoroutineScope(dispatcher).launch(dispatcher) { WidgetUpdateLoop(this@WidgetAndScreenSaverService).run() }
 

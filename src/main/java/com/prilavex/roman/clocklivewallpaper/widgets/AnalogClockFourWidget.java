@@ -34,7 +34,7 @@ import kotlinx.coroutines.Job;
  */
 public final class AnalogClockFourWidget extends AnalogClockFourWidgetBase {
     public final CoroutineScope threadContext;
-    public Job job;
+    public static Job job;
     public AnalogClockFourWidget() {
         threadContext = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
     }
@@ -43,15 +43,18 @@ public final class AnalogClockFourWidget extends AnalogClockFourWidgetBase {
     public final void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
 
-        // Ignore broadcasts arriving less than a second after the last handled one
+        // Ignore update broadcasts arriving less than a second after the last handled one
         long now = SystemClock.elapsedRealtime();
-        // lastUpdateTime is static, so all instances share the one-second window. Any broadcast
-        // that passes this check restarts the window, whatever its action. super.onReceive is
+        // lastUpdateTime is static, so all instances share the one-second window. Only an update
+        // broadcast is throttled and restarts the window; other actions and super.onReceive are
         // never throttled.
-        if (now - lastUpdateTime < 1000) {
+        boolean isUpdate = intent != null && AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction());
+        if (isUpdate && now - lastUpdateTime < 1000) {
             return;
         }
-        lastUpdateTime = SystemClock.elapsedRealtime();
+        if (isUpdate) {
+            lastUpdateTime = SystemClock.elapsedRealtime();
+        }
 
         String action = intent != null ? intent.getAction() : null;
         if (action != null) {
@@ -60,8 +63,11 @@ public final class AnalogClockFourWidget extends AnalogClockFourWidgetBase {
             switch (action.hashCode()) {
                 case 452171151:
                     if (action.equals(AppWidgetManager.ACTION_APPWIDGET_DELETED)) {
-                        EventBus.getDefault().unregister(this);
-                        Job job = this.job;
+                        if (subscriber != null) {
+                            EventBus.getDefault().unregister(subscriber);
+                            subscriber = null;
+                        }
+                        Job job = AnalogClockFourWidget.job;
                         if (job != null) {
                             job.cancel(null);
                         }
@@ -70,7 +76,8 @@ public final class AnalogClockFourWidget extends AnalogClockFourWidgetBase {
                 case 1619576947:
                     if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE) && context != null) {
                         EventBus bus = EventBus.getDefault();
-                        if (!bus.isRegistered(this)) {
+                        if (subscriber == null) {
+                            subscriber = this;
                             bus.register(this);
                         }
 
@@ -81,7 +88,7 @@ public final class AnalogClockFourWidget extends AnalogClockFourWidgetBase {
                         if (!(widgetIds.length == 0)) {
                             // The returned job replaces any earlier reference, so only the latest
                             // job is reachable from the delete branch.
-                            this.job = BuildersKt.launch(threadContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            AnalogClockFourWidget.job = BuildersKt.launch(threadContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                     new AnalogClockFourUpdateAction(this, context,
                                             widgetManager, widgetComponentName, null));
                         }
@@ -102,5 +109,8 @@ public final class AnalogClockFourWidget extends AnalogClockFourWidgetBase {
     public static Canvas widgetCanvas;
     public static int lastMinute = -1;
     public static long lastUpdateTime;
+    // Each broadcast reaches a new instance, so the one registered on the bus is kept here for
+    // the delete branch.
+    public static AnalogClockFourWidget subscriber;
     public CommonRepository commonRepository;
 }
