@@ -11,7 +11,7 @@ import kotlinx.coroutines.yield
 /**
  * Draws a frame per pass; the loop ends once visible turns false.
  */
-fun AnalogClockOneService.ClockEngine.AnalogClockOneDrawCoroutine(
+fun AnalogClockOneService.ClockEngine.drawAnalogClockOneLoop(
     service: AnalogClockOneService
 ): suspend CoroutineScope.() -> Unit = {
     while (isVisible) {

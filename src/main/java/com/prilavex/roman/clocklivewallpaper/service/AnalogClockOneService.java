@@ -238,7 +238,7 @@ public final class AnalogClockOneService extends BaseAnalogClockOneService {
                 // cancel it.
                 ClockEngine.this.drawJob = BuildersKt.launch(
                         CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
-                        AnalogClockOneDrawCoroutineKt.AnalogClockOneDrawCoroutine(ClockEngine.this, AnalogClockOneService.this));
+                        AnalogClockOneDrawCoroutineKt.drawAnalogClockOneLoop(ClockEngine.this, AnalogClockOneService.this));
             }
             // Invoke running draw routine as onPause
             else {

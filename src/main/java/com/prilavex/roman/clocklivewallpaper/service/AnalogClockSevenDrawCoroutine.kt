@@ -11,7 +11,7 @@ import kotlinx.coroutines.yield
 /**
  * Renders one frame per pass until visible becomes false.
  */
-fun AnalogClockSevenService.ClockEngine.AnalogClockSevenDrawCoroutine(
+fun AnalogClockSevenService.ClockEngine.drawAnalogClockSevenLoop(
     service: AnalogClockSevenService
 ): suspend CoroutineScope.() -> Unit = {
     while (isVisible) {

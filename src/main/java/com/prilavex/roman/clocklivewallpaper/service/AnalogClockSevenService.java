@@ -238,7 +238,7 @@ public final class AnalogClockSevenService extends BaseAnalogClockSevenService {
                 // cancel it.
                 ClockEngine.this.drawJob = BuildersKt.launch(
                         CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
-                        AnalogClockSevenDrawCoroutineKt.AnalogClockSevenDrawCoroutine(ClockEngine.this, AnalogClockSevenService.this));
+                        AnalogClockSevenDrawCoroutineKt.drawAnalogClockSevenLoop(ClockEngine.this, AnalogClockSevenService.this));
             }
             // Invoke running draw routine as onPause
             else {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.yield
 /**
  * Loops one frame at a time while the engine stays visible.
  */
-fun AnalogClockSixService.ClockEngine.AnalogClockSixDrawCoroutine(
+fun AnalogClockSixService.ClockEngine.drawAnalogClockSixLoop(
     service: AnalogClockSixService
 ): suspend CoroutineScope.() -> Unit = {
     while (isVisible) {

@@ -239,7 +239,7 @@ public final class AnalogClockSixService extends BaseAnalogClockSixService {
                 // cancel it.
                 ClockEngine.this.drawJob = BuildersKt.launch(
                         CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
-                        AnalogClockSixDrawCoroutineKt.AnalogClockSixDrawCoroutine(ClockEngine.this, AnalogClockSixService.this));
+                        AnalogClockSixDrawCoroutineKt.drawAnalogClockSixLoop(ClockEngine.this, AnalogClockSixService.this));
             }
             // Invoke running draw routine as onPause
             else {

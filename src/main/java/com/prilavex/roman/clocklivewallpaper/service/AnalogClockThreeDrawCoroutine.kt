@@ -11,7 +11,7 @@ import kotlinx.coroutines.yield
 /**
  * Draws one frame per iteration while visible stays true.
  */
-fun AnalogClockThreeService.ClockEngine.AnalogClockThreeDrawCoroutine(
+fun AnalogClockThreeService.ClockEngine.drawAnalogClockThreeLoop(
     service: AnalogClockThreeService
 ): suspend CoroutineScope.() -> Unit = {
     while (isVisible) {

@@ -238,7 +238,7 @@ public final class AnalogClockThreeService extends BaseAnalogClockThreeService {
                 // cancel it.
                 ClockEngine.this.drawJob = BuildersKt.launch(
                         CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
-                        AnalogClockThreeDrawCoroutineKt.AnalogClockThreeDrawCoroutine(ClockEngine.this, AnalogClockThreeService.this));
+                        AnalogClockThreeDrawCoroutineKt.drawAnalogClockThreeLoop(ClockEngine.this, AnalogClockThreeService.this));
             }
             // Invoke running draw routine as onPause
             else {

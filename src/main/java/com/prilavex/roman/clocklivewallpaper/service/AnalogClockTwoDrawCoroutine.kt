@@ -11,7 +11,7 @@ import kotlinx.coroutines.yield
 /**
  * Renders frames in a loop until visible turns false.
  */
-fun AnalogClockTwoService.ClockEngine.AnalogClockTwoDrawCoroutine(
+fun AnalogClockTwoService.ClockEngine.drawAnalogClockTwoLoop(
     service: AnalogClockTwoService
 ): suspend CoroutineScope.() -> Unit = {
     while (isVisible) {

@@ -238,7 +238,7 @@ public final class AnalogClockTwoService extends BaseAnalogClockTwoService {
                 // cancel it.
                 ClockEngine.this.drawJob = BuildersKt.launch(
                         CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
-                        AnalogClockTwoDrawCoroutineKt.AnalogClockTwoDrawCoroutine(ClockEngine.this, AnalogClockTwoService.this));
+                        AnalogClockTwoDrawCoroutineKt.drawAnalogClockTwoLoop(ClockEngine.this, AnalogClockTwoService.this));
             }
             // Invoke running draw routine as onPause
             else {
