@@ -123,15 +123,15 @@ public final class AnalogClockFiveService extends BaseAnalogClockFiveService {
             Context context = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(context, "this@AnalogClockFiveService.applicationContext");
 
-            RefreshAction refreshAction = new RefreshAction(AnalogClockFiveService.this);
-            touchHandler = new DoubleTapCallbackDetector(context, refreshAction);
+            SpeakTimeAction speakTimeAction = new SpeakTimeAction(AnalogClockFiveService.this);
+            touchHandler = new DoubleTapCallbackDetector(context, speakTimeAction);
         }
 
-        public final class RefreshAction extends Lambda implements Function0 {
+        public final class SpeakTimeAction extends Lambda implements Function0 {
 
             public final AnalogClockFiveService service;
 
-            public RefreshAction(AnalogClockFiveService analogClockFiveService) {
+            public SpeakTimeAction(AnalogClockFiveService analogClockFiveService) {
                 super(0);
                 service = analogClockFiveService;
             }

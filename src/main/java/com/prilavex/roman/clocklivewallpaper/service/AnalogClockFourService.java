@@ -127,15 +127,15 @@ public final class AnalogClockFourService extends BaseAnalogClockFourService {
             Context context = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(context, "this@AnalogClockFourService.applicationContext");
 
-            RefreshAction refreshAction = new RefreshAction(AnalogClockFourService.this);
-            touchHandler = new DoubleTapCallbackDetector(context, refreshAction);
+            SpeakTimeAction speakTimeAction = new SpeakTimeAction(AnalogClockFourService.this);
+            touchHandler = new DoubleTapCallbackDetector(context, speakTimeAction);
         }
 
-        public final class RefreshAction extends Lambda implements Function0 {
+        public final class SpeakTimeAction extends Lambda implements Function0 {
 
             public final AnalogClockFourService service;
 
-            public RefreshAction(AnalogClockFourService analogClockFourService) {
+            public SpeakTimeAction(AnalogClockFourService analogClockFourService) {
                 super(0);
                 service = analogClockFourService;
             }

@@ -126,15 +126,15 @@ public final class AnalogClockOneService extends BaseAnalogClockOneService {
             Context context = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(context, "this@AnalogClockOneService.applicationContext");
 
-            RefreshAction rAction = new RefreshAction(AnalogClockOneService.this);
-            touchHandler = new DoubleTapCallbackDetector(context, rAction);
+            SpeakTimeAction speakTimeAction = new SpeakTimeAction(AnalogClockOneService.this);
+            touchHandler = new DoubleTapCallbackDetector(context, speakTimeAction);
         }
 
-        public final class RefreshAction extends Lambda implements Function0 {
+        public final class SpeakTimeAction extends Lambda implements Function0 {
 
             public final AnalogClockOneService service;
 
-            public RefreshAction(AnalogClockOneService analogClockOneService) {
+            public SpeakTimeAction(AnalogClockOneService analogClockOneService) {
                 super(0);
                 service = analogClockOneService;
             }

@@ -126,15 +126,15 @@ public final class AnalogClockSevenService extends BaseAnalogClockSevenService {
             Context context = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(context, "this@AnalogClockSevenService.applicationContext");
 
-            RefreshAction rAction = new RefreshAction(AnalogClockSevenService.this);
-            touchHandler = new DoubleTapCallbackDetector(context, rAction);
+            SpeakTimeAction speakTimeAction = new SpeakTimeAction(AnalogClockSevenService.this);
+            touchHandler = new DoubleTapCallbackDetector(context, speakTimeAction);
         }
 
-        public final class RefreshAction extends Lambda implements Function0 {
+        public final class SpeakTimeAction extends Lambda implements Function0 {
 
             public final AnalogClockSevenService service;
 
-            public RefreshAction(AnalogClockSevenService analogClockSevenService) {
+            public SpeakTimeAction(AnalogClockSevenService analogClockSevenService) {
                 super(0);
                 service = analogClockSevenService;
             }

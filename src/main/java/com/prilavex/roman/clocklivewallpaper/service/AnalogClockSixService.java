@@ -126,15 +126,15 @@ public final class AnalogClockSixService extends BaseAnalogClockSixService {
             Context context = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(context, "this@AnalogClockSixService.applicationContext");
 
-            RefreshAction refreshAction = new RefreshAction(AnalogClockSixService.this);
-            touchHandler = new DoubleTapCallbackDetector(context, refreshAction);
+            SpeakTimeAction speakTimeAction = new SpeakTimeAction(AnalogClockSixService.this);
+            touchHandler = new DoubleTapCallbackDetector(context, speakTimeAction);
         }
 
-        public final class RefreshAction extends Lambda implements Function0 {
+        public final class SpeakTimeAction extends Lambda implements Function0 {
 
             public final AnalogClockSixService service;
 
-            public RefreshAction(AnalogClockSixService analogClockSixService) {
+            public SpeakTimeAction(AnalogClockSixService analogClockSixService) {
                 super(0);
                 service = analogClockSixService;
             }

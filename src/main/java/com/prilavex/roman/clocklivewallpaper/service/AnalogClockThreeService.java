@@ -126,15 +126,15 @@ public final class AnalogClockThreeService extends BaseAnalogClockThreeService {
             Context context = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(context, "this@AnalogClockThreeService.applicationContext");
 
-            RefreshAction rAction = new RefreshAction(AnalogClockThreeService.this);
-            touchHandler = new DoubleTapCallbackDetector(context, rAction);
+            SpeakTimeAction speakTimeAction = new SpeakTimeAction(AnalogClockThreeService.this);
+            touchHandler = new DoubleTapCallbackDetector(context, speakTimeAction);
         }
 
-        public final class RefreshAction extends Lambda implements Function0 {
+        public final class SpeakTimeAction extends Lambda implements Function0 {
 
             public final AnalogClockThreeService service;
 
-            public RefreshAction(AnalogClockThreeService analogClockThreeService) {
+            public SpeakTimeAction(AnalogClockThreeService analogClockThreeService) {
                 super(0);
                 service = analogClockThreeService;
             }

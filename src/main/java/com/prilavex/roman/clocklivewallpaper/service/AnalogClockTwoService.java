@@ -126,15 +126,15 @@ public final class AnalogClockTwoService extends BaseAnalogClockTwoService {
             Context context = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(context, "this@AnalogClockTwoService.applicationContext");
 
-            RefreshAction rAction = new RefreshAction(AnalogClockTwoService.this);
-            touchHandler = new DoubleTapCallbackDetector(context, rAction);
+            SpeakTimeAction speakTimeAction = new SpeakTimeAction(AnalogClockTwoService.this);
+            touchHandler = new DoubleTapCallbackDetector(context, speakTimeAction);
         }
 
-        public final class RefreshAction extends Lambda implements Function0 {
+        public final class SpeakTimeAction extends Lambda implements Function0 {
 
             public final AnalogClockTwoService service;
 
-            public RefreshAction(AnalogClockTwoService analogClockTwoService) {
+            public SpeakTimeAction(AnalogClockTwoService analogClockTwoService) {
                 super(0);
                 service = analogClockTwoService;
             }
