@@ -27,15 +27,15 @@ fun AnalogClockFiveService.ClockEngine.drawAnalogClockFiveLoop(service: AnalogCl
                 // or posted.
                 canvas = holder.lockCanvas()
                 canvas?.let { can ->
-                    val mWidth = can.width
-                    val mHeight = can.height
+                    val width = can.width
+                    val height = can.height
 
                     // The shorter side sizes the dial. For example, 1080x2340 gives 1080.
-                    val screenMin = min(mWidth, mHeight)
+                    val screenMin = min(width, height)
 
-                    val mRadius = AppContextHolder.computeOddSize(screenMin, service.commonRepository.settings)
-                    val posX = AppContextHolder.computeCenterX(can, mRadius, service.commonRepository.settings)
-                    val posY = AppContextHolder.computeCenterY(can, mRadius, service.commonRepository.settings)
+                    val faceSize = AppContextHolder.computeOddSize(screenMin, service.commonRepository.settings)
+                    val posX = AppContextHolder.computeCenterX(can, faceSize, service.commonRepository.settings)
+                    val posY = AppContextHolder.computeCenterY(can, faceSize, service.commonRepository.settings)
 
                     // The bitmap is sized from the first canvas seen and then reused.
                     if (faceBitmap == null)
@@ -52,7 +52,7 @@ fun AnalogClockFiveService.ClockEngine.drawAnalogClockFiveLoop(service: AnalogCl
                         service.commonRepository.gradientDialPainter.drawFace(
                             service.applicationContext,
                             faceBitmap,
-                            mRadius
+                            faceSize
                         )
                     }
 
@@ -65,7 +65,7 @@ fun AnalogClockFiveService.ClockEngine.drawAnalogClockFiveLoop(service: AnalogCl
                     if (service.commonRepository.settings.showHands) {
                         service.commonRepository.gradientDialPainter.drawHands(
                             can,
-                            mRadius,
+                            faceSize,
                             posX,
                             posY
                         )

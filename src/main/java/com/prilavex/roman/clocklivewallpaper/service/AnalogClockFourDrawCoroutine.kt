@@ -29,16 +29,16 @@ fun AnalogClockFourService.ClockEngine.drawAnalogClockFourLoop(service: AnalogCl
                 // Width and height both take the shorter side, so 1080x1920 gives a square
                 // 1080x1080 bitmap.
                 canvas?.let { can ->
-                    val mWidth = min(can.width, can.height)
-                    val mHeight = mWidth
+                    val width = min(can.width, can.height)
+                    val height = width
 
-                    val mRadius = AppContextHolder.computeOddSize(mWidth, service.commonRepository.settings)
-                    val posX = AppContextHolder.computeCenterX(can, mRadius, service.commonRepository.settings)
-                    val posY = AppContextHolder.computeCenterY(can, mRadius, service.commonRepository.settings)
+                    val faceSize = AppContextHolder.computeOddSize(width, service.commonRepository.settings)
+                    val posX = AppContextHolder.computeCenterX(can, faceSize, service.commonRepository.settings)
+                    val posY = AppContextHolder.computeCenterY(can, faceSize, service.commonRepository.settings)
 
                     // The bitmap is created from the first canvas seen and then reused.
                     if (faceBitmap == null)
-                        faceBitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888)
+                        faceBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
                     // The dial bitmap is redrawn only when the minute changes
                     val minute = calendar.get(Calendar.MINUTE)
@@ -51,7 +51,7 @@ fun AnalogClockFourService.ClockEngine.drawAnalogClockFourLoop(service: AnalogCl
                         service.commonRepository.tickDialPainter.drawFace(
                             service.applicationContext,
                             faceBitmap,
-                            mRadius
+                            faceSize
                         )
                     }
 
@@ -64,7 +64,7 @@ fun AnalogClockFourService.ClockEngine.drawAnalogClockFourLoop(service: AnalogCl
                     if (service.commonRepository.settings.showHands) {
                         service.commonRepository.tickDialPainter.drawHands(
                             can,
-                            mRadius,
+                            faceSize,
                             posX,
                             posY
                         )

@@ -50,7 +50,7 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
         fun launchScreenSaver(service: WidgetAndScreenSaverService) {
             if (service.commonRepository.settings.screenSaverEnabled) {
                 // Ignore repeated launches within one second
-                if ((SystemClock.elapsedRealtime() - service.lastToggleTime).takeIf { elasped -> elasped < 1000 } != null) {
+                if ((SystemClock.elapsedRealtime() - service.lastToggleTime).takeIf { elapsed -> elapsed < 1000 } != null) {
                     return
                 }
                 // Stamped before launching, so the one-second window counts from this attempt. A
@@ -68,16 +68,16 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Newer systems block background activity starts, so a full-screen notification opens it
-                    val nc = NotificationChannel(
+                    val channel = NotificationChannel(
                         service.packageName + "_screensaver",
                         service.getString(R.string.app_name),
                         NotificationManager.IMPORTANCE_HIGH
                     )
-                    nc.description = service.getString(R.string.screensaver)
+                    channel.description = service.getString(R.string.screensaver)
                     // The channel is high importance but silent.
-                    nc.setSound(null, null)
+                    channel.setSound(null, null)
                     (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
-                        nc
+                        channel
                     )
 
                     val pendingIntent = PendingIntent.getActivity(
@@ -88,19 +88,19 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
                     )
 
                     // This channel ID must match the one created just above.
-                    val b = NotificationCompat.Builder(
+                    val builder = NotificationCompat.Builder(
                         service,
                         service.packageName + "_screensaver"
                     )
-                    b.setSmallIcon(R.drawable.ic_clock_notification)
-                    b.setContentTitle(service.getString(R.string.app_name))
-                    b.setContentText(service.getString(R.string.screensaver))
-                    b.setPriority(NotificationCompat.PRIORITY_DEFAULT)
-                    b.setFullScreenIntent(pendingIntent, true)
+                    builder.setSmallIcon(R.drawable.ic_clock_notification)
+                    builder.setContentTitle(service.getString(R.string.app_name))
+                    builder.setContentText(service.getString(R.string.screensaver))
+                    builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    builder.setFullScreenIntent(pendingIntent, true)
 
                     (service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(
                         1000,
-                        b.build()
+                        builder.build()
                     )
                     // The screen is woken after the notification is posted.
                     service.pulseWakeLock()
@@ -123,14 +123,14 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
         // this persistent notification stays quiet.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The channel ID is packageName, the same ID given to the builder below.
-            val nc = NotificationChannel(
+            val channel = NotificationChannel(
                 this.packageName,
                 this.getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_NONE
             )
-            nc.setSound(null, null)
+            channel.setSound(null, null)
             (this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
-                nc
+                channel
             )
 
             val notificationIntent = Intent(this, MainActivity::class.java)
@@ -142,13 +142,13 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
                 AppContextHolder.getPendingIntentFlags()
             )
 
-            val b = NotificationCompat.Builder(this, this.packageName)
-            b.setSmallIcon(R.drawable.ic_clock_notification)
-            b.setContentTitle(this.getString(R.string.app_name))
-            b.setContentText(this.getString(R.string.widget_screensaver))
-            b.setTicker(this.getString(R.string.widget_screensaver))
-            b.setContentIntent(pendingIntent)
-            val notification = b.build()
+            val builder = NotificationCompat.Builder(this, this.packageName)
+            builder.setSmallIcon(R.drawable.ic_clock_notification)
+            builder.setContentTitle(this.getString(R.string.app_name))
+            builder.setContentText(this.getString(R.string.widget_screensaver))
+            builder.setTicker(this.getString(R.string.widget_screensaver))
+            builder.setContentIntent(pendingIntent)
+            val notification = builder.build()
             notification.sound = null
             notification.audioStreamType = -1
 
@@ -180,14 +180,14 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             // Any exception from registration is ignored, so the receiver setup below still runs.
             try {
-                val tMgr = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                val telephonyManager = this.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 // On S and later, listen is deprecated, so a TelephonyCallback on the main
                 // executor is used instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    tMgr.registerTelephonyCallback(this.mainExecutor, CallStateCallback(this))
+                    telephonyManager.registerTelephonyCallback(this.mainExecutor, CallStateCallback(this))
                 } else {
                     @Suppress("DEPRECATION")
-                    tMgr.listen(CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE)
+                    telephonyManager.listen(CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE)
                 }
             } catch (_: Exception) {
             }
