@@ -1,6 +1,7 @@
 package com.prilavex.roman.clocklivewallpaper.service
 
 import android.annotation.SuppressLint
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -150,7 +151,7 @@ class WidgetAndScreenSaverService : BaseWidgetService() {
             builder.setContentIntent(pendingIntent)
             val notification = builder.build()
             notification.sound = null
-            notification.audioStreamType = -1
+            notification.audioStreamType = Notification.STREAM_DEFAULT
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val audioAttributes = AudioAttributes.Builder()
