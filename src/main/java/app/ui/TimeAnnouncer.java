@@ -51,49 +51,48 @@ public final class TimeAnnouncer {
         try {
             TextToSpeech textToSpeech = this.tts;
             if (textToSpeech != null) {
-                boolean z = false;
+                boolean inRange = false;
                 if (!textToSpeech.isSpeaking()) {
                     if (settings.speakEnabled) {
-                        Calendar instance = Calendar.getInstance();
-                        // Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
-                        int i = instance.get(11);
-                        int i2 = instance.get(12);
-                        int i3 = instance.get(13);
-                        String str = settings.timeRangeStart;
-                        String str2 = settings.timeRangeEnd;
+                        Calendar calendar = Calendar.getInstance();
+                        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                        int minute = calendar.get(Calendar.MINUTE);
+                        int second = calendar.get(Calendar.SECOND);
+                        String rangeStart = settings.timeRangeStart;
+                        String rangeEnd = settings.timeRangeEnd;
 
                         // The first two parts of each range setting are used as hour and minute. A
                         // non-numeric or missing part throws, and the catch below swallows it
                         // silently.
-                        int minute = Integer.parseInt((String) new TimeStringSplitter().split(str).get(0));
-                        int second = Integer.parseInt((String) new TimeStringSplitter().split(str).get(1));
-                        int second2 = Integer.parseInt((String) new TimeStringSplitter().split(str2).get(0));
-                        int third = Integer.parseInt((String) new TimeStringSplitter().split(str2).get(1));
+                        int startHour = Integer.parseInt(new TimeStringSplitter().split(rangeStart).get(0));
+                        int startMinute = Integer.parseInt(new TimeStringSplitter().split(rangeStart).get(1));
+                        int endHour = Integer.parseInt(new TimeStringSplitter().split(rangeEnd).get(0));
+                        int endMinute = Integer.parseInt(new TimeStringSplitter().split(rangeEnd).get(1));
                         // The range is inclusive at both ends. A range whose start is later than
                         // its end, such as 22:00 to 06:00, matches no time.
-                        if ((i > minute || (i >= minute && i2 >= second)) && (i < second2 || (i <= second2 && i2 <= third))) {
-                            z = true;
+                        if ((hour > startHour || (hour >= startHour && minute >= startMinute)) && (hour < endHour || (hour <= endHour && minute <= endMinute))) {
+                            inRange = true;
                         }
-                        if (z) {
+                        if (inRange) {
                             // A call speaks only within the first two seconds of a minute. The
                             // else-if chain ensures at most one announcement per call.
-                            if (i3 <= 1 && i2 % 5 == 0 && settings.every5Min) {
+                            if (second <= 1 && minute % 5 == 0 && settings.every5Min) {
                                 speak(formatTime());
-                            } else if (i3 <= 1 && i2 % 10 == 0 && settings.every10Min) {
+                            } else if (second <= 1 && minute % 10 == 0 && settings.every10Min) {
                                 speak(formatTime());
-                            } else if (i3 <= 1 && i2 % 15 == 0 && settings.every15Min) {
+                            } else if (second <= 1 && minute % 15 == 0 && settings.every15Min) {
                                 speak(formatTime());
-                            } else if (i3 <= 1 && i2 % 20 == 0 && settings.every20Min) {
+                            } else if (second <= 1 && minute % 20 == 0 && settings.every20Min) {
                                 speak(formatTime());
-                            } else if (i3 <= 1 && i2 % 25 == 0 && settings.every25Min) {
+                            } else if (second <= 1 && minute % 25 == 0 && settings.every25Min) {
                                 speak(formatTime());
-                            } else if (i3 <= 1 && i2 % 30 == 0 && settings.every30Min) {
+                            } else if (second <= 1 && minute % 30 == 0 && settings.every30Min) {
                                 speak(formatTime());
-                            } else if (i3 <= 1 && i2 % 45 == 0 && settings.every45Min) {
+                            } else if (second <= 1 && minute % 45 == 0 && settings.every45Min) {
                                 speak(formatTime());
-                            } else if (i3 <= 1 && i2 % 50 == 0 && settings.every50Min) {
+                            } else if (second <= 1 && minute % 50 == 0 && settings.every50Min) {
                                 speak(formatTime());
-                            } else if (i3 <= 1 && i2 == 0 && settings.onTheHour) {
+                            } else if (second <= 1 && minute == 0 && settings.onTheHour) {
                                 speak(formatTime());
                             }
                         }
@@ -107,19 +106,19 @@ public final class TimeAnnouncer {
     /**
      * A null engine means nothing is spoken. Below API 21, queue mode 0 flushes any queued speech.
      */
-    public final void speak(String str) {
-        Intrinsics.checkNotNullParameter(str, "timeIs");
-        if (Build.VERSION.SDK_INT >= 21) {
+    public final void speak(String text) {
+        Intrinsics.checkNotNullParameter(text, "timeIs");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TextToSpeech textToSpeech = this.tts;
             if (textToSpeech != null) {
-                TtsCompat.speak(textToSpeech, str);
+                TtsCompat.speak(textToSpeech, text);
                 return;
             }
             return;
         }
         TextToSpeech textToSpeech2 = this.tts;
         if (textToSpeech2 != null) {
-            textToSpeech2.speak(str, 0, null);
+            textToSpeech2.speak(text, TextToSpeech.QUEUE_FLUSH, null);
         }
     }
 }

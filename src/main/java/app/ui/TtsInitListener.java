@@ -18,11 +18,11 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
     }
 
     @Override
-    public final void onInit(int i) {
+    public final void onInit(int status) {
         TimeAnnouncer announcer = owner;
         Intrinsics.checkNotNullParameter(announcer, "this$0");
         // -1 means initialization failed
-        if (i != -1) {
+        if (status != TextToSpeech.ERROR) {
             TextToSpeech textToSpeech = announcer.tts;
             // The device default locale is used when the engine supports it (its language, or
             // also its country and variant), and English otherwise.
