@@ -20,33 +20,33 @@ public final class FontLoader {
         Typeface typeface;
         // This is only the message for the null check below. It is preset here because the default
         // branch does not set it.
-        String str = "createFromAsset(mContext…/dyna_puff_variable.ttf\")";
+        String message = "createFromAsset(mContext…/dyna_puff_variable.ttf\")";
         switch (index) {
             case 1:
                 typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/love_letters.ttf");
-                str = "createFromAsset(mContext…\"fonts/love_letters.ttf\")";
+                message = "createFromAsset(mContext…\"fonts/love_letters.ttf\")";
                 break;
             case 2:
                 typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/digital_dreams_kew.ttf");
-                str = "createFromAsset(mContext…/digital_dreams_kew.ttf\")";
+                message = "createFromAsset(mContext…/digital_dreams_kew.ttf\")";
                 break;
             case 3:
                 typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/monu_menta.ttf");
-                str = "createFromAsset(mContext…, \"fonts/monu_menta.ttf\")";
+                message = "createFromAsset(mContext…, \"fonts/monu_menta.ttf\")";
                 break;
             case 4:
                 typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/little_lord_font_leroy.ttf");
-                str = "createFromAsset(mContext…tle_lord_font_leroy.ttf\")";
+                message = "createFromAsset(mContext…tle_lord_font_leroy.ttf\")";
                 break;
             case 5:
                 typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/my_riadpro_regular.otf");
-                str = "createFromAsset(mContext…/my_riadpro_regular.otf\")";
+                message = "createFromAsset(mContext…/my_riadpro_regular.otf\")";
                 break;
             default:
                 typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/dyna_puff_variable.ttf");
                 break;
         }
-        Intrinsics.checkNotNullExpressionValue(typeface, str);
+        Intrinsics.checkNotNullExpressionValue(typeface, message);
         return typeface;
     }
 }

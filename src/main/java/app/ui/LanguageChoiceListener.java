@@ -17,9 +17,9 @@ public final class LanguageChoiceListener implements DialogInterface.OnClickList
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Ref.IntRef intRef = this.language;
-        Intrinsics.checkNotNullParameter(intRef, "$currentLanguage");
-        intRef.element = i;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Ref.IntRef currentLanguage = this.language;
+        Intrinsics.checkNotNullParameter(currentLanguage, "$currentLanguage");
+        currentLanguage.element = which;
     }
 }

@@ -37,12 +37,12 @@ public final class LanguageConfirmListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int num = originalIndex;
-        Ref.IntRef intRef = language;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int startIndex = originalIndex;
+        Ref.IntRef currentLanguage = language;
         CommonRepository commonRepository = repository;
         AppCompatActivity hostActivity = activity;
-        Intrinsics.checkNotNullParameter(intRef, "$currentLanguage");
+        Intrinsics.checkNotNullParameter(currentLanguage, "$currentLanguage");
         Intrinsics.checkNotNullParameter(commonRepository, "$commonRepository");
         Intrinsics.checkNotNullParameter(hostActivity, "$this_openLanguageSelection");
 
@@ -50,18 +50,18 @@ public final class LanguageConfirmListener implements DialogInterface.OnClickLis
         dialogInterface.cancel();
         // If the index still equals the one the dialog opened with, nothing is saved and the app
         // is not restarted.
-        if (num != intRef.element) {
+        if (startIndex != currentLanguage.element) {
             // The setting is saved before widgets refresh, so the refresh can pick up the new
             // index.
-            commonRepository.preferenceManager.setLanguageIndex(intRef.element);
+            commonRepository.preferenceManager.setLanguageIndex(currentLanguage.element);
             commonRepository.settings.reload();
             EventBus.getDefault().post(new ClockEvents.SettingChangeEvent());
             TimeAnnouncer announcer = commonRepository.speaker;
             // Speech follows the new language when the engine supports it, and English otherwise.
-            Locale localeForIndex = AppContextHolder.getLocaleForIndex(intRef.element);
+            Locale localeForIndex = AppContextHolder.getLocaleForIndex(currentLanguage.element);
             TextToSpeech textToSpeech = announcer.tts;
             // 0 means the language is available; otherwise fall back to English
-            if (textToSpeech != null && textToSpeech.isLanguageAvailable(localeForIndex) == 0) {
+            if (textToSpeech != null && textToSpeech.isLanguageAvailable(localeForIndex) == TextToSpeech.LANG_AVAILABLE) {
                 TextToSpeech textToSpeech2 = announcer.tts;
                 if (textToSpeech2 != null) {
                     textToSpeech2.setLanguage(localeForIndex);
@@ -78,7 +78,7 @@ public final class LanguageConfirmListener implements DialogInterface.OnClickLis
             hostActivity.finish();
             Intent intent = new Intent(hostActivity, MainActivity.class);
             // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-            intent.addFlags(335577088);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             hostActivity.startActivity(intent);
         }
     }

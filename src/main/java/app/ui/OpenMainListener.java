@@ -25,7 +25,7 @@ public final class OpenMainListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(hostActivity, "$this_purchasedAlert");
         Intent intent = new Intent(hostActivity, MainActivity.class);
         // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         hostActivity.startActivity(intent);
     }
 }

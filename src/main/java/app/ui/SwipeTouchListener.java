@@ -35,8 +35,8 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         BOTTOM_TO_TOP
     }
 
-    public SwipeTouchListener(ConstraintLayout constraintLayout, GestureDetectorCompat detectorWrapper) {
-        this.gestureDetector = detectorWrapper;
+    public SwipeTouchListener(ConstraintLayout constraintLayout, GestureDetectorCompat gestureDetector) {
+        this.gestureDetector = gestureDetector;
         this.view = constraintLayout;
         constraintLayout.setOnTouchListener(this);
         this.swipeThreshold = 100;
@@ -48,14 +48,14 @@ public final class SwipeTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(motionEvent, "event");
         // The wrapped detector receives every event first, and its result does not affect the
         // return value.
-        GestureDetectorCompat wrapper = this.gestureDetector;
-        if (wrapper != null) {
-            wrapper.onTouchEvent(motionEvent);
+        GestureDetectorCompat detector = this.gestureDetector;
+        if (detector != null) {
+            detector.onTouchEvent(motionEvent);
         }
         int action = motionEvent.getAction();
         // 0 is ACTION_DOWN, 1 is ACTION_UP
-        if (action != 0) {
-            if (action != 1) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
                 // Moves and all other actions are left unconsumed.
                 return false;
             }
@@ -63,41 +63,41 @@ public final class SwipeTouchListener implements View.OnTouchListener {
             float y = motionEvent.getY();
             // A positive dx means the finger moved left. Example: down at x=300 and up at x=150
             // gives 150, which is over 100, so the swipe is RIGHT_TO_LEFT.
-            float f = this.downX - this.upX;
-            float f2 = this.downY - y;
+            float dx = this.downX - this.upX;
+            float dy = this.downY - y;
             // The larger axis decides the direction, and equal movement counts as vertical.
-            if (Math.abs(f) > Math.abs(f2)) {
-                if (!(Math.abs(f) > ((float) this.swipeThreshold))) {
+            if (Math.abs(dx) > Math.abs(dy)) {
+                if (!(Math.abs(dx) > this.swipeThreshold)) {
                     return false;
                 }
-                if (f < 0.0f) {
+                if (dx < 0.0f) {
                     OnSwipeListener onSwipeListener = this.listener;
                     if (onSwipeListener != null) {
                         onSwipeListener.onSwipe(this.view, SwipeDirection.LEFT_TO_RIGHT);
                     }
                     return true;
-                } else if (f > 0.0f) {
-                    OnSwipeListener onSwipeListener2 = this.listener;
-                    if (onSwipeListener2 != null) {
-                        onSwipeListener2.onSwipe(this.view, SwipeDirection.RIGHT_TO_LEFT);
+                } else if (dx > 0.0f) {
+                    OnSwipeListener onSwipeListener = this.listener;
+                    if (onSwipeListener != null) {
+                        onSwipeListener.onSwipe(this.view, SwipeDirection.RIGHT_TO_LEFT);
                     }
                     return true;
                 }
             } else {
-                if (!(Math.abs(f2) > ((float) this.swipeThreshold))) {
+                if (!(Math.abs(dy) > this.swipeThreshold)) {
                     return false;
                 }
                 // Y grows downward, so a negative dy means the finger moved down.
-                if (f2 < 0.0f) {
-                    OnSwipeListener onSwipeListener3 = this.listener;
-                    if (onSwipeListener3 != null) {
-                        onSwipeListener3.onSwipe(this.view, SwipeDirection.TOP_TO_BOTTOM);
+                if (dy < 0.0f) {
+                    OnSwipeListener onSwipeListener = this.listener;
+                    if (onSwipeListener != null) {
+                        onSwipeListener.onSwipe(this.view, SwipeDirection.TOP_TO_BOTTOM);
                     }
                     return true;
-                } else if (f2 > 0.0f) {
-                    OnSwipeListener onSwipeListener4 = this.listener;
-                    if (onSwipeListener4 != null) {
-                        onSwipeListener4.onSwipe(this.view, SwipeDirection.BOTTOM_TO_TOP);
+                } else if (dy > 0.0f) {
+                    OnSwipeListener onSwipeListener = this.listener;
+                    if (onSwipeListener != null) {
+                        onSwipeListener.onSwipe(this.view, SwipeDirection.BOTTOM_TO_TOP);
                     }
                 }
             }
