@@ -18,10 +18,10 @@ fun screenSaverClockCoroutine(viewModel: ScreenSaverViewModel): suspend Coroutin
                 // Size and centre are recomputed every pass, so changed clock settings take effect
                 // on the next frame.
                 val size = AppContextHolder.computeOddSize(viewModel.bitmapSize, viewModel.repository.settings)
-                val computeCenterX = AppContextHolder.computeCenterX(canvas, size, viewModel.repository.settings)
-                val computeCenterY = AppContextHolder.computeCenterY(canvas, size, viewModel.repository.settings)
+                val centerX = AppContextHolder.computeCenterX(canvas, size, viewModel.repository.settings)
+                val centerY = AppContextHolder.computeCenterY(canvas, size, viewModel.repository.settings)
                 val calendar = Calendar.getInstance()
-                ScreenSaverViewModel.drawFrame(viewModel, calendar, size, computeCenterX, computeCenterY, viewModel.repository.settings.clockStyle)
+                ScreenSaverViewModel.drawFrame(viewModel, calendar, size, centerX, centerY, viewModel.repository.settings.clockStyle)
                 viewModel.bitmapLiveData.postValue(viewModel.outputBitmap?.copy(Bitmap.Config.ARGB_8888, false))
             }
         } catch (e: Exception) {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -59,11 +60,10 @@ class AnalogClockFourViewModel(
                 try {
                     val calendar: Calendar = Calendar.getInstance()
                     clockCanvas?.let {
-                        // This local shadows the field and is recomputed every frame from the
-                        // current settings.
-                        val clockSize = AppContextHolder.computeOddSize(clockSize, commonRepository.settings)
-                        val centerX = AppContextHolder.computeCenterX(it, clockSize, commonRepository.settings)
-                        val centerY = AppContextHolder.computeCenterY(it, clockSize, commonRepository.settings)
+                        // The scaled size is recomputed every frame from the current settings.
+                        val scaledSize = AppContextHolder.computeOddSize(clockSize, commonRepository.settings)
+                        val centerX = AppContextHolder.computeCenterX(it, scaledSize, commonRepository.settings)
+                        val centerY = AppContextHolder.computeCenterY(it, scaledSize, commonRepository.settings)
 
                         // The face is redrawn only when the minute changes or a preference change
                         // has reset lastMinute. Otherwise the cached face is reused.
@@ -72,11 +72,11 @@ class AnalogClockFourViewModel(
                             commonRepository.tickDialPainter.drawFace(
                                 application,
                                 faceBitmap,
-                                clockSize
+                                scaledSize
                             )
                         }
                         // Clearing to transparent removes the previous frame's hands.
-                        clockBitmap?.let { bitmap -> bitmap.eraseColor(0) }
+                        clockBitmap?.let { bitmap -> bitmap.eraseColor(Color.TRANSPARENT) }
 
                         TickDialPainter.drawBitmapCentered(
                             clockCanvas,
@@ -88,7 +88,7 @@ class AnalogClockFourViewModel(
                         if (commonRepository.settings.showHands) {
                             commonRepository.tickDialPainter.drawHands(
                                 clockCanvas,
-                                clockSize,
+                                scaledSize,
                                 centerX,
                                 centerY
                             )

@@ -109,7 +109,7 @@ class AnalogClockOneViewModel(
     }
 
 
-    override fun onSharedPreferenceChanged(sp: SharedPreferences?, key: String?) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
         // Forces a dial redraw on the next iteration.
         commonRepository.settings.reload()
         lastMinute = -1

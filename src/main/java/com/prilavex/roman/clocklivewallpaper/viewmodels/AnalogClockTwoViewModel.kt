@@ -63,7 +63,7 @@ class AnalogClockTwoViewModel(
 
                 try {
 
-                    val c = Calendar.getInstance()
+                    val calendar = Calendar.getInstance()
 
                     with(canvas) {
 
@@ -74,7 +74,7 @@ class AnalogClockTwoViewModel(
                         val centerX = AppContextHolder.computeCenterX(this, scaledSize, commonRepository.settings)
                         val centerY = AppContextHolder.computeCenterY(this, scaledSize, commonRepository.settings)
 
-                        val minute = c.get(Calendar.MINUTE)
+                        val minute = calendar.get(Calendar.MINUTE)
 
                         // The face is only re-rendered once per minute or after a settings change
                         if (minute != lastMinute) {

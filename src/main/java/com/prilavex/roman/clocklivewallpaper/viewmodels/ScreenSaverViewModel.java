@@ -3,6 +3,7 @@ package com.prilavex.roman.clocklivewallpaper.viewmodels;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
@@ -70,113 +71,113 @@ public final class ScreenSaverViewModel extends AndroidViewModel {
     updateJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, ScreenSaverClockCoroutineKt.screenSaverClockCoroutine(this));
   }
 
-  // Field 12 is Calendar.MINUTE: the dial face bitmap is only redrawn when the minute changes.
-  public static final void drawFrame(ScreenSaverViewModel model, Calendar calendar, int handsColor, float dialX, float dialY, int dialStyle) {
+  // The dial face bitmap is only redrawn when the minute changes.
+  public static final void drawFrame(ScreenSaverViewModel model, Calendar calendar, int size, float dialX, float dialY, int dialStyle) {
     // Styles 0 to 6 each pick a painter. Any other value leaves the output frame empty.
     switch (dialStyle) {
       case 0:
-        if (calendar.get(12) != model.lastMinute) {
-          model.lastMinute = calendar.get(12);
-          model.repository.circleDialPainter.drawFace(model.application, model.sourceBitmap, handsColor);
+        if (calendar.get(Calendar.MINUTE) != model.lastMinute) {
+          model.lastMinute = calendar.get(Calendar.MINUTE);
+          model.repository.circleDialPainter.drawFace(model.application, model.sourceBitmap, size);
         }
         if (model.outputBitmap != null) {
           // Clearing to transparent (0) removes the previous frame's second hand before the cached
           // face is copied back in.
-          model.outputBitmap.eraseColor(0);
+          model.outputBitmap.eraseColor(Color.TRANSPARENT);
         }
         // The face goes down before the hand, so the hand is drawn on top.
         CircleDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
         // With the second hand off, the frame is just the cached face, which changes only once per
         // minute.
         if (model.repository.settings.showHands) {
-          model.repository.circleDialPainter.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+          model.repository.circleDialPainter.drawHands(model.outputCanvas, size, dialX, dialY);
         }
         break;
       case 1:
-        if (calendar.get(12) != model.lastMinute) {
-          model.lastMinute = calendar.get(12);
-          model.repository.faceRenderer.renderFace(model.application, model.sourceBitmap, handsColor);
+        if (calendar.get(Calendar.MINUTE) != model.lastMinute) {
+          model.lastMinute = calendar.get(Calendar.MINUTE);
+          model.repository.faceRenderer.renderFace(model.application, model.sourceBitmap, size);
         }
         if (model.outputBitmap != null) {
-          model.outputBitmap.eraseColor(0);
+          model.outputBitmap.eraseColor(Color.TRANSPARENT);
         }
         FaceRenderer.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
         if (model.repository.settings.showHands) {
-          model.repository.faceRenderer.drawSecondHand(model.outputCanvas, handsColor, dialX, dialY);
+          model.repository.faceRenderer.drawSecondHand(model.outputCanvas, size, dialX, dialY);
         }
         break;
       case 2:
-        if (calendar.get(12) != model.lastMinute) {
-          model.lastMinute = calendar.get(12);
-          model.repository.minimalDialPainter.drawDial(model.application, model.sourceBitmap, handsColor);
+        if (calendar.get(Calendar.MINUTE) != model.lastMinute) {
+          model.lastMinute = calendar.get(Calendar.MINUTE);
+          model.repository.minimalDialPainter.drawDial(model.application, model.sourceBitmap, size);
         }
         if (model.outputBitmap != null) {
-          model.outputBitmap.eraseColor(0);
+          model.outputBitmap.eraseColor(Color.TRANSPARENT);
         }
         MinimalDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
         if (model.repository.settings.showHands) {
-          model.repository.minimalDialPainter.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+          model.repository.minimalDialPainter.drawHands(model.outputCanvas, size, dialX, dialY);
         }
         break;
       case 3:
-        if (calendar.get(12) != model.lastMinute) {
-          model.lastMinute = calendar.get(12);
-          model.repository.tickDialPainter.drawFace(model.application, model.sourceBitmap, handsColor);
+        if (calendar.get(Calendar.MINUTE) != model.lastMinute) {
+          model.lastMinute = calendar.get(Calendar.MINUTE);
+          model.repository.tickDialPainter.drawFace(model.application, model.sourceBitmap, size);
         }
         if (model.outputBitmap != null) {
-          model.outputBitmap.eraseColor(0);
+          model.outputBitmap.eraseColor(Color.TRANSPARENT);
         }
         TickDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
         if (model.repository.settings.showHands) {
-          model.repository.tickDialPainter.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+          model.repository.tickDialPainter.drawHands(model.outputCanvas, size, dialX, dialY);
         }
         break;
       case 4:
-        if (calendar.get(12) != model.lastMinute) {
-          model.lastMinute = calendar.get(12);
-          model.repository.gradientDialPainter.drawFace(model.application, model.sourceBitmap, handsColor);
+        if (calendar.get(Calendar.MINUTE) != model.lastMinute) {
+          model.lastMinute = calendar.get(Calendar.MINUTE);
+          model.repository.gradientDialPainter.drawFace(model.application, model.sourceBitmap, size);
         }
         if (model.outputBitmap != null) {
-          model.outputBitmap.eraseColor(0);
+          model.outputBitmap.eraseColor(Color.TRANSPARENT);
         }
         GradientDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
         if (model.repository.settings.showHands) {
-          model.repository.gradientDialPainter.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+          model.repository.gradientDialPainter.drawHands(model.outputCanvas, size, dialX, dialY);
         }
         break;
       case 5:
-        if (calendar.get(12) != model.lastMinute) {
-          model.lastMinute = calendar.get(12);
-          model.repository.gradientDialPainter2.drawDial(model.application, model.sourceBitmap, handsColor);
+        if (calendar.get(Calendar.MINUTE) != model.lastMinute) {
+          model.lastMinute = calendar.get(Calendar.MINUTE);
+          model.repository.gradientDialPainter2.drawDial(model.application, model.sourceBitmap, size);
         }
         if (model.outputBitmap != null) {
-          model.outputBitmap.eraseColor(0);
+          model.outputBitmap.eraseColor(Color.TRANSPARENT);
         }
         GradientDialPainter2.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
         if (model.repository.settings.showHands) {
-          model.repository.gradientDialPainter2.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+          model.repository.gradientDialPainter2.drawHands(model.outputCanvas, size, dialX, dialY);
         }
         break;
       case 6:
-        if (calendar.get(12) != model.lastMinute) {
-          model.lastMinute = calendar.get(12);
-          model.repository.classicDialPainter.drawDial(model.application, model.sourceBitmap, handsColor);
+        if (calendar.get(Calendar.MINUTE) != model.lastMinute) {
+          model.lastMinute = calendar.get(Calendar.MINUTE);
+          model.repository.classicDialPainter.drawDial(model.application, model.sourceBitmap, size);
         }
         if (model.outputBitmap != null) {
-          model.outputBitmap.eraseColor(0);
+          model.outputBitmap.eraseColor(Color.TRANSPARENT);
         }
         ClassicDialPainter.drawBitmapCentered(model.outputCanvas, model.sourceBitmap, dialX, dialY);
         if (model.repository.settings.showHands) {
-          model.repository.classicDialPainter.drawHands(model.outputCanvas, handsColor, dialX, dialY);
+          model.repository.classicDialPainter.drawHands(model.outputCanvas, size, dialX, dialY);
         }
         break;
       default:
         // Unknown style: still track the minute and clear the output frame.
-        if (calendar.get(12) != model.lastMinute) {
-          model.lastMinute = calendar.get(12);
+        if (calendar.get(Calendar.MINUTE) != model.lastMinute) {
+          model.lastMinute = calendar.get(Calendar.MINUTE);
         }
         if (model.outputBitmap != null) {
-          model.outputBitmap.eraseColor(0);
+          model.outputBitmap.eraseColor(Color.TRANSPARENT);
         }
         break;
     }
