@@ -81,11 +81,11 @@ public final class ViewModelCallback implements PurchasesResponseListener, Obser
                 int i4 = MainActivity.INITIAL_INDEX;
                 // Status slots 1 and 2 open the purchase dialog with false and true, and slot 3
                 // restarts MainActivity. A null status or any other slot does nothing.
-                if (!(purchaseStatus == null || MainActivity.EnumSwitchMap.$SwitchMap$oa$b_2[purchaseStatus.ordinal()] != 1)) {
+                if (!(purchaseStatus == null || MainActivity.EnumSwitchMap.$SwitchMap$viewmodel$tasks$PurchaseStatus[purchaseStatus.ordinal()] != 1)) {
                     AppContextHolder.showPurchaseDialog(mainActivity, false);
-                } else if (!(purchaseStatus == null || MainActivity.EnumSwitchMap.$SwitchMap$oa$b_2[purchaseStatus.ordinal()] != 2)) {
+                } else if (!(purchaseStatus == null || MainActivity.EnumSwitchMap.$SwitchMap$viewmodel$tasks$PurchaseStatus[purchaseStatus.ordinal()] != 2)) {
                     AppContextHolder.showPurchaseDialog(mainActivity, true);
-                } else if (!(purchaseStatus == null || MainActivity.EnumSwitchMap.$SwitchMap$oa$b_2[purchaseStatus.ordinal()] != 3)) {
+                } else if (!(purchaseStatus == null || MainActivity.EnumSwitchMap.$SwitchMap$viewmodel$tasks$PurchaseStatus[purchaseStatus.ordinal()] != 3)) {
                     Intent intent = new Intent(mainActivity, MainActivity.class);
                     intent.addFlags(335577088);
                     mainActivity.startActivity(intent);

@@ -97,12 +97,12 @@ public final class MainActivity extends BaseMainActivity<MainActivity.MainBindin
      * The purchase-status slots ViewModelCallback switches on: 1 purchased, 2 restored, 3 none.
      */
     public static final class EnumSwitchMap {
-        public static final int[] $SwitchMap$oa$b_2 = new int[PurchaseStatus.values().length];
+        public static final int[] $SwitchMap$viewmodel$tasks$PurchaseStatus = new int[PurchaseStatus.values().length];
 
         static {
-            $SwitchMap$oa$b_2[PurchaseStatus.PURCHASED.ordinal()] = 1;
-            $SwitchMap$oa$b_2[PurchaseStatus.RESTORED.ordinal()] = 2;
-            $SwitchMap$oa$b_2[PurchaseStatus.NONE.ordinal()] = 3;
+            $SwitchMap$viewmodel$tasks$PurchaseStatus[PurchaseStatus.PURCHASED.ordinal()] = 1;
+            $SwitchMap$viewmodel$tasks$PurchaseStatus[PurchaseStatus.RESTORED.ordinal()] = 2;
+            $SwitchMap$viewmodel$tasks$PurchaseStatus[PurchaseStatus.NONE.ordinal()] = 3;
         }
     }
 
