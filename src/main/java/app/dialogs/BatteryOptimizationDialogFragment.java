@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Intrinsics;
  * through BatteryDialogInjector before any button is clicked.
  */
 public final class BatteryOptimizationDialogFragment extends BaseHiltFragment<DialogBatteryOptimizationBinding> {
-    public static final int ZERO_ARG = 0;
     public AppPreferences preference;
 
     @Override

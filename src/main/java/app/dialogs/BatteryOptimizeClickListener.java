@@ -30,7 +30,6 @@ public final class BatteryOptimizeClickListener implements View.OnClickListener 
         switch (this.kind) {
             case 0:
                 BatteryOptimizationDialogFragment fragment = (BatteryOptimizationDialogFragment) this.target;
-                int zeroArg = BatteryOptimizationDialogFragment.ZERO_ARG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireActivity();
                 try {

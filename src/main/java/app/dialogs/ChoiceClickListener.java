@@ -14,7 +14,6 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         ClockSettingsFragment clockSettingsFragment = this.fragment;
-        int initialValue = ClockSettingsFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(clockSettingsFragment, "this$0");
         // which is stored unchanged as the choice. For a list item it is the clicked position.
         // saveAndNotify then applies it.

@@ -843,9 +843,4 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
         widgetSettingsBinding.checkBox4.isChecked =
             commonRepository.settings.hideShimmer
     }
-
-    public companion object {
-
-        const val INITIAL_VALUE: Int = 0
-    }
 }

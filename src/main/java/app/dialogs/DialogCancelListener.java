@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 public final class DialogCancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int initialValue = ClockSettingsFragment.INITIAL_VALUE;
         // Cancels rather than dismisses, so the dialog's cancel listener runs.
         dialogInterface.cancel();
     }

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 public final class DialogCancelOnClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int initialValue = ClockSettingsFragment.INITIAL_VALUE;
         dialogInterface.cancel();
     }
 }

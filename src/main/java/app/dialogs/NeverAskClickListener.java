@@ -26,7 +26,6 @@ public final class NeverAskClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 BatteryOptimizationDialogFragment fragment = (BatteryOptimizationDialogFragment) this.target;
-                int zeroArg = BatteryOptimizationDialogFragment.ZERO_ARG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 AppPreferences appPreferences = fragment.preference;
                 if (appPreferences != null) {
@@ -39,7 +38,6 @@ public final class NeverAskClickListener implements View.OnClickListener {
                 }
             default:
                 AlertDialog alertDialog = (AlertDialog) this.target;
-                int initialValue = ClockSettingsFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 alertDialog.dismiss();
                 return;

@@ -8,6 +8,5 @@ import com.flask.colorpicker.OnColorSelectedListener;
 public final class NoOpCallback implements OnColorSelectedListener {
     @Override
     public final void onColorSelected(int selectedColor) {
-        int initialValue = ClockSettingsFragment.INITIAL_VALUE;
     }
 }

@@ -8,6 +8,5 @@ import android.content.DialogInterface;
 public final class NoOpDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int initialValue = ClockSettingsFragment.INITIAL_VALUE;
     }
 }

@@ -22,7 +22,6 @@ public final class RestoreSettingsListener implements View.OnClickListener {
     public final void onClick(View view) {
         ClockSettingsFragment clockSettingsFragment = this.fragment;
         AlertDialog alertDialog = this.dialog;
-        int initialValue = ClockSettingsFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(clockSettingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
         // These two values are read before clear() and written back after it, so a restore keeps

@@ -29,7 +29,6 @@ public final class TimeSelectionSaveListener implements View.OnClickListener {
         ClockSettingsFragment clockSettingsFragment = this.fragment;
         DialogTimeSelectionBinding bindingDialogTimeSelection = this.binding;
         AlertDialog alertDialog = this.dialog;
-        int initialValue = ClockSettingsFragment.INITIAL_VALUE;
         Intrinsics.checkNotNullParameter(clockSettingsFragment, "this$0");
         Intrinsics.checkNotNullParameter(bindingDialogTimeSelection, "$bindingDialogTimeSelection");
         Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");

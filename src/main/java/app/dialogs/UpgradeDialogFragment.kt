@@ -87,8 +87,4 @@ class UpgradeDialogFragment(purchaseHost: PurchaseHost) :
         dismiss()
         purchaseListener.onPurchaseClicked(view.tag as ProductDetails)
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }
