@@ -33,12 +33,12 @@ public final class BatteryOptimizationDialogFragment extends BaseHiltFragment<Di
 
     @Override
     public final void initViews() {
-        DialogBatteryOptimizationBinding currentBinding = (DialogBatteryOptimizationBinding) binding;
+        DialogBatteryOptimizationBinding currentBinding = binding;
         Intrinsics.checkNotNull(currentBinding);
         // Both buttons use kind 0, so their listeners take the fragment branch rather than the
         // dismiss branch.
         currentBinding.btnSure.setOnClickListener(new BatteryOptimizeClickListener(0, this));
-        DialogBatteryOptimizationBinding currentBinding2 = (DialogBatteryOptimizationBinding) binding;
+        DialogBatteryOptimizationBinding currentBinding2 = binding;
         Intrinsics.checkNotNull(currentBinding2);
         currentBinding2.btnNeverAsk.setOnClickListener(new NeverAskClickListener(0, this));
     }

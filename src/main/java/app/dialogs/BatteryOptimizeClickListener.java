@@ -35,7 +35,7 @@ public final class BatteryOptimizeClickListener implements View.OnClickListener 
                 try {
                     // The settings action is launched only on SDK 23 and above. Older devices skip
                     // straight to dismiss().
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         context.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
                         try {
                             Thread.sleep(1000L);
