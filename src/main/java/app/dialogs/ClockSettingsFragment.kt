@@ -706,8 +706,8 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
         colorPickerView.initialColors = pickerColors
         colorPickerView.colorSelection = pickerOffset
         val startColor = pickerColors[pickerOffset]
-        // A null slot falls back to -1.
-        colorPickerView.setInitialColor(startColor ?: -1, true)
+        // A null slot falls back to white.
+        colorPickerView.setInitialColor(startColor ?: Color.WHITE, true)
 
         /*
          *  Lightness slider
@@ -732,7 +732,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
             lightnessIndex++
             lightnessOffset = lightnessIndex / 2
         }
-        lightnessSlider.setColor(if (lightnessOffset == null) -1 else lightnessColors[lightnessOffset])
+        lightnessSlider.setColor(if (lightnessOffset == null) Color.WHITE else lightnessColors[lightnessOffset])
 
         /*
          *  Alpha slider
@@ -754,7 +754,7 @@ public final class ClockSettingsFragment : BaseHiltDialogFragment<WidgetSettings
             alphaIndex++
             alphaOffset = alphaIndex / 2
         }
-        alphaSlider.setColor(if (alphaOffset != null) alphaColors[alphaOffset] else -1)
+        alphaSlider.setColor(if (alphaOffset != null) alphaColors[alphaOffset] else Color.WHITE)
 
         colorPickerBuilder.builder.create().show()
     }

@@ -5,6 +5,7 @@ package com.flask.colorpicker.builder;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
@@ -91,7 +92,7 @@ public class ColorPickerDialogBuilder {
             selection++;
         }
         colorPickerView.setInitialColors(initialColor, selection / 2);
-        int color = initialColor[selection / 2] == null ? -1 : initialColor[selection / 2];
+        int color = initialColor[selection / 2] == null ? Color.WHITE : initialColor[selection / 2];
         int height = getDimensionAsPx(context, 24);
         lightnessSlider = new LightnessSlider(context);
         lightnessSlider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
