@@ -65,7 +65,7 @@ public abstract class FragmentComponent implements dagger.hilt.android.component
     }
 
     @Override
-    public final void initPreferences() {
+    public final void injectUpgradeDialogFragment() {
         onCreate();
     }
 

@@ -1,7 +1,8 @@
 package app.dialogs;
 
 /**
- * Cast target of a() in BaseHiltDialogFragment. It receives the ClockSettingsFragment to inject.
+ * Cast target of generatedComponent() in BaseHiltDialogFragment. It receives the
+ * ClockSettingsFragment to inject.
  */
 public interface AlertDialogInjector {
     void injectInto(ClockSettingsFragment injected);

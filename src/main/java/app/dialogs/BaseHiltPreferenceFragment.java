@@ -18,7 +18,7 @@ import dagger.hilt.internal.Preconditions;
 import app.ui.base.BindingBottomSheetDialogFragment;
 
 /**
- * Here injection calls initPreferences instead of injectInto. this is cast to
+ * Here injection calls injectUpgradeDialogFragment instead of injectInto. this is cast to
  * UpgradeDialogFragment, so other subclasses throw ClassCastException on attach.
  */
 public abstract class BaseHiltPreferenceFragment<B extends ViewBinding> extends BindingBottomSheetDialogFragment<B> implements GeneratedComponentManager<Object> {
@@ -42,7 +42,7 @@ public abstract class BaseHiltPreferenceFragment<B extends ViewBinding> extends 
             injected = true;
             PreferenceInitializer initializer = (PreferenceInitializer) generatedComponent();
             UpgradeDialogFragment fragment = (UpgradeDialogFragment) this;
-            initializer.initPreferences();
+            initializer.injectUpgradeDialogFragment();
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class BaseHiltPreferenceFragment<B extends ViewBinding> extends 
             injected = true;
             PreferenceInitializer initializer = (PreferenceInitializer) generatedComponent();
             UpgradeDialogFragment fragment = (UpgradeDialogFragment) this;
-            initializer.initPreferences();
+            initializer.injectUpgradeDialogFragment();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.dialogs;
 
 /**
- * Cast target of a() in BaseHiltFragment. It receives the fragment to inject.
+ * Cast target of generatedComponent() in BaseHiltFragment. It receives the fragment to inject.
  */
 public interface BatteryDialogInjector {
     void injectInto(BatteryOptimizationDialogFragment injected);

@@ -1,9 +1,9 @@
 package app.dialogs;
 
 /**
- * Cast target of a() in BaseHiltPreferenceFragment. initPreferences runs at most once per fragment
- * instance.
+ * Cast target of generatedComponent() in BaseHiltPreferenceFragment. injectUpgradeDialogFragment
+ * runs at most once per fragment instance.
  */
 public interface PreferenceInitializer {
-    void initPreferences();
+    void injectUpgradeDialogFragment();
 }
