@@ -44,10 +44,10 @@ class AdManager(val context: Context) {
             val density = displayMetrics.density
             // Width is in dp from the system display: 1080 px at density 2.75 gives 392.
             val screenWidth = (android.content.res.Resources.getSystem().displayMetrics.widthPixels / density).toInt()
-            val adWidth = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, screenWidth)
+            val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, screenWidth)
 
             val adView = AdView(context)
-            adView.setAdSize(adWidth)
+            adView.setAdSize(adSize)
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID")
 
             val adRequest = AdRequest.Builder().build()
@@ -80,7 +80,7 @@ class AdManager(val context: Context) {
             val adView = container?.let {
                 LayoutInflater.from(it.context)
                     .inflate(R.layout.admob_ad_content, it, false)
-            } as com.google.android.gms.ads.nativead.NativeAdView
+            } as NativeAdView
 
             // 2. Build AdLoader
             val builder = AdLoader.Builder(context, "YOUR_NATIVE_AD_UNIT_ID")
