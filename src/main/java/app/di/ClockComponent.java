@@ -18,7 +18,6 @@ import app.collect.FixedSet;
 import app.collect.RegularSet;
 import app.config.AppSettings;
 import app.context.ContextModule;
-import app.data.ApplicationSource;
 import app.lifecycle.ViewModelFactories;
 import app.data.CommonRepository;
 import app.dialogs.BatteryOptimizationDialogFragment;
@@ -79,6 +78,7 @@ import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockThreeWidget;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockTwoWidget;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.Contexts;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.Preconditions;
 
@@ -332,25 +332,25 @@ public final class ClockComponent {
         // app component, both looked up on each call. Ids outside 0 to 9 throw AssertionError.
         switch (id) {
           case 0:
-            return (T) new AnalogClockFiveViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+            return (T) new AnalogClockFiveViewModel(Contexts.getApplication(appComponentImpl.contextModule.context), appComponentImpl.clockRepositoryProvider.get());
           case 1:
-            return (T) new AnalogClockFourViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+            return (T) new AnalogClockFourViewModel(Contexts.getApplication(appComponentImpl.contextModule.context), appComponentImpl.clockRepositoryProvider.get());
           case 2:
-            return (T) new AnalogClockOneViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+            return (T) new AnalogClockOneViewModel(Contexts.getApplication(appComponentImpl.contextModule.context), appComponentImpl.clockRepositoryProvider.get());
           case 3:
-            return (T) new AnalogClockSevenViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+            return (T) new AnalogClockSevenViewModel(Contexts.getApplication(appComponentImpl.contextModule.context), appComponentImpl.clockRepositoryProvider.get());
           case 4:
-            return (T) new AnalogClockSixViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+            return (T) new AnalogClockSixViewModel(Contexts.getApplication(appComponentImpl.contextModule.context), appComponentImpl.clockRepositoryProvider.get());
           case 5:
-            return (T) new AnalogClockThreeViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+            return (T) new AnalogClockThreeViewModel(Contexts.getApplication(appComponentImpl.contextModule.context), appComponentImpl.clockRepositoryProvider.get());
           case 6:
-            return (T) new AnalogClockTwoViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+            return (T) new AnalogClockTwoViewModel(Contexts.getApplication(appComponentImpl.contextModule.context), appComponentImpl.clockRepositoryProvider.get());
           case 7:
-            return (T) new ChangePositionViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+            return (T) new ChangePositionViewModel(Contexts.getApplication(appComponentImpl.contextModule.context), appComponentImpl.clockRepositoryProvider.get());
           case 8:
-            return (T) new InAppViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+            return (T) new InAppViewModel(Contexts.getApplication(appComponentImpl.contextModule.context), appComponentImpl.clockRepositoryProvider.get());
           case 9:
-            return (T) new ScreenSaverViewModel(ApplicationSource.from(appComponentImpl.contextModule), appComponentImpl.clockRepositoryProvider.get());
+            return (T) new ScreenSaverViewModel(Contexts.getApplication(appComponentImpl.contextModule.context), appComponentImpl.clockRepositoryProvider.get());
           default:
             throw new AssertionError(id);
         }
