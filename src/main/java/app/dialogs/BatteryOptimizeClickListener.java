@@ -30,13 +30,12 @@ public final class BatteryOptimizeClickListener implements View.OnClickListener 
         switch (this.kind) {
             case 0:
                 BatteryOptimizationDialogFragment fragment = (BatteryOptimizationDialogFragment) this.target;
-                int zeroArg = BatteryOptimizationDialogFragment.ZERO_ARG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireActivity();
                 try {
                     // The settings action is launched only on SDK 23 and above. Older devices skip
                     // straight to dismiss().
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         context.startActivity(new Intent("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS"));
                         try {
                             Thread.sleep(1000L);
