@@ -21,7 +21,7 @@ import kotlin.LazyKt;
  * <p>
  * This class is responsible for rendering clock five on the screen.
  */
-public final class AnalogClockFiveFragment extends BaseClockOneFragment {
+public final class AnalogClockFiveFragment extends BaseAnalogClockFiveFragment {
 
     /**
      * Suppliers run only on the first getValue call, never during construction.

@@ -21,7 +21,7 @@ import kotlin.LazyKt;
  * <p>
  * This class is responsible for rendering clock four on the screen.
  */
-public final class AnalogClockFourFragment extends BaseClockTwoFragment {
+public final class AnalogClockFourFragment extends BaseAnalogClockFourFragment {
 
     /**
      * Suppliers run only on the first getValue call, never during construction.

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.LazyKt;
 
-public final class AnalogClockOneFragment extends BaseClockFourFragment {
+public final class AnalogClockOneFragment extends BaseAnalogClockOneFragment {
 
     /**
      * Suppliers run only on the first getValue call, never during construction.

@@ -21,7 +21,7 @@ import kotlin.LazyKt;
  * <p>
  * This class is responsible for rendering clock seven on the screen.
  */
-public final class AnalogClockSevenFragment extends BaseClockFiveFragment {
+public final class AnalogClockSevenFragment extends BaseAnalogClockSevenFragment {
 
     /**
      * Suppliers run only on the first getValue call, never during construction of the fragment.

@@ -21,7 +21,7 @@ import kotlin.LazyKt;
  * <p>
  * This class is responsible for rendering clock six on the screen.
  */
-public final class AnalogClockSixFragment extends BaseClockSixFragment {
+public final class AnalogClockSixFragment extends BaseAnalogClockSixFragment {
 
     /**
      * Suppliers run only on the first getValue call, never during construction.

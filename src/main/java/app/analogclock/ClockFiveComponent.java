@@ -1,8 +1,7 @@
 package app.analogclock;
 
 /**
- * Injection entry point for the fragments built on BaseClockFiveFragment. The base class calls it
- * once per instance.
+ * Injection entry point for AnalogClockFiveFragment. The base class calls it once per instance.
  */
 public interface ClockFiveComponent {
     void injectClockFiveFragment();

@@ -1,8 +1,7 @@
 package app.analogclock;
 
 /**
- * Injection entry point for the fragments built on BaseClockFourFragment. The base class calls it
- * once per instance.
+ * Injection entry point for AnalogClockFourFragment. The base class calls it once per instance.
  */
 public interface ClockFourComponent {
     void injectClockFourFragment();

@@ -1,8 +1,7 @@
 package app.analogclock;
 
 /**
- * Injection entry point for the fragments built on BaseClockOneFragment. The base class calls it
- * once per instance.
+ * Injection entry point for AnalogClockOneFragment. The base class calls it once per instance.
  */
 public interface ClockOneComponent {
     void injectClockOneFragment();

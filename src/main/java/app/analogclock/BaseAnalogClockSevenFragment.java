@@ -26,7 +26,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base class. It supplies a component-aware context and inflater, and injects the fragment
  * once, on whichever onAttach overload runs first.
  */
-public abstract class BaseClockTwoFragment<B extends ViewBinding> extends BindingFragment<B> implements GeneratedComponentManager {
+public abstract class BaseAnalogClockSevenFragment<B extends ViewBinding> extends BindingFragment<B> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextFixDisabled;
     public volatile FragmentComponentManager componentManager;
@@ -47,10 +47,10 @@ public abstract class BaseClockTwoFragment<B extends ViewBinding> extends Bindin
             // The flag is set before injecting, so the other onAttach overload cannot inject a
             // second time.
             injectionDone = true;
-            ClockTwoComponent component = (ClockTwoComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is an AnalogClockFourFragment.
-            AnalogClockFourFragment fragment = (AnalogClockFourFragment) this;
-            component.injectClockTwoFragment();
+            ClockSevenComponent component = (ClockSevenComponent) generatedComponent();
+            // This cast throws ClassCastException unless the instance is an AnalogClockSevenFragment.
+            AnalogClockSevenFragment fragment = (AnalogClockSevenFragment) this;
+            component.injectFragment();
         }
     }
 
@@ -93,9 +93,9 @@ public abstract class BaseClockTwoFragment<B extends ViewBinding> extends Bindin
         // Injects only on the first attach.
         if (!injectionDone) {
             injectionDone = true;
-            ClockTwoComponent component = (ClockTwoComponent) generatedComponent();
-            AnalogClockFourFragment fragment = (AnalogClockFourFragment) this;
-            component.injectClockTwoFragment();
+            ClockSevenComponent component = (ClockSevenComponent) generatedComponent();
+            AnalogClockSevenFragment fragment = (AnalogClockSevenFragment) this;
+            component.injectFragment();
         }
     }
 

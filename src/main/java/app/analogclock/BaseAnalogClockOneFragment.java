@@ -26,7 +26,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base class. It supplies a component-aware context and inflater, and injects the fragment
  * once, on whichever onAttach overload runs first.
  */
-public abstract class BaseClockFourFragment<B extends ViewBinding> extends BindingFragment<B> implements GeneratedComponentManager {
+public abstract class BaseAnalogClockOneFragment<B extends ViewBinding> extends BindingFragment<B> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextFixDisabled;
     public volatile FragmentComponentManager componentManager;
@@ -47,10 +47,10 @@ public abstract class BaseClockFourFragment<B extends ViewBinding> extends Bindi
             // The flag is set before injecting, so the other onAttach overload cannot inject a
             // second time.
             injectionDone = true;
-            ClockFourComponent component = (ClockFourComponent) generatedComponent();
+            ClockOneComponent component = (ClockOneComponent) generatedComponent();
             // This cast throws ClassCastException unless the instance is an AnalogClockOneFragment.
             AnalogClockOneFragment fragment = (AnalogClockOneFragment) this;
-            component.injectClockFourFragment();
+            component.injectClockOneFragment();
         }
     }
 
@@ -93,9 +93,9 @@ public abstract class BaseClockFourFragment<B extends ViewBinding> extends Bindi
         // Injects only on the first attach.
         if (!injectionDone) {
             injectionDone = true;
-            ClockFourComponent component = (ClockFourComponent) generatedComponent();
+            ClockOneComponent component = (ClockOneComponent) generatedComponent();
             AnalogClockOneFragment fragment = (AnalogClockOneFragment) this;
-            component.injectClockFourFragment();
+            component.injectClockOneFragment();
         }
     }
 

@@ -26,7 +26,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base class. It supplies a component-aware context and inflater, and injects the fragment
  * once, on whichever onAttach overload runs first.
  */
-public abstract class BaseClockFiveFragment<B extends ViewBinding> extends BindingFragment<B> implements GeneratedComponentManager {
+public abstract class BaseAnalogClockFiveFragment<B extends ViewBinding> extends BindingFragment<B> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextFixDisabled;
     public volatile FragmentComponentManager componentManager;
@@ -48,8 +48,8 @@ public abstract class BaseClockFiveFragment<B extends ViewBinding> extends Bindi
             // second time.
             injectionDone = true;
             ClockFiveComponent component = (ClockFiveComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is an AnalogClockSevenFragment.
-            AnalogClockSevenFragment fragment = (AnalogClockSevenFragment) this;
+            // This cast throws ClassCastException unless the instance is an AnalogClockFiveFragment.
+            AnalogClockFiveFragment fragment = (AnalogClockFiveFragment) this;
             component.injectClockFiveFragment();
         }
     }
@@ -94,7 +94,7 @@ public abstract class BaseClockFiveFragment<B extends ViewBinding> extends Bindi
         if (!injectionDone) {
             injectionDone = true;
             ClockFiveComponent component = (ClockFiveComponent) generatedComponent();
-            AnalogClockSevenFragment fragment = (AnalogClockSevenFragment) this;
+            AnalogClockFiveFragment fragment = (AnalogClockFiveFragment) this;
             component.injectClockFiveFragment();
         }
     }
