@@ -48,8 +48,6 @@ public abstract class BaseAnalogClockFiveFragment<B extends ViewBinding> extends
             // second time.
             injectionDone = true;
             ClockFiveComponent component = (ClockFiveComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is an AnalogClockFiveFragment.
-            AnalogClockFiveFragment fragment = (AnalogClockFiveFragment) this;
             component.injectClockFiveFragment();
         }
     }
@@ -94,7 +92,6 @@ public abstract class BaseAnalogClockFiveFragment<B extends ViewBinding> extends
         if (!injectionDone) {
             injectionDone = true;
             ClockFiveComponent component = (ClockFiveComponent) generatedComponent();
-            AnalogClockFiveFragment fragment = (AnalogClockFiveFragment) this;
             component.injectClockFiveFragment();
         }
     }

@@ -48,8 +48,6 @@ public abstract class BaseAnalogClockFourFragment<B extends ViewBinding> extends
             // second time.
             injectionDone = true;
             ClockFourComponent component = (ClockFourComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is an AnalogClockFourFragment.
-            AnalogClockFourFragment fragment = (AnalogClockFourFragment) this;
             component.injectClockFourFragment();
         }
     }
@@ -94,7 +92,6 @@ public abstract class BaseAnalogClockFourFragment<B extends ViewBinding> extends
         if (!injectionDone) {
             injectionDone = true;
             ClockFourComponent component = (ClockFourComponent) generatedComponent();
-            AnalogClockFourFragment fragment = (AnalogClockFourFragment) this;
             component.injectClockFourFragment();
         }
     }

@@ -48,8 +48,6 @@ public abstract class BaseAnalogClockOneFragment<B extends ViewBinding> extends 
             // second time.
             injectionDone = true;
             ClockOneComponent component = (ClockOneComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is an AnalogClockOneFragment.
-            AnalogClockOneFragment fragment = (AnalogClockOneFragment) this;
             component.injectClockOneFragment();
         }
     }
@@ -94,7 +92,6 @@ public abstract class BaseAnalogClockOneFragment<B extends ViewBinding> extends 
         if (!injectionDone) {
             injectionDone = true;
             ClockOneComponent component = (ClockOneComponent) generatedComponent();
-            AnalogClockOneFragment fragment = (AnalogClockOneFragment) this;
             component.injectClockOneFragment();
         }
     }

@@ -48,8 +48,6 @@ public abstract class BaseAnalogClockSevenFragment<B extends ViewBinding> extend
             // second time.
             injectionDone = true;
             ClockSevenComponent component = (ClockSevenComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is an AnalogClockSevenFragment.
-            AnalogClockSevenFragment fragment = (AnalogClockSevenFragment) this;
             component.injectFragment();
         }
     }
@@ -94,7 +92,6 @@ public abstract class BaseAnalogClockSevenFragment<B extends ViewBinding> extend
         if (!injectionDone) {
             injectionDone = true;
             ClockSevenComponent component = (ClockSevenComponent) generatedComponent();
-            AnalogClockSevenFragment fragment = (AnalogClockSevenFragment) this;
             component.injectFragment();
         }
     }

@@ -48,8 +48,6 @@ public abstract class BaseAnalogClockSixFragment<B extends ViewBinding> extends 
             // second time.
             injectionDone = true;
             ClockSixComponent component = (ClockSixComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is an AnalogClockSixFragment.
-            AnalogClockSixFragment fragment = (AnalogClockSixFragment) this;
             component.injectClockSixFragment();
         }
     }
@@ -94,7 +92,6 @@ public abstract class BaseAnalogClockSixFragment<B extends ViewBinding> extends 
         if (!injectionDone) {
             injectionDone = true;
             ClockSixComponent component = (ClockSixComponent) generatedComponent();
-            AnalogClockSixFragment fragment = (AnalogClockSixFragment) this;
             component.injectClockSixFragment();
         }
     }

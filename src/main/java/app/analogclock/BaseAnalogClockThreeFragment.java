@@ -48,9 +48,6 @@ public abstract class BaseAnalogClockThreeFragment<B extends ViewBinding> extend
             // second time.
             injectionDone = true;
             ClockThreeComponent component = (ClockThreeComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is an
-            // AnalogClockThreeFragment.
-            AnalogClockThreeFragment fragment = (AnalogClockThreeFragment) this;
             component.injectAnalogClockThreeFragment();
         }
     }
@@ -95,7 +92,6 @@ public abstract class BaseAnalogClockThreeFragment<B extends ViewBinding> extend
         if (!injectionDone) {
             injectionDone = true;
             ClockThreeComponent component = (ClockThreeComponent) generatedComponent();
-            AnalogClockThreeFragment fragment = (AnalogClockThreeFragment) this;
             component.injectAnalogClockThreeFragment();
         }
     }

@@ -48,9 +48,6 @@ public abstract class BaseAnalogClockTwoFragment<B extends ViewBinding> extends 
             // second time.
             injectionDone = true;
             ClockTwoComponent component = (ClockTwoComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is an
-            // AnalogClockTwoFragment.
-            AnalogClockTwoFragment fragment = (AnalogClockTwoFragment) this;
             component.injectClockTwoFragment();
         }
     }
@@ -95,7 +92,6 @@ public abstract class BaseAnalogClockTwoFragment<B extends ViewBinding> extends 
         if (!injectionDone) {
             injectionDone = true;
             ClockTwoComponent component = (ClockTwoComponent) generatedComponent();
-            AnalogClockTwoFragment fragment = (AnalogClockTwoFragment) this;
             component.injectClockTwoFragment();
         }
     }
