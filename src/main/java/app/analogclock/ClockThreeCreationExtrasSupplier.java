@@ -15,16 +15,16 @@ import kotlin.jvm.internal.Lambda;
  * Supplies creation extras for the view model. The result is never null.
  */
 public final class ClockThreeCreationExtrasSupplier extends Lambda implements Function0 {
-    public final Lazy $owner;
+    public final Lazy lazyOwner;
 
     public ClockThreeCreationExtrasSupplier(Lazy owner) {
         super(0);
-        this.$owner = owner;
+        this.lazyOwner = owner;
     }
 
     @Override
     public final Object invoke() {
-        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.$owner.getValue();
+        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.lazyOwner.getValue();
         HasDefaultViewModelProviderFactory hasDefault = null;
         // Owners without default factory support get no extras. A null from the owner also falls
         // back to the Empty instance.

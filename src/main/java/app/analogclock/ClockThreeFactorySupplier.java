@@ -15,18 +15,18 @@ import kotlin.jvm.internal.Lambda;
  * Picks the factory used to create the view model. The owner's default factory is preferred.
  */
 public final class ClockThreeFactorySupplier extends Lambda implements Function0 {
-    public final Fragment $fragment;
-    public final Lazy $owner;
+    public final Fragment fragment;
+    public final Lazy lazyOwner;
 
     public ClockThreeFactorySupplier(Fragment fragment, Lazy owner) {
         super(0);
-        this.$fragment = fragment;
-        this.$owner = owner;
+        this.fragment = fragment;
+        this.lazyOwner = owner;
     }
 
     @Override
     public final Object invoke() {
-        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.$owner.getValue();
+        ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) this.lazyOwner.getValue();
         HasDefaultViewModelProviderFactory hasDefault = null;
         if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
             hasDefault = (HasDefaultViewModelProviderFactory) storeOwner;
@@ -35,7 +35,7 @@ public final class ClockThreeFactorySupplier extends Lambda implements Function0
         // Falls back to the fragment's own default factory when the owner does not provide one or
         // returns null.
         if (factory == null) {
-            factory = this.$fragment.getDefaultViewModelProviderFactory();
+            factory = this.fragment.getDefaultViewModelProviderFactory();
         }
         return factory;
     }

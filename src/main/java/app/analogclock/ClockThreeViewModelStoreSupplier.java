@@ -1,7 +1,6 @@
 package app.analogclock;
 
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.ViewModelStore;
 
 import kotlin.jvm.functions.Function0;
 
@@ -14,16 +13,15 @@ import kotlin.jvm.internal.Lambda;
  * that owner's store.
  */
 public final class ClockThreeViewModelStoreSupplier extends Lambda implements Function0 {
-    public final Lazy $owner;
+    public final Lazy lazyOwner;
 
     public ClockThreeViewModelStoreSupplier(Lazy owner) {
         super(0);
-        this.$owner = owner;
+        this.lazyOwner = owner;
     }
 
     @Override
     public final Object invoke() {
-        ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.$owner.getValue()).getViewModelStore();
-        return viewModelStore;
+        return ((ViewModelStoreOwner) this.lazyOwner.getValue()).getViewModelStore();
     }
 }

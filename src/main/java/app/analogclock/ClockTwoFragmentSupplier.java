@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Lambda;
  * Returns the fragment it was built with. This is the first link of the owner chain.
  */
 public final class ClockTwoFragmentSupplier extends Lambda implements Function0 {
-    public final Fragment $fragment;
+    public final Fragment fragment;
 
     public ClockTwoFragmentSupplier(Fragment fragment) {
         super(0);
-        this.$fragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final Object invoke() {
-        return this.$fragment;
+        return this.fragment;
     }
 }
