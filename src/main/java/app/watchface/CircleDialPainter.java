@@ -23,12 +23,12 @@ import app.util.compat.AppContextHolder;
  */
 public final class CircleDialPainter {
     public final AppSettings settings;
-    public final FontLoader theme;
+    public final FontLoader fonts;
     public final HandPainter handsRenderer;
 
-    public CircleDialPainter(AppSettings settings, FontLoader theme, HandPainter handsRenderer) {
+    public CircleDialPainter(AppSettings settings, FontLoader fonts, HandPainter handsRenderer) {
         this.settings = settings;
-        this.theme = theme;
+        this.fonts = fonts;
         this.handsRenderer = handsRenderer;
     }
 
@@ -52,13 +52,13 @@ public final class CircleDialPainter {
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setTypeface(theme.loadTypeface(settings.font));
+            paint.setTypeface(fonts.loadTypeface(settings.font));
 
             float half = (float) size / 2.0F;
             float majorLineWidth = (float) size * 0.015F;
             // Both axes use the bitmap height, so the face is centered only on a square bitmap.
             float center = (float) bitmap.getHeight() / 2.0F;
-            float borderWidth = (float) size * 0.005F;
+            float minorLineWidth = (float) size * 0.005F;
 
             // The rim is drawn first at the full half radius. The dial fill drawn next at 0.94 of
             // half lies on top of it, so only an outer band 12 px wide at size 400 can stay
@@ -91,7 +91,7 @@ public final class CircleDialPainter {
                 } else {
                     px = AppContextHolder.computeHandX(angle, 0.84F * half, center);
                     py = AppContextHolder.computeHandY(angle, 0.84F * half, center);
-                    paint.setStrokeWidth(borderWidth);
+                    paint.setStrokeWidth(minorLineWidth);
                 }
 
                 canvas.drawLine(AppContextHolder.computeHandX(angle, outerRadius, center),
@@ -140,56 +140,56 @@ public final class CircleDialPainter {
             // opposite the hand.
             Calendar calendar = Calendar.getInstance();
             Path handPath = new Path();
-            Path shadowPath = new Path();
+            Path highlightPath = new Path();
             float halfSize = size / 2;
             float counterweightLen = halfSize * 0.2f;
-            float backtailLen = halfSize * 0.03f;
-            float shadowOffsetX = size * 0.005f;
-            float shadowOffsetY = size * 0.008f;
+            float handWidth = halfSize * 0.03f;
+            float shadowRadius = size * 0.005f;
+            float shadowOffset = size * 0.008f;
             float embossRadius = size * 0.003f;
             EmbossMaskFilter embossFilter = new EmbossMaskFilter(
                     new float[]{1f, 1f, 1f}, 0.25f, 5f, embossRadius);
             Matrix transform = new Matrix();
-            Paint gradPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            gradPaint.setMaskFilter(embossFilter);
-            gradPaint.setColor(Color.RED);
+            Paint handPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            handPaint.setMaskFilter(embossFilter);
+            handPaint.setColor(Color.RED);
 
             // At size 400 the second hand is 156 long, with a 40 counterweight and an 8 pin
             // radius.
             float secLen = halfSize * 0.78f;
-            handsRenderer.buildHandPath(handPath, shadowPath, centerX, centerY,
-                    secLen, backtailLen, halfSize);
+            handsRenderer.buildHandPath(handPath, highlightPath, centerX, centerY,
+                    secLen, handWidth, halfSize);
             transform.reset();
             float secAngle = calendar.get(Calendar.SECOND) * 6f;
             transform.postRotate(secAngle, centerX, centerY);
             handPath.transform(transform);
-            shadowPath.transform(transform);
-            HandPainter.drawHandShape(canvas, gradPaint, handPath, shadowPath,
+            highlightPath.transform(transform);
+            HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
                     settings.handColor, 0, false, embossFilter,
-                    shadowOffsetX, shadowOffsetY);
+                    shadowRadius, shadowOffset);
 
             if (settings.showHandTails) {
-                handsRenderer.buildHandPath(handPath, shadowPath, centerX, centerY,
-                        counterweightLen, backtailLen, halfSize);
+                handsRenderer.buildHandPath(handPath, highlightPath, centerX, centerY,
+                        counterweightLen, handWidth, halfSize);
                 // Without this reset the counterweight would be rotated by both angles.
                 transform.reset();
                 // The 180 degree offset points the counterweight opposite the second hand.
                 float counterweightAngle = calendar.get(Calendar.SECOND) * 6 + 180;
                 transform.postRotate(counterweightAngle, centerX, centerY);
                 handPath.transform(transform);
-                shadowPath.transform(transform);
-                HandPainter.drawHandShape(canvas, gradPaint, handPath, shadowPath,
+                highlightPath.transform(transform);
+                HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
                         settings.handColor, 0, false, embossFilter,
-                        shadowOffsetX, shadowOffsetY);
+                        shadowRadius, shadowOffset);
             }
 
             float centerPinRadius = halfSize * 0.04f;
             // The hand outline is cleared so only the pin circle is drawn, on top of the hands.
             handPath.reset();
             handPath.addCircle(centerX, centerY, centerPinRadius, Path.Direction.CW);
-            HandPainter.drawHandShape(canvas, gradPaint, handPath, shadowPath,
+            HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
                     settings.handColor, 0, false, embossFilter,
-                    shadowOffsetX, shadowOffsetY);
+                    shadowRadius, shadowOffset);
         } catch (Exception ignored) {
         }
     }

@@ -98,16 +98,16 @@ public final class ClassicDialPainter {
             // Drawing segments around the center of the dial
             float startAngle = -3.0f; // start angle
             float radians = (float) Math.toRadians(startAngle);
-            float computeHandX = AppContextHolder.computeHandX(radians, radius, center); // start
-            float computeHandY = AppContextHolder.computeHandY(radians, radius, center); // start
-            int Dark = Color.rgb(82, 82, 82); // Dark
-            int ColorIsNumber = settings.markerColor;
+            float segmentEndX = AppContextHolder.computeHandX(radians, radius, center); // start
+            float segmentEndY = AppContextHolder.computeHandY(radians, radius, center); // start
+            int segmentColor = Color.rgb(82, 82, 82); // Dark
+            int numberColor = settings.markerColor;
             // Each pass builds one 6° arc on the face circle, joined by a line to a fixed point,
             // and rotates it by segment * 6 about the center. Sixty passes cover 360°, filled with
             // the paint's default FILL style.
             for (int segment = 0; segment < 60; segment++) { // One rotation around the center of the dial
                 // Decorative segments
-                paint.setColor(Dark);
+                paint.setColor(segmentColor);
                 Matrix matrix = new Matrix();
                 matrix.postRotate((float) (segment * 6), center, center);
                 Path path = new Path();
@@ -115,13 +115,13 @@ public final class ClassicDialPainter {
                 // forceMoveTo true starts a new contour at the arc instead of joining it to the
                 // path's origin.
                 path.arcTo(rectF, startAngle - 84.0f, -6f, true); // arc
-                path.lineTo(computeHandX, computeHandY); // start
+                path.lineTo(segmentEndX, segmentEndY); // start
                 path.transform(matrix);
                 canvas.drawPath(path, paint);
             }
 
             // hour numbers color
-            paint.setColor(ColorIsNumber);
+            paint.setColor(numberColor);
             // The number color is set before the tick loop, so the ticks are drawn in it too.
             paint.setTextSize(radius / 6.8f);
 
@@ -132,25 +132,25 @@ public final class ClassicDialPainter {
                 // Six degrees per tick, converted to radians (0.017453292 ≈ π/180), so tick 15
                 // gives 90°.
                 float angle = ((float) (tick * 6)) * 0.017453292f; // angle
-                float computeHandX2, computeHandY2;
+                float tickEndX, tickEndY;
 
                 // Major tick
                 if (tick % 5 == 0) {
                     // Every fifth tick is major. Its end sits nearer the center, so it is longer
                     // than a minor tick.
-                    computeHandX2 = AppContextHolder.computeHandX(angle, majorTickEnd, center); // major end
-                    computeHandY2 = AppContextHolder.computeHandY(angle, majorTickEnd, center); // major end
+                    tickEndX = AppContextHolder.computeHandX(angle, majorTickEnd, center); // major end
+                    tickEndY = AppContextHolder.computeHandY(angle, majorTickEnd, center); // major end
                     paint.setStrokeWidth(majorTickWidth);
                 } else {
                     // Minor tick
-                    computeHandX2 = AppContextHolder.computeHandX(angle, minorTickEnd, center); // minor end
-                    computeHandY2 = AppContextHolder.computeHandY(angle, minorTickEnd, center); // minor end
+                    tickEndX = AppContextHolder.computeHandX(angle, minorTickEnd, center); // minor end
+                    tickEndY = AppContextHolder.computeHandY(angle, minorTickEnd, center); // minor end
                     paint.setStrokeWidth(minorTickWidth);
                 }
 
-                float computeHandX3 = AppContextHolder.computeHandX(angle, outerRing, center); // tick start
-                float computeHandY3 = AppContextHolder.computeHandY(angle, outerRing, center); // tick start
-                canvas.drawLine(computeHandX3, computeHandY3, computeHandX2, computeHandY2, paint);
+                float tickStartX = AppContextHolder.computeHandX(angle, outerRing, center); // tick start
+                float tickStartY = AppContextHolder.computeHandY(angle, outerRing, center); // tick start
+                canvas.drawLine(tickStartX, tickStartY, tickEndX, tickEndY, paint);
 
                 // Hour numbers
                 if (tick % 5 == 0 && showNumbersFlag != 0) {
@@ -165,18 +165,18 @@ public final class ClassicDialPainter {
                     // 0.709.
                     float textRadius = (hour == 10) ? tenRadius : numberRadius;
 
-                    float X = AppContextHolder.computeHandX(angle, textRadius, center);
+                    float textX = AppContextHolder.computeHandX(angle, textRadius, center);
                     // Ascent is negative, so subtracting half of ascent + descent moves the
                     // baseline down and centers the glyphs vertically on the point.
-                    float Y = AppContextHolder.computeHandY(angle, textRadius, center) - ((paint.ascent() + paint.descent()) / 2.0f);
+                    float textY = AppContextHolder.computeHandY(angle, textRadius, center) - ((paint.ascent() + paint.descent()) / 2.0f);
 
                     String numText = NumberLocalizer.localize(String.valueOf(hour));
 
                     try {
-                        Path path2 = new Path();
+                        Path textPath = new Path();
                         String str = numText;
-                        paint.getTextPath(str, 0, str.length(), X, Y, path2);
-                        canvas.drawPath(path2, paint);
+                        paint.getTextPath(str, 0, str.length(), textX, textY, textPath);
+                        canvas.drawPath(textPath, paint);
                     } catch (Exception ignored) {
                         // a number that cannot be drawn is skipped
                     }
@@ -243,52 +243,52 @@ public final class ClassicDialPainter {
             // The calendar is read once, so the hand and the tail show the same second.
             Calendar cal = Calendar.getInstance();
 
-            Path hp = new Path();
-            Path sp = new Path();
+            Path handPath = new Path();
+            Path highlightPath = new Path();
 
             // w / 2 is integer division, so w 401 is treated as 400. With w 400 the tail is 40,
             // the width 6, and the hand 136.
-            float secLen = (float) (w / 2) * 0.2f;
-            float secWidth = (float) (w / 2) * 0.03f;
+            float tailLength = (float) (w / 2) * 0.2f;
+            float handWidth = (float) (w / 2) * 0.03f;
 
-            float shadowDx = (float) w * 0.005f;
-            float shadowDy = (float) w * 0.008f;
-            float shadowBlur = (float) w * 0.003f;
-            EmbossMaskFilter shadowFilter = new EmbossMaskFilter(
-                    new float[]{1f, 1f, 1f}, 0.25f, 5f, shadowBlur);
+            float shadowRadius = (float) w * 0.005f;
+            float shadowOffset = (float) w * 0.008f;
+            float embossRadius = (float) w * 0.003f;
+            EmbossMaskFilter emboss = new EmbossMaskFilter(
+                    new float[]{1f, 1f, 1f}, 0.25f, 5f, embossRadius);
             Matrix m = new Matrix();
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-            p.setMaskFilter(shadowFilter);
+            p.setMaskFilter(emboss);
             p.setColor(Color.RED);
 
             //Рисуем секундную стрелку
-            hands.buildHandPath(hp, sp, cx, cy,
-                    ((float)(w / 2)) * 0.68f, secWidth, (float) (w / 2));
+            hands.buildHandPath(handPath, highlightPath, cx, cy,
+                    ((float)(w / 2)) * 0.68f, handWidth, (float) (w / 2));
             m.reset();
             // Six degrees per second from the unrotated path. The tail below adds 180 so it points
             // the opposite way.
             m.postRotate(cal.get(Calendar.SECOND) * 6, cx, cy);
-            hp.transform(m);
-            sp.transform(m);
-            HandPainter.drawHandShape(c, p, hp, sp,
-                    settings.handColor, 0, false, shadowFilter, shadowDx, shadowDy);
+            handPath.transform(m);
+            highlightPath.transform(m);
+            HandPainter.drawHandShape(c, p, handPath, highlightPath,
+                    settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
             //Рисуем секундную стрелку хвостик и центр
             if(settings.showHandTails) {
-                hands.buildHandPath(hp, sp, cx, cy,
-                        secLen, secWidth, (float) (w / 2));
+                hands.buildHandPath(handPath, highlightPath, cx, cy,
+                        tailLength, handWidth, (float) (w / 2));
                 m.reset();
                 m.postRotate(cal.get(Calendar.SECOND) * 6 + 180, cx, cy);
-                hp.transform(m);
-                sp.transform(m);
-                HandPainter.drawHandShape(c, p, hp, sp,
-                        settings.handColor, 0, false, shadowFilter, shadowDx, shadowDy);
+                handPath.transform(m);
+                highlightPath.transform(m);
+                HandPainter.drawHandShape(c, p, handPath, highlightPath,
+                        settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
             }
             float centerRadius = ((float) (w / 2)) * 0.04f;
-            hp.reset();
-            hp.addCircle(cx, cy, centerRadius, Path.Direction.CW);
+            handPath.reset();
+            handPath.addCircle(cx, cy, centerRadius, Path.Direction.CW);
 
-            HandPainter.drawHandShape(c, p, hp, sp,
-                    settings.handColor, 0, false, shadowFilter, shadowDx, shadowDy);
+            HandPainter.drawHandShape(c, p, handPath, highlightPath,
+                    settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
         } catch (Exception ignored) {
         }
     }

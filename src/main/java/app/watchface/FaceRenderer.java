@@ -24,12 +24,12 @@ import app.util.compat.AppContextHolder;
  */
 public final class FaceRenderer {
   public final AppSettings settings;
-  public final FontLoader helper;
+  public final FontLoader fonts;
   public final HandPainter hands;
 
-  public FaceRenderer(AppSettings settings, FontLoader helper, HandPainter hands) {
+  public FaceRenderer(AppSettings settings, FontLoader fonts, HandPainter hands) {
     this.settings = settings;
-    this.helper = helper;
+    this.fonts = fonts;
     this.hands = hands;
   }
 
@@ -56,18 +56,18 @@ public final class FaceRenderer {
       Canvas canvas = new Canvas(bitmap);
       Paint paint = new Paint();
       paint.setAntiAlias(true);
-      paint.setTypeface(helper.loadTypeface(settings.font));
+      paint.setTypeface(fonts.loadTypeface(settings.font));
       // Radii scale from watchFaceW, but the center comes from the bitmap height and is used for
       // both x and y. The dial therefore fits only a square bitmap of that width. For width 400:
       // radius 200, dots at 176, dot sizes 5 and 3, text size 28.
       float watchFaceX = watchFaceW;
-      float centerX = watchFaceX / 2.0f;
-      float centerY = bitmapload.getHeight() / 2.0f;
+      float radius = watchFaceX / 2.0f;
+      float center = bitmapload.getHeight() / 2.0f;
       float textSize = 0.07f * watchFaceX;
-      float outerRadius = centerX;
-      float markRadius = centerX * 0.88f;
-      float dotRadius = 0.025f * centerX;
-      float dotRadius_small = 0.015f * centerX;
+      float outerRadius = radius;
+      float markRadius = radius * 0.88f;
+      float dotRadius = 0.025f * radius;
+      float smallDotRadius = 0.015f * radius;
       int rimGradientDark = Color.rgb(32, 32, 32);
       int rimGradientLight = Color.rgb(80, 80, 80);
       Paint facePaint = new Paint();
@@ -75,13 +75,13 @@ public final class FaceRenderer {
       facePaint.setColor(Color.BLACK);
       // An opaque black base comes first, then the diagonal light-to-dark rim gradient over the
       // same circle.
-      canvas.drawCircle(centerY, centerY, outerRadius, facePaint);
-      facePaint.setShader(new LinearGradient(centerY - outerRadius, centerY - outerRadius, centerY +
-          outerRadius, centerY + outerRadius, rimGradientLight, rimGradientDark, Shader.TileMode.CLAMP));
-      canvas.drawCircle(centerY, centerY, outerRadius, facePaint);
+      canvas.drawCircle(center, center, outerRadius, facePaint);
+      facePaint.setShader(new LinearGradient(center - outerRadius, center - outerRadius, center +
+          outerRadius, center + outerRadius, rimGradientLight, rimGradientDark, Shader.TileMode.CLAMP));
+      canvas.drawCircle(center, center, outerRadius, facePaint);
       paint.setColor(settings.dialColor);
       // The dial covers 94% of the radius, leaving a 6% band of the rim gradient visible.
-      canvas.drawCircle(centerY, centerY, outerRadius * 0.94f, paint);
+      canvas.drawCircle(center, center, outerRadius * 0.94f, paint);
       paint.setShader(null);
       paint.setColor(Color.WHITE);
       paint.setColor(Color.BLACK);
@@ -94,17 +94,17 @@ public final class FaceRenderer {
       for (int i = 0; i < 60; ++i) {
         float degrees = i * 6;
         // Converts degrees to radians (π/180).
-        float mark = 0.0174532925f * degrees;
-        float markX = AppContextHolder.computeHandX(mark, markRadius, centerY);
-        float markY = AppContextHolder.computeHandY(mark, markRadius, centerY);
-        canvas.drawCircle(markX, markY, i % 5 == 0 ? dotRadius : dotRadius_small, paint);
+        float angle = 0.0174532925f * degrees;
+        float markX = AppContextHolder.computeHandX(angle, markRadius, center);
+        float markY = AppContextHolder.computeHandY(angle, markRadius, center);
+        canvas.drawCircle(markX, markY, i % 5 == 0 ? dotRadius : smallDotRadius, paint);
         if (i % 5 == 0 && settings.showNumerals) {
           Integer number = i / 5;
           // Position 0 is labeled 12, so numerals run 12, 1, ..., 11.
           Integer numberInt = number == 0 ? 12 : number;
-          float textRadius = 0.72f * centerX;
-          float textX = AppContextHolder.computeHandX(mark, textRadius, centerY);
-          float textY = AppContextHolder.computeHandY(mark, textRadius, centerY);
+          float textRadius = 0.72f * radius;
+          float textX = AppContextHolder.computeHandX(angle, textRadius, center);
+          float textY = AppContextHolder.computeHandY(angle, textRadius, center);
           String numberString = numberInt.toString();
           if (numberString == null) {
             numberString = "";
@@ -112,13 +112,13 @@ public final class FaceRenderer {
           // Ascent is negative, so this is about minus half the text height. Subtracting it lowers
           // the baseline and centers the glyphs on the numeral point. With ascent -26 and descent
           // 7, the baseline sits 9.5 below textY.
-          float lineHeight = (paint.ascent() + paint.descent()) / 2.0f;
-          canvas.drawText(NumberLocalizer.localize(numberString), textX, textY - lineHeight, paint);
+          float halfTextHeight = (paint.ascent() + paint.descent()) / 2.0f;
+          canvas.drawText(NumberLocalizer.localize(numberString), textX, textY - halfTextHeight, paint);
         }
       }
       // The date and time text are drawn first so the hands paint over them.
-      hands.drawDateDisplay(canvas, paint, centerX, centerY, context);
-      hands.drawHands(canvas, paint, watchFaceW, centerX, centerY);
+      hands.drawDateDisplay(canvas, paint, radius, center, context);
+      hands.drawHands(canvas, paint, watchFaceW, radius, center);
     } catch (Exception e) {
       // Defensive guard.
     }
@@ -133,16 +133,16 @@ public final class FaceRenderer {
     }
     try {
       Calendar calendar;
-      float length1;
+      float tailLength;
       calendar = Calendar.getInstance();
       Path handPath = new Path();
       Path highlightPath = new Path();
       // Integer division happens before the float conversion, so a width of 401 gives 200.
-      float centerX = watchFaceWidth / 2;
-      float secondHandLength = centerX * 0.78f;
-      float secondHandWidth = centerX * SIZE_HAND_WIDTH;
-      length1 = centerX * 0.2f;
-      float counterweightE = centerX * SIZE_HAND_WIDTH;
+      float radius = watchFaceWidth / 2;
+      float secondHandLength = radius * 0.78f;
+      float secondHandWidth = radius * SIZE_HAND_WIDTH;
+      tailLength = radius * 0.2f;
+      float tailWidth = radius * SIZE_HAND_WIDTH;
       float shadowRadius = watchFaceWidth * 0.005f;
       float shadowOffset = watchFaceWidth * 0.008f;
       EmbossMaskFilter emboss = new EmbossMaskFilter(new float[]{1f, 1f, 1f}, 0.25f, 5f, watchFaceWidth * 0.003f);
@@ -152,7 +152,7 @@ public final class FaceRenderer {
       paint.setColor(Color.RED);
       // buildHandPath resets both paths, so the same Path objects are reused for the tail and the
       // hub.
-      hands.buildHandPath(handPath, highlightPath, pivotX, pivotY, secondHandLength, secondHandWidth, centerX);
+      hands.buildHandPath(handPath, highlightPath, pivotX, pivotY, secondHandLength, secondHandWidth, radius);
       matrix.reset();
       // The hand is built pointing up, so the angle runs clockwise from 12 at 6° per second; 15 s
       // gives 90°. Hand and tail read the same Calendar, so they always agree.
@@ -171,7 +171,7 @@ public final class FaceRenderer {
           shadowRadius,
           shadowOffset);
       if (settings.showHandTails) {
-        hands.buildHandPath(handPath, highlightPath, pivotX, pivotY, length1, counterweightE, centerX);
+        hands.buildHandPath(handPath, highlightPath, pivotX, pivotY, tailLength, tailWidth, radius);
         matrix.reset();
         // The extra 180° makes the tail point opposite the hand.
         matrix.postRotate(calendar.get(Calendar.SECOND) * 6f + 180f, pivotX, pivotY);
@@ -181,8 +181,8 @@ public final class FaceRenderer {
             canvas, paint, handPath, highlightPath, settings.accentColor, Color.TRANSPARENT, false, emboss, shadowRadius, shadowOffset);
       }
       // The hub covers the roots of the hand and tail. The highlight path is passed but not drawn,
-      // because showBorder is false.
-      float hubRadius = centerX * HUB_SIZE;
+      // because showHighlight is false.
+      float hubRadius = radius * HUB_SIZE;
       handPath.reset();
       handPath.addCircle(pivotX, pivotY, hubRadius, Path.Direction.CW);
       HandPainter.drawHandShape(

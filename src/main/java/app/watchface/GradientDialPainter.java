@@ -26,12 +26,12 @@ import app.util.compat.AppContextHolder;
  */
 public final class GradientDialPainter {
     public final AppSettings settings;
-    public final FontLoader theme;
+    public final FontLoader fonts;
     public final HandPainter handsRenderer;
 
-    public GradientDialPainter(AppSettings settings, FontLoader theme, HandPainter handsRenderer) {
+    public GradientDialPainter(AppSettings settings, FontLoader fonts, HandPainter handsRenderer) {
         this.settings = settings;
-        this.theme = theme;
+        this.fonts = fonts;
         this.handsRenderer = handsRenderer;
     }
 
@@ -78,7 +78,7 @@ public final class GradientDialPainter {
             float minorLineWidth = (float) size * 0.0025F;
             // This is the horizontal nudge for side numerals: right-hand ones move in one step, 9
             // and 8 two steps, and 10 three steps.
-            float numeralDy = (float) size * 0.012F;
+            float numeralDx = (float) size * 0.012F;
             // Numerals sit on a square rather than a circle. 1, 11, 5 and 7 shift sideways by this
             // inset along the top and bottom rows, and 2, 4, 10 and 8 shift vertically along the
             // side columns. The inset is 78 at size 400.
@@ -127,10 +127,10 @@ public final class GradientDialPainter {
             // This must come after the tick loop. Drawn earlier, the ticks would paint across the
             // white face.
             paint.setColor(Color.WHITE);
-            RectF whiteArc = new RectF(center - faceRadius, center - faceRadius, center + faceRadius, center + faceRadius);
-            canvas.drawRoundRect(whiteArc, tickCornerRadius, tickCornerRadius, paint);
+            RectF whiteFace = new RectF(center - faceRadius, center - faceRadius, center + faceRadius, center + faceRadius);
+            canvas.drawRoundRect(whiteFace, tickCornerRadius, tickCornerRadius, paint);
 
-            paint.setTypeface(theme.loadTypeface(settings.font));
+            paint.setTypeface(fonts.loadTypeface(settings.font));
             // Text size reuses the 0.07 stroke factor, giving 28 at size 400.
             paint.setTextSize(strokeWidth);
             paint.setTextAlign(Paint.Align.CENTER);
@@ -138,43 +138,43 @@ public final class GradientDialPainter {
             paint.setColor(settings.markerColor);
             // ascent() is negative, so this is a positive baseline shift of about a third of the
             // ascent. It drops each numeral toward vertical centering on its target y.
-            float descent = -paint.ascent() * 0.34F;
+            float baselineShift = -paint.ascent() * 0.34F;
             if (settings.showNumerals) {
                 String main12 = NumberLocalizer.localize("12");
-                canvas.drawText(main12, center, center - numeralRadius + descent, paint);
+                canvas.drawText(main12, center, center - numeralRadius + baselineShift, paint);
 
                 String main6 = NumberLocalizer.localize("6");
-                canvas.drawText(main6, center, center + numeralRadius + descent, paint);
+                canvas.drawText(main6, center, center + numeralRadius + baselineShift, paint);
 
                 String main3 = NumberLocalizer.localize("3");
-                canvas.drawText(main3, center + numeralRadius - numeralDy, descent + center, paint);
+                canvas.drawText(main3, center + numeralRadius - numeralDx, baselineShift + center, paint);
 
                 String main9 = NumberLocalizer.localize("9");
-                canvas.drawText(main9, center - numeralRadius + 2.0F * numeralDy, descent + center, paint);
+                canvas.drawText(main9, center - numeralRadius + 2.0F * numeralDx, baselineShift + center, paint);
 
                 String main2 = NumberLocalizer.localize("2");
-                canvas.drawText(main2, center + numeralRadius - numeralDy, descent + center - numeralInset, paint);
+                canvas.drawText(main2, center + numeralRadius - numeralDx, baselineShift + center - numeralInset, paint);
 
                 String main4 = NumberLocalizer.localize("4");
-                canvas.drawText(main4, center + numeralRadius - numeralDy, descent + center + numeralInset, paint);
+                canvas.drawText(main4, center + numeralRadius - numeralDx, baselineShift + center + numeralInset, paint);
 
                 String main10 = NumberLocalizer.localize("10");
-                canvas.drawText(main10, center - numeralRadius + 3.0F * numeralDy, descent + center - numeralInset, paint);
+                canvas.drawText(main10, center - numeralRadius + 3.0F * numeralDx, baselineShift + center - numeralInset, paint);
 
                 String main8 = NumberLocalizer.localize("8");
-                canvas.drawText(main8, center - numeralRadius + 2.0F * numeralDy, descent + center + numeralInset, paint);
+                canvas.drawText(main8, center - numeralRadius + 2.0F * numeralDx, baselineShift + center + numeralInset, paint);
 
                 String main5 = NumberLocalizer.localize("5");
-                canvas.drawText(main5, center + numeralInset, center + numeralRadius + descent, paint);
+                canvas.drawText(main5, center + numeralInset, center + numeralRadius + baselineShift, paint);
 
                 String main7 = NumberLocalizer.localize("7");
-                canvas.drawText(main7, center - numeralInset, center + numeralRadius + descent, paint);
+                canvas.drawText(main7, center - numeralInset, center + numeralRadius + baselineShift, paint);
 
                 String main1 = NumberLocalizer.localize("1");
-                canvas.drawText(main1, center + numeralInset, center - numeralRadius + descent, paint);
+                canvas.drawText(main1, center + numeralInset, center - numeralRadius + baselineShift, paint);
 
                 String main11 = NumberLocalizer.localize("11");
-                canvas.drawText(main11, center - numeralInset, center - numeralRadius + descent, paint);
+                canvas.drawText(main11, center - numeralInset, center - numeralRadius + baselineShift, paint);
             }
 
             handsRenderer.drawDateDisplay(canvas, paint, (float) size * 0.4F, center, context);
@@ -195,37 +195,37 @@ public final class GradientDialPainter {
             // exactly opposite the hand even if the clock second changes mid-draw.
             Calendar calendar = Calendar.getInstance();
             Path handPath = new Path();
-            Path shadowPath = new Path();
+            Path highlightPath = new Path();
             // At size 400: second hand 144, counterweight 40, backtail 6, pin radius 8, shadow
             // offset 2 by 3.2.
             float halfSize = size / 2;
             float counterweightLen = halfSize * 0.2f;
-            float backtailLen = halfSize * 0.03f;
-            float shadowOffsetX = size * 0.005f;
-            float shadowOffsetY = size * 0.008f;
+            float handWidth = halfSize * 0.03f;
+            float shadowRadius = size * 0.005f;
+            float shadowOffset = size * 0.008f;
             float embossRadius = size * 0.003f;
             EmbossMaskFilter embossFilter = new EmbossMaskFilter(
                     new float[]{1f, 1f, 1f}, 0.25f, 5f, embossRadius);
             Matrix transform = new Matrix();
-            Paint gradPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            gradPaint.setMaskFilter(embossFilter);
-            gradPaint.setColor(Color.RED);
+            Paint handPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            handPaint.setMaskFilter(embossFilter);
+            handPaint.setColor(Color.RED);
 
             float secLen = halfSize * 0.72f;
-            handsRenderer.buildHandPath(handPath, shadowPath, centerX, centerY,
-                    secLen, backtailLen, halfSize);
+            handsRenderer.buildHandPath(handPath, highlightPath, centerX, centerY,
+                    secLen, handWidth, halfSize);
             transform.reset();
             float secAngle = calendar.get(Calendar.SECOND) * 6f;
             transform.postRotate(secAngle, centerX, centerY);
             handPath.transform(transform);
-            shadowPath.transform(transform);
-            HandPainter.drawHandShape(canvas, gradPaint, handPath, shadowPath,
+            highlightPath.transform(transform);
+            HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
                     settings.handColor, 0, false, embossFilter,
-                    shadowOffsetX, shadowOffsetY);
+                    shadowRadius, shadowOffset);
 
             if (settings.showHandTails) {
-                handsRenderer.buildHandPath(handPath, shadowPath, centerX, centerY,
-                        counterweightLen, backtailLen, halfSize);
+                handsRenderer.buildHandPath(handPath, highlightPath, centerX, centerY,
+                        counterweightLen, handWidth, halfSize);
                 // Without this reset the new rotation would be added to the second hand's, turning
                 // the counterweight by both angles.
                 transform.reset();
@@ -233,10 +233,10 @@ public final class GradientDialPainter {
                 float counterweightAngle = calendar.get(Calendar.SECOND) * 6 + 180;
                 transform.postRotate(counterweightAngle, centerX, centerY);
                 handPath.transform(transform);
-                shadowPath.transform(transform);
-                HandPainter.drawHandShape(canvas, gradPaint, handPath, shadowPath,
+                highlightPath.transform(transform);
+                HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
                         settings.handColor, 0, false, embossFilter,
-                        shadowOffsetX, shadowOffsetY);
+                        shadowRadius, shadowOffset);
             }
 
             float centerPinRadius = halfSize * 0.04f;
@@ -244,9 +244,9 @@ public final class GradientDialPainter {
             // sits on top of the hands.
             handPath.reset();
             handPath.addCircle(centerX, centerY, centerPinRadius, Path.Direction.CW);
-            HandPainter.drawHandShape(canvas, gradPaint, handPath, shadowPath,
+            HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
                     settings.handColor, 0, false, embossFilter,
-                    shadowOffsetX, shadowOffsetY);
+                    shadowRadius, shadowOffset);
         } catch (Exception ignored) {
         }
     }

@@ -61,8 +61,8 @@ public final class HandPainter {
       handPath.reset();
       highlightPath.reset();
       // Styles 1–6 have their own shapes; any other value gives the rounded default.
-      int i = settings.handStyle;
-      if (i == 6) {
+      int style = settings.handStyle;
+      if (style == 6) {
         handPath.moveTo(centerX - halfWidth, centerY);
         // The tip triangle is halfWidth tall and sits on straight sides.
         float tipY = centerY - length;
@@ -77,7 +77,7 @@ public final class HandPainter {
         highlightPath.lineTo(centerX + highlightHalfWidth, bodyTopY);
         endX = centerX + highlightHalfWidth;
         endY = centerY - highlightLength;
-      } else if (i == 1) {
+      } else if (style == 1) {
         handPath.moveTo(centerX - halfWidth, centerY);
         float topY = centerY - length;
         handPath.lineTo(centerX - halfWidth, topY);
@@ -88,7 +88,7 @@ public final class HandPainter {
         highlightPath.lineTo(centerX + highlightHalfWidth, topY + highlightInset);
         endX = centerX + highlightHalfWidth;
         endY = centerY - highlightLength;
-      } else if (i == 2) {
+      } else if (style == 2) {
         // For width 10: base half-width ≈ 2.99, tip half-width ≈ 1.20, waist half-width 7. The
         // outline bulges to the waist near 74% of the length, then narrows to a flat tip. The
         // highlight is a loop inside the bulge, running from 69% up to prongY at 94%.
@@ -149,25 +149,25 @@ public final class HandPainter {
             centerY - (length * 0.69f),
             centerX,
             centerY - (length * 0.69f) - (highlightInset / 1.0f));
-      } else if (i == 3) {
+      } else if (style == 3) {
         float innerStep;
-        float notchParam = width * 1.0f / 6.1f;
+        float rootHalfWidth = width * 1.0f / 6.1f;
         float notchWidth = width * 3.0f / 8.1f;
-        // pokeX is a y coordinate. The narrow root, of half-width notchParam, runs 0.1 × scale up
+        // rootTopY is a y coordinate. The narrow root, of half-width rootHalfWidth, runs 0.1 × scale up
         // from the pivot.
-        float pokeX = centerY - (scale * 0.1f);
-        // Rising by halfWidth − notchParam while widening by the same amount gives a 45° shoulder.
+        float rootTopY = centerY - (scale * 0.1f);
+        // Rising by halfWidth − rootHalfWidth while widening by the same amount gives a 45° shoulder.
         // The tip edges likewise drop notchWidth over a width of notchWidth.
-        float hubShoulderY = pokeX - (halfWidth - notchParam);
-        handPath.moveTo(centerX - notchParam, centerY);
-        handPath.lineTo(centerX - notchParam, pokeX);
+        float hubShoulderY = rootTopY - (halfWidth - rootHalfWidth);
+        handPath.moveTo(centerX - rootHalfWidth, centerY);
+        handPath.lineTo(centerX - rootHalfWidth, rootTopY);
         handPath.lineTo(centerX - halfWidth, hubShoulderY);
         handPath.lineTo(centerX - notchWidth, (centerY - length) + notchWidth);
         handPath.lineTo(centerX, centerY - length);
         handPath.lineTo(centerX + notchWidth, (centerY - length) + notchWidth);
         handPath.lineTo(centerX + halfWidth, hubShoulderY);
-        handPath.lineTo(centerX + notchParam, pokeX);
-        handPath.lineTo(centerX + notchParam, centerY);
+        handPath.lineTo(centerX + rootHalfWidth, rootTopY);
+        handPath.lineTo(centerX + rootHalfWidth, centerY);
         highlightPath.moveTo(
             (centerX - highlightHalfWidth) + (highlightInset / 4.1f),
             centerY - highlightLength);
@@ -178,20 +178,20 @@ public final class HandPainter {
             (centerX + notchWidth) - highlightInset, (centerY - length) + notchWidth);
         innerStep = highlightInset / 4.1f;
         highlightPath.lineTo((centerX + highlightHalfWidth) - innerStep, centerY - highlightLength);
-      } else if (i == 4) {
+      } else if (style == 4) {
         float neckHalfWidth = width / 4.1f;
         handPath.moveTo(centerX - halfWidth, centerY);
         // This is an arrowhead. The barbs stand 2.1 × halfWidth out at 4.1 × halfWidth below the
         // tip. The shaft narrows from halfWidth at the pivot to width/4.1 at the neck, 3.51 ×
         // halfWidth below the tip.
-        float metatarsalTopY = (centerY - length) + (halfWidth * 3.51f);
-        handPath.lineTo(centerX - neckHalfWidth, metatarsalTopY);
+        float neckY = (centerY - length) + (halfWidth * 3.51f);
+        handPath.lineTo(centerX - neckHalfWidth, neckY);
         handPath.lineTo(centerX - (2.1f * halfWidth), (centerY - length) + (halfWidth * 4.1f));
         handPath.lineTo(centerX, centerY - length);
         handPath.lineTo(centerX + (2.1f * halfWidth), (centerY - length) + (halfWidth * 4.1f));
-        handPath.lineTo(centerX + neckHalfWidth, metatarsalTopY);
+        handPath.lineTo(centerX + neckHalfWidth, neckY);
         handPath.lineTo(centerX + halfWidth, centerY);
-        highlightPath.moveTo(centerX, metatarsalTopY - highlightInset);
+        highlightPath.moveTo(centerX, neckY - highlightInset);
         highlightPath.lineTo(
             (centerX - (2.1f * halfWidth)) + highlightInset,
             ((centerY - length) + (4.1f * halfWidth)) - highlightInset);
@@ -199,7 +199,7 @@ public final class HandPainter {
         highlightPath.lineTo(
             (centerX + (2.1f * halfWidth)) - highlightInset,
             ((centerY - length) + (4.1f * halfWidth)) - highlightInset);
-      } else if (i == 5) {
+      } else if (style == 5) {
         // This is a spade. The shaft flares from halfWidth to 1.61 × halfWidth at 61% of the
         // length, then two quadratic curves meet at the tip.
         float controlOffset = halfWidth * 1.61f;
@@ -274,41 +274,41 @@ public final class HandPainter {
   }
 
   /** Draws the date and time text indicators on the canvas. */
-  public final void drawDateDisplay(Canvas canvas, Paint paint, float centerX, float centerY, Context context) {
+  public final void drawDateDisplay(Canvas canvas, Paint paint, float radius, float center, Context context) {
     // One Calendar read serves every field, so date and time agree within a frame.
     Calendar calendar = Calendar.getInstance(Locale.getDefault());
     paint.setTextAlign(Paint.Align.CENTER);
     paint.setColor(settings.labelColor);
-    paint.setTextSize(0.12f * centerX);
-    // The label is centered 0.35 × centerX above the pivot. x uses centerY because the dial is
-    // centered on (centerY, centerY).
-    canvas.drawText(settings.labelText, centerY, centerY - (0.35f * centerX), paint);
+    paint.setTextSize(0.12f * radius);
+    // The label is centered 0.35 × radius above the pivot. x uses center because the dial is
+    // centered on (center, center).
+    canvas.drawText(settings.labelText, center, center - (0.35f * radius), paint);
     paint.setColor(Color.BLACK);
-    float smallTextSize = centerX / 13.0f;
+    float smallTextSize = radius / 13.0f;
     paint.setTextSize(smallTextSize);
     paint.setColor(settings.dateColor);
     // setColor has just reset the alpha, so 192 (about 75%) applies only to the box outlines. The
     // setColor below restores the dateColor alpha for the text.
     paint.setAlpha(192);
     if (settings.showDate) {
-      float left = 0.40f * centerX;
-      float top = centerY - (0.085f * centerX);
-      float right = centerX * 0.55f;
-      // bottom is an offset added to centerY, while top is already a y coordinate. The boxes span
-      // −0.085 to +0.095 × centerX around the center.
-      float bottom = 0.095f * centerX;
-      RectF dayOfMonthBox = new RectF(centerY + left, centerY - (0.085f * centerX), centerY + right,
-          centerY + bottom);
+      float left = 0.40f * radius;
+      float top = center - (0.085f * radius);
+      float right = radius * 0.55f;
+      // bottom is an offset added to center, while top is already a y coordinate. The boxes span
+      // −0.085 to +0.095 × radius around the center.
+      float bottom = 0.095f * radius;
+      RectF dayOfMonthBox = new RectF(center + left, center - (0.085f * radius), center + right,
+          center + bottom);
       paint.setShader(null);
       paint.setStyle(Paint.Style.STROKE);
-      paint.setStrokeWidth(centerX * 0.007f);
+      paint.setStrokeWidth(radius * 0.007f);
       canvas.drawRect(dayOfMonthBox, paint);
       // The day-of-week box spans 0.17–0.40 and the day-of-month box 0.40–0.55 right of center, so
       // the two share an edge.
-      RectF dayOfWeekBox = new RectF(centerY + (0.17f * centerX), top, centerY + left,
-          centerY + bottom);
-      RectF monthBox = new RectF(centerY - (0.13f * centerX), top, centerY - (0.53f * centerX),
-          centerY + bottom);
+      RectF dayOfWeekBox = new RectF(center + (0.17f * radius), top, center + left,
+          center + bottom);
+      RectF monthBox = new RectF(center - (0.13f * radius), top, center - (0.53f * radius),
+          center + bottom);
       canvas.drawRect(dayOfWeekBox, paint);
       canvas.drawRect(monthBox, paint);
     }
@@ -319,30 +319,30 @@ public final class HandPainter {
     if (settings.showDate) {
       SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EE",
           Locale.getDefault());
-      float textSize = 0.1f * centerX;
+      float textSize = 0.1f * radius;
       paint.setTextSize(textSize);
       String dayOfWeek = simpleDateFormat.format(calendar.getTime());
       Locale locale = Locale.getDefault();
       dayOfWeek = dayOfWeek.toUpperCase(locale);
-      // With CENTER alignment, the x values (0.28, 0.47, −0.33 × centerX) put each text near its
+      // With CENTER alignment, the x values (0.28, 0.47, −0.33 × radius) put each text near its
       // box midpoint. The y lowers the baseline by half of ascent + descent/2. For ascent −20 and
-      // descent 5, that is 8.75 below centerY.
-      drawTextOnPath(canvas, dayOfWeek, centerY + (0.28f * centerX),
-          centerY - ((paint.ascent() + paint.descent() / 2) / 2), paint);
+      // descent 5, that is 8.75 below center.
+      drawTextOnPath(canvas, dayOfWeek, center + (0.28f * radius),
+          center - ((paint.ascent() + paint.descent() / 2) / 2), paint);
       // One formatter is reused; changing the pattern keeps the default locale.
       simpleDateFormat.applyLocalizedPattern("dd");
       AppSettings instance = settings;
       String dayOfMonth = simpleDateFormat.format(calendar.getTime());
       String localizedDayOfMonth = NumberLocalizer.localize(dayOfMonth);
-      drawTextOnPath(canvas, localizedDayOfMonth, centerY + (0.47f * centerX),
-          centerY - ((paint.ascent() + paint.descent() / 2) / 2), paint);
+      drawTextOnPath(canvas, localizedDayOfMonth, center + (0.47f * radius),
+          center - ((paint.ascent() + paint.descent() / 2) / 2), paint);
       simpleDateFormat.applyLocalizedPattern("MMM");
       paint.setTextSize(textSize);
       String monthName = simpleDateFormat.format(calendar.getTime());
       Locale monthLocale = Locale.getDefault();
       monthName = monthName.toUpperCase(monthLocale);
-      drawTextOnPath(canvas, monthName, centerY - (0.33f * centerX),
-          centerY - ((paint.ascent() + paint.descent() / 2) / 2), paint);
+      drawTextOnPath(canvas, monthName, center - (0.33f * radius),
+          center - ((paint.ascent() + paint.descent() / 2) / 2), paint);
     }
     paint.setColor(settings.timeColor);
     if (settings.showTime) {
@@ -352,10 +352,10 @@ public final class HandPainter {
           is24HourFormat ? "HH:mm" : "hh:mm", Locale.getDefault());
       String formattedTime = simpleDateFormat.format(calendar.getTime());
       paint.setTextAlign(Paint.Align.CENTER);
-      paint.setTextSize(0.15f * centerX);
+      paint.setTextSize(0.15f * radius);
       AppSettings instance = settings;
       String localizedTime = NumberLocalizer.localize(formattedTime);
-      canvas.drawText(localizedTime, centerY, centerY + (0.4f * centerX), paint);
+      canvas.drawText(localizedTime, center, center + (0.4f * radius), paint);
       if (!is24HourFormat) {
         SimpleDateFormat amPmFormat = new SimpleDateFormat(
             "a", Locale.getDefault());
@@ -364,20 +364,20 @@ public final class HandPainter {
         if (amPm.length() > 2) {
           amPm = calendar.get(Calendar.HOUR_OF_DAY) < 12 ? "AM" : "PM";
         }
-        // The width is measured while the size is still 0.15 × centerX, so this must precede the
+        // The width is measured while the size is still 0.15 × radius, so this must precede the
         // size change. With LEFT alignment, the marker starts at the right edge of the centered
         // time.
         float timeWidth = paint.measureText(localizedTime);
         paint.setTextSize(smallTextSize);
         paint.setTextAlign(Paint.Align.LEFT);
-        canvas.drawText(amPm, centerY + (timeWidth / 2.0f),
-            centerY + (0.355f * centerX), paint);
+        canvas.drawText(amPm, center + (timeWidth / 2.0f),
+            center + (0.355f * radius), paint);
       }
     }
   }
 
   /** Draws the hour and minute hands. */
-  public final void drawHands(Canvas canvas, Paint paint, int w, float centerX, float centerY) {
+  public final void drawHands(Canvas canvas, Paint paint, int size, float radius, float center) {
     // Minutes are whole numbers, so the minute hand steps once a minute. The hour hand moves 0.5°
     // per minute: 3:30 gives hrs 3.5 and an angle of 105°.
     Calendar calendar = Calendar.getInstance();
@@ -386,33 +386,33 @@ public final class HandPainter {
     float hours = 60.0f;
     float hrs = calendar.get(Calendar.HOUR) + (
         sectionMinutes / hours);
-    // The hour hand is 0.64 × centerX long and 0.08 wide; the minute hand is 0.74 long and 0.06
-    // wide; tails are 0.2. Passing centerX as scale starts both highlights 0.351 × centerX from
+    // The hour hand is 0.64 × radius long and 0.08 wide; the minute hand is 0.74 long and 0.06
+    // wide; tails are 0.2. Passing radius as scale starts both highlights 0.351 × radius from
     // the pivot.
-    float minuteLength = 0.74f * centerX;
-    float minuteCounterweight = centerX;
-    float shadowRadius = 0.005f * w;
-    float shadowOffset = 0.008f * w;
-    float tailLength = centerX * 0.2f;
+    float minuteLength = 0.74f * radius;
+    float handScale = radius;
+    float shadowRadius = 0.005f * size;
+    float shadowOffset = 0.008f * size;
+    float tailLength = radius * 0.2f;
     android.graphics.Matrix matrix = new android.graphics.Matrix();
     Path path = new Path();
     Path highlightPath = new Path();
     EmbossMaskFilter emboss = new EmbossMaskFilter(new float[]{1f, 1f, 1f},
-        0.5f, 5f, w * 0.003f);
-    float minuteScale = centerX * 0.06f;
+        0.5f, 5f, size * 0.003f);
+    float minuteWidth = radius * 0.06f;
     buildHandPath(
         path,
         highlightPath,
-        centerY,
-        centerY,
-        centerX * 0.64f,
-        centerX * 0.08f,
-        minuteCounterweight);
-    float angle =
+        center,
+        center,
+        radius * 0.64f,
+        radius * 0.08f,
+        handScale);
+    float hourAngle =
         ((360.0f * hrs) / 12.0f);
     // The matrix is still the identity here. Later rotations reset it first, so angles never
     // accumulate.
-    matrix.postRotate(angle, centerY, centerY);
+    matrix.postRotate(hourAngle, center, center);
     path.transform(matrix);
     highlightPath.transform(matrix);
     drawHandShape(
@@ -430,14 +430,14 @@ public final class HandPainter {
       buildHandPath(
           path,
           highlightPath,
-          centerY,
-          centerY,
+          center,
+          center,
           tailLength,
-          centerX * 0.08f,
-          minuteCounterweight);
+          radius * 0.08f,
+          handScale);
       matrix.reset();
       // Tails point opposite their hands and never draw the highlight.
-      matrix.postRotate(angle + 180.0f, centerY, centerY);
+      matrix.postRotate(hourAngle + 180.0f, center, center);
       path.transform(matrix);
       highlightPath.transform(matrix);
       drawHandShape(
@@ -455,14 +455,14 @@ public final class HandPainter {
     buildHandPath(
         path,
         highlightPath,
-        centerY,
-        centerY,
+        center,
+        center,
         minuteLength,
-        minuteScale,
-        minuteCounterweight);
+        minuteWidth,
+        handScale);
     matrix.reset();
-    float angle2 = minutes * 6.0f;
-    matrix.postRotate(angle2, centerY, centerY);
+    float minuteAngle = minutes * 6.0f;
+    matrix.postRotate(minuteAngle, center, center);
     path.transform(matrix);
     highlightPath.transform(matrix);
     drawHandShape(
@@ -480,13 +480,13 @@ public final class HandPainter {
       buildHandPath(
           path,
           highlightPath,
-          centerY,
-          centerY,
+          center,
+          center,
           tailLength,
-          minuteScale,
-          minuteCounterweight);
+          minuteWidth,
+          handScale);
       matrix.reset();
-      matrix.postRotate(angle2 + 180.0f, centerY, centerY);
+      matrix.postRotate(minuteAngle + 180.0f, center, center);
       path.transform(matrix);
       highlightPath.transform(matrix);
       drawHandShape(
@@ -504,7 +504,7 @@ public final class HandPainter {
     // The hub is drawn last so it covers the roots of all four shapes. Its radius equals the
     // minute-hand width.
     path.reset();
-    path.addCircle(centerY, centerY, minuteScale, Path.Direction.CW);
+    path.addCircle(center, center, minuteWidth, Path.Direction.CW);
     drawHandShape(
         canvas,
         paint,
@@ -525,8 +525,8 @@ public final class HandPainter {
       Path handPath,
       Path highlightPath,
       int color,
-      int borderColor,
-      boolean showBorder,
+      int highlightColor,
+      boolean showHighlight,
       EmbossMaskFilter emboss,
       float shadowRadius,
       float shadowOffset) {
@@ -548,9 +548,9 @@ public final class HandPainter {
       canvas.drawPath(handPath, paint);
       // The highlight is drawn flat over the body. The paint keeps the last color and mask filter,
       // so callers sharing it must set these again.
-      if (showBorder) {
+      if (showHighlight) {
         paint.setMaskFilter(null);
-        paint.setColor(borderColor);
+        paint.setColor(highlightColor);
         canvas.drawPath(highlightPath, paint);
       }
     } catch (Exception e) {
@@ -585,13 +585,13 @@ public final class HandPainter {
   }
 
   /** Draws the text as a filled path at the given position. */
-  public static void drawTextOnPath(Canvas canvas, String text, float centerX, float centerY,
+  public static void drawTextOnPath(Canvas canvas, String text, float x, float y,
       Paint paint) {
     // The text becomes a path at the paint's size and alignment, then is drawn with the paint's
     // current style, color and mask filter. Null text throws and draws nothing.
     try {
       Path dstPath = new Path();
-      paint.getTextPath(text, 0, text.length(), centerX, centerY, dstPath);
+      paint.getTextPath(text, 0, text.length(), x, y, dstPath);
       canvas.drawPath(dstPath, paint);
     } catch (Exception e) {
       // Defensive guard.

@@ -111,43 +111,43 @@ public final class MinimalDialPainter {
         if (c == null) return;
         try {
             Calendar cal = Calendar.getInstance();
-            Path hp = new Path();
-            Path sp = new Path();
+            Path handPath = new Path();
+            Path highlightPath = new Path();
             // width / 2 is integer division first. For width 400: hand 156, tail 40, hand width 6.
             float maxHandLength = ((float) (width / 2)) * 0.78f;
             float tailLength = ((float) (width / 2)) * 0.20f;
             float handWidth = ((float) (width / 2)) * 0.03f;
-            float shadowDx = ((float) width) * 0.005f;
-            float shadowDy = ((float) width) * 0.008f;
-            float shadowBlur = ((float) width) * 0.003f;
-            EmbossMaskFilter mask = new EmbossMaskFilter(
-                    new float[]{1f, 1f, 1f}, 0.25f, 5f, shadowBlur);
+            float shadowRadius = ((float) width) * 0.005f;
+            float shadowOffset = ((float) width) * 0.008f;
+            float embossRadius = ((float) width) * 0.003f;
+            EmbossMaskFilter emboss = new EmbossMaskFilter(
+                    new float[]{1f, 1f, 1f}, 0.25f, 5f, embossRadius);
             Matrix m = new Matrix();
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-            p.setMaskFilter(mask);
+            p.setMaskFilter(emboss);
             p.setColor(Color.RED);
 
-            hands.buildHandPath(hp, sp, cx, cy, maxHandLength, handWidth, (float) (width / 2));
+            hands.buildHandPath(handPath, highlightPath, cx, cy, maxHandLength, handWidth, (float) (width / 2));
             m.reset();
             // Six degrees per second. The tail adds 180 to point the opposite way.
             m.postRotate(cal.get(Calendar.SECOND) * 6, cx, cy);
-            hp.transform(m);
-            sp.transform(m);
-            HandPainter.drawHandShape(c, p, hp, sp, settings.handColor, 0, false, mask, shadowDx, shadowDy);
+            handPath.transform(m);
+            highlightPath.transform(m);
+            HandPainter.drawHandShape(c, p, handPath, highlightPath, settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
 
             if (settings.showHandTails) {
-                hands.buildHandPath(hp, sp, cx, cy, tailLength, handWidth, (float) (width / 2));
+                hands.buildHandPath(handPath, highlightPath, cx, cy, tailLength, handWidth, (float) (width / 2));
                 m.reset();
                 m.postRotate(cal.get(Calendar.SECOND) * 6 + 180, cx, cy);
-                hp.transform(m);
-                sp.transform(m);
-                HandPainter.drawHandShape(c, p, hp, sp, settings.handColor, 0, false, mask, shadowDx, shadowDy);
+                handPath.transform(m);
+                highlightPath.transform(m);
+                HandPainter.drawHandShape(c, p, handPath, highlightPath, settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
             }
 
             float centerRadius = ((float) (width / 2)) * 0.04f;
-            hp.reset();
-            hp.addCircle(cx, cy, centerRadius, Path.Direction.CW);
-            HandPainter.drawHandShape(c, p, hp, sp, settings.handColor, 0, false, mask, shadowDx, shadowDy);
+            handPath.reset();
+            handPath.addCircle(cx, cy, centerRadius, Path.Direction.CW);
+            HandPainter.drawHandShape(c, p, handPath, highlightPath, settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
         } catch (Exception ignored) {
         }
     }
