@@ -69,7 +69,7 @@ public final class CircleDialPainter {
             canvas.drawCircle(center, center, half * 0.94F, paint);
             paint.setShader(null);
             paint.setColor(Color.WHITE);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             // Round caps extend each tick by half its stroke width at both ends.
             paint.setStrokeCap(Paint.Cap.ROUND);
 
@@ -165,7 +165,7 @@ public final class CircleDialPainter {
             handPath.transform(transform);
             highlightPath.transform(transform);
             HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
-                    settings.handColor, 0, false, embossFilter,
+                    settings.handColor, Color.TRANSPARENT, false, embossFilter,
                     shadowRadius, shadowOffset);
 
             if (settings.showHandTails) {
@@ -179,7 +179,7 @@ public final class CircleDialPainter {
                 handPath.transform(transform);
                 highlightPath.transform(transform);
                 HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
-                        settings.handColor, 0, false, embossFilter,
+                        settings.handColor, Color.TRANSPARENT, false, embossFilter,
                         shadowRadius, shadowOffset);
             }
 
@@ -188,7 +188,7 @@ public final class CircleDialPainter {
             handPath.reset();
             handPath.addCircle(centerX, centerY, centerPinRadius, Path.Direction.CW);
             HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
-                    settings.handColor, 0, false, embossFilter,
+                    settings.handColor, Color.TRANSPARENT, false, embossFilter,
                     shadowRadius, shadowOffset);
         } catch (Exception ignored) {
         }

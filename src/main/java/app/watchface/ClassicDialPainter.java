@@ -271,7 +271,7 @@ public final class ClassicDialPainter {
             handPath.transform(m);
             highlightPath.transform(m);
             HandPainter.drawHandShape(c, p, handPath, highlightPath,
-                    settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
+                    settings.handColor, Color.TRANSPARENT, false, emboss, shadowRadius, shadowOffset);
             //Рисуем секундную стрелку хвостик и центр
             if(settings.showHandTails) {
                 hands.buildHandPath(handPath, highlightPath, cx, cy,
@@ -281,14 +281,14 @@ public final class ClassicDialPainter {
                 handPath.transform(m);
                 highlightPath.transform(m);
                 HandPainter.drawHandShape(c, p, handPath, highlightPath,
-                        settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
+                        settings.handColor, Color.TRANSPARENT, false, emboss, shadowRadius, shadowOffset);
             }
             float centerRadius = ((float) (w / 2)) * 0.04f;
             handPath.reset();
             handPath.addCircle(cx, cy, centerRadius, Path.Direction.CW);
 
             HandPainter.drawHandShape(c, p, handPath, highlightPath,
-                    settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
+                    settings.handColor, Color.TRANSPARENT, false, emboss, shadowRadius, shadowOffset);
         } catch (Exception ignored) {
         }
     }

@@ -52,7 +52,7 @@ public final class FaceRenderer {
       }
       // Clears to fully transparent so the previous frame does not show in the corners outside the
       // dial.
-      bitmap.eraseColor(0);
+      bitmap.eraseColor(Color.TRANSPARENT);
       Canvas canvas = new Canvas(bitmap);
       Paint paint = new Paint();
       paint.setAntiAlias(true);

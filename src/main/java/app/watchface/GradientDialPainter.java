@@ -92,7 +92,7 @@ public final class GradientDialPainter {
                     (float) size,
                     (float) size,
                     Color.rgb(82, 82, 82),
-                    -16777216,
+                    Color.BLACK,
                     Shader.TileMode.CLAMP
             );
             paint.setShader(shader);
@@ -111,7 +111,7 @@ public final class GradientDialPainter {
             // below are all confined to this rounded square.
             canvas.clipPath(trackPath);
 
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             paint.setColor(settings.markerColor);
             for (int minute = 0; minute < 60; ++minute) {
                 float angle = (float) minute * 6 * 0.017453292F;
@@ -134,7 +134,7 @@ public final class GradientDialPainter {
             // Text size reuses the 0.07 stroke factor, giving 28 at size 400.
             paint.setTextSize(strokeWidth);
             paint.setTextAlign(Paint.Align.CENTER);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             paint.setColor(settings.markerColor);
             // ascent() is negative, so this is a positive baseline shift of about a third of the
             // ascent. It drops each numeral toward vertical centering on its target y.
@@ -220,7 +220,7 @@ public final class GradientDialPainter {
             handPath.transform(transform);
             highlightPath.transform(transform);
             HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
-                    settings.handColor, 0, false, embossFilter,
+                    settings.handColor, Color.TRANSPARENT, false, embossFilter,
                     shadowRadius, shadowOffset);
 
             if (settings.showHandTails) {
@@ -235,7 +235,7 @@ public final class GradientDialPainter {
                 handPath.transform(transform);
                 highlightPath.transform(transform);
                 HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
-                        settings.handColor, 0, false, embossFilter,
+                        settings.handColor, Color.TRANSPARENT, false, embossFilter,
                         shadowRadius, shadowOffset);
             }
 
@@ -245,7 +245,7 @@ public final class GradientDialPainter {
             handPath.reset();
             handPath.addCircle(centerX, centerY, centerPinRadius, Path.Direction.CW);
             HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
-                    settings.handColor, 0, false, embossFilter,
+                    settings.handColor, Color.TRANSPARENT, false, embossFilter,
                     shadowRadius, shadowOffset);
         } catch (Exception ignored) {
         }

@@ -133,7 +133,7 @@ public final class MinimalDialPainter {
             m.postRotate(cal.get(Calendar.SECOND) * 6, cx, cy);
             handPath.transform(m);
             highlightPath.transform(m);
-            HandPainter.drawHandShape(c, p, handPath, highlightPath, settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
+            HandPainter.drawHandShape(c, p, handPath, highlightPath, settings.handColor, Color.TRANSPARENT, false, emboss, shadowRadius, shadowOffset);
 
             if (settings.showHandTails) {
                 hands.buildHandPath(handPath, highlightPath, cx, cy, tailLength, handWidth, (float) (width / 2));
@@ -141,13 +141,13 @@ public final class MinimalDialPainter {
                 m.postRotate(cal.get(Calendar.SECOND) * 6 + 180, cx, cy);
                 handPath.transform(m);
                 highlightPath.transform(m);
-                HandPainter.drawHandShape(c, p, handPath, highlightPath, settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
+                HandPainter.drawHandShape(c, p, handPath, highlightPath, settings.handColor, Color.TRANSPARENT, false, emboss, shadowRadius, shadowOffset);
             }
 
             float centerRadius = ((float) (width / 2)) * 0.04f;
             handPath.reset();
             handPath.addCircle(cx, cy, centerRadius, Path.Direction.CW);
-            HandPainter.drawHandShape(c, p, handPath, highlightPath, settings.handColor, 0, false, emboss, shadowRadius, shadowOffset);
+            HandPainter.drawHandShape(c, p, handPath, highlightPath, settings.handColor, Color.TRANSPARENT, false, emboss, shadowRadius, shadowOffset);
         } catch (Exception ignored) {
         }
     }

@@ -65,7 +65,7 @@ public final class TickDialPainter {
             canvas.drawCircle(center, center, half, paint);
             paint.setShader(null);
             paint.setColor(Color.WHITE);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             paint.setStrokeCap(Paint.Cap.SQUARE);
 
             // Text size is set before the loop because the ascent() and descent() used for
@@ -152,7 +152,7 @@ public final class TickDialPainter {
             handPath.transform(transform);
             highlightPath.transform(transform);
             HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
-                    settings.handColor, 0, false, embossFilter,
+                    settings.handColor, Color.TRANSPARENT, false, embossFilter,
                     shadowRadius, shadowOffset);
 
             if (settings.showHandTails) {
@@ -166,7 +166,7 @@ public final class TickDialPainter {
                 handPath.transform(transform);
                 highlightPath.transform(transform);
                 HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
-                        settings.handColor, 0, false, embossFilter,
+                        settings.handColor, Color.TRANSPARENT, false, embossFilter,
                         shadowRadius, shadowOffset);
             }
 
@@ -174,7 +174,7 @@ public final class TickDialPainter {
             handPath.reset();
             handPath.addCircle(centerX, centerY, centerPinRadius, Path.Direction.CW);
             HandPainter.drawHandShape(canvas, handPaint, handPath, highlightPath,
-                    settings.handColor, 0, false, embossFilter,
+                    settings.handColor, Color.TRANSPARENT, false, embossFilter,
                     shadowRadius, shadowOffset);
         } catch (Exception ignored) {
         }
