@@ -80,7 +80,6 @@ public final class AnalogClockSevenFragment extends BaseAnalogClockSevenFragment
     public final ViewBinding createBinding(final LayoutInflater inflater, final ViewGroup viewGroup) {
         // Only inflater is checked; viewGroup is passed on as given.
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        final ClockFragmentBinding binding = ClockFragmentBinding.inflate(inflater, viewGroup);
-        return binding;
+        return ClockFragmentBinding.inflate(inflater, viewGroup);
     }
 }

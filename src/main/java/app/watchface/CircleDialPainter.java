@@ -97,10 +97,10 @@ public final class CircleDialPainter {
                 canvas.drawLine(AppContextHolder.computeHandX(angle, outerRadius, center),
                         AppContextHolder.computeHandY(angle, outerRadius, center), px, py, paint);
                 if (minute % 5 == 0 && settings.showNumerals) {
-                    Integer hour = Integer.valueOf(minute / 5);
+                    int hour = minute / 5;
                     // Minute 0 gives hour 0, which is labelled 12, so the zero angle carries the
                     // 12.
-                    if (hour.intValue() == 0) {
+                    if (hour == 0) {
                         hour = 12;
                     }
 
@@ -109,10 +109,7 @@ public final class CircleDialPainter {
                     float numeralRadius = 0.71F * half;
                     float nx = AppContextHolder.computeHandX(angle, numeralRadius, center);
                     float ny = AppContextHolder.computeHandY(angle, numeralRadius, center);
-                    String hourText = hour.toString();
-                    if (hourText == null) {
-                        hourText = "";
-                    }
+                    String hourText = String.valueOf(hour);
                     String localized = NumberLocalizer.localize(hourText);
                     float ascent = paint.ascent();
                     // The baseline offset works out to minus half the ascent minus a quarter of

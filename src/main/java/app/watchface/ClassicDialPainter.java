@@ -125,7 +125,7 @@ public final class ClassicDialPainter {
             // The number color is set before the tick loop, so the ticks are drawn in it too.
             paint.setTextSize(radius / 6.8f);
 
-            int showNumbersFlag = settings.showNumerals ? 1 : 0; // hour numbers
+            boolean showNumbers = settings.showNumerals; // hour numbers
 
             // Drawing ticks
             for (int tick = 0; tick < 60; tick++) {
@@ -153,7 +153,7 @@ public final class ClassicDialPainter {
                 canvas.drawLine(tickStartX, tickStartY, tickEndX, tickEndY, paint);
 
                 // Hour numbers
-                if (tick % 5 == 0 && showNumbersFlag != 0) {
+                if (tick % 5 == 0 && showNumbers) {
 
                     // Tick 0 maps to 12, tick 15 to 3, and tick 55 to 11.
                     int hour = tick / 5;
@@ -174,8 +174,7 @@ public final class ClassicDialPainter {
 
                     try {
                         Path textPath = new Path();
-                        String str = numText;
-                        paint.getTextPath(str, 0, str.length(), textX, textY, textPath);
+                        paint.getTextPath(numText, 0, numText.length(), textX, textY, textPath);
                         canvas.drawPath(textPath, paint);
                     } catch (Exception ignored) {
                         // a number that cannot be drawn is skipped

@@ -99,16 +99,13 @@ public final class FaceRenderer {
         float markY = AppContextHolder.computeHandY(angle, markRadius, center);
         canvas.drawCircle(markX, markY, i % 5 == 0 ? dotRadius : smallDotRadius, paint);
         if (i % 5 == 0 && settings.showNumerals) {
-          Integer number = i / 5;
+          int number = i / 5;
           // Position 0 is labeled 12, so numerals run 12, 1, ..., 11.
-          Integer numberInt = number == 0 ? 12 : number;
+          int hour = number == 0 ? 12 : number;
           float textRadius = 0.72f * radius;
           float textX = AppContextHolder.computeHandX(angle, textRadius, center);
           float textY = AppContextHolder.computeHandY(angle, textRadius, center);
-          String numberString = numberInt.toString();
-          if (numberString == null) {
-            numberString = "";
-          }
+          String numberString = String.valueOf(hour);
           // Ascent is negative, so this is about minus half the text height. Subtracting it lowers
           // the baseline and centers the glyphs on the numeral point. With ascent -26 and descent
           // 7, the baseline sits 9.5 below textY.

@@ -115,7 +115,6 @@ public final class GradientDialPainter2 {
                     // vertically on the point.
                     float by = AppContextHolder.computeHandY(angle, numRadius, center) - ((paint.ascent() + paint.descent()) / 2f);
                     String t = String.valueOf(num);
-                    if (t == null) t = "";
                     canvas.drawText(NumberLocalizer.localize(t), bx, by, paint);
                 }
             }

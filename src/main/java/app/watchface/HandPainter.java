@@ -331,7 +331,6 @@ public final class HandPainter {
           center - ((paint.ascent() + paint.descent() / 2) / 2), paint);
       // One formatter is reused; changing the pattern keeps the default locale.
       simpleDateFormat.applyLocalizedPattern("dd");
-      AppSettings instance = settings;
       String dayOfMonth = simpleDateFormat.format(calendar.getTime());
       String localizedDayOfMonth = NumberLocalizer.localize(dayOfMonth);
       drawTextOnPath(canvas, localizedDayOfMonth, center + (0.47f * radius),
@@ -353,7 +352,6 @@ public final class HandPainter {
       String formattedTime = simpleDateFormat.format(calendar.getTime());
       paint.setTextAlign(Paint.Align.CENTER);
       paint.setTextSize(0.15f * radius);
-      AppSettings instance = settings;
       String localizedTime = NumberLocalizer.localize(formattedTime);
       canvas.drawText(localizedTime, center, center + (0.4f * radius), paint);
       if (!is24HourFormat) {
@@ -379,13 +377,11 @@ public final class HandPainter {
   /** Draws the hour and minute hands. */
   public final void drawHands(Canvas canvas, Paint paint, int size, float radius, float center) {
     // Minutes are whole numbers, so the minute hand steps once a minute. The hour hand moves 0.5°
-    // per minute: 3:30 gives hrs 3.5 and an angle of 105°.
+    // per minute: 3:30 gives hours 3.5 and an angle of 105°.
     Calendar calendar = Calendar.getInstance();
     float minutes = calendar.get(Calendar.MINUTE);
-    float sectionMinutes = minutes;
-    float hours = 60.0f;
-    float hrs = calendar.get(Calendar.HOUR) + (
-        sectionMinutes / hours);
+    float hours = calendar.get(Calendar.HOUR) + (
+        minutes / 60.0f);
     // The hour hand is 0.64 × radius long and 0.08 wide; the minute hand is 0.74 long and 0.06
     // wide; tails are 0.2. Passing radius as scale starts both highlights 0.351 × radius from
     // the pivot.
@@ -409,7 +405,7 @@ public final class HandPainter {
         radius * 0.08f,
         handScale);
     float hourAngle =
-        ((360.0f * hrs) / 12.0f);
+        ((360.0f * hours) / 12.0f);
     // The matrix is still the identity here. Later rotations reset it first, so angles never
     // accumulate.
     matrix.postRotate(hourAngle, center, center);
