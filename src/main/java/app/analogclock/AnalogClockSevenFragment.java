@@ -21,7 +21,7 @@ import kotlin.LazyKt;
  * <p>
  * This class is responsible for rendering clock seven on the screen.
  */
-public final class AnalogClockSevenFragment extends BaseClockFiveFragment {
+public final class AnalogClockSevenFragment extends BaseAnalogClockSevenFragment {
 
     /**
      * Suppliers run only on the first getValue call, never during construction of the fragment.
@@ -80,7 +80,6 @@ public final class AnalogClockSevenFragment extends BaseClockFiveFragment {
     public final ViewBinding createBinding(final LayoutInflater inflater, final ViewGroup viewGroup) {
         // Only inflater is checked; viewGroup is passed on as given.
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        final ClockFragmentBinding binding = ClockFragmentBinding.inflate(inflater, viewGroup);
-        return binding;
+        return ClockFragmentBinding.inflate(inflater, viewGroup);
     }
 }

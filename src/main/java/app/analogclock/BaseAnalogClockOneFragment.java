@@ -26,7 +26,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base class. It supplies a component-aware context and inflater, and injects the fragment
  * once, on whichever onAttach overload runs first.
  */
-public abstract class BaseClockOneFragment<B extends ViewBinding> extends BindingFragment<B> implements GeneratedComponentManager {
+public abstract class BaseAnalogClockOneFragment<B extends ViewBinding> extends BindingFragment<B> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextFixDisabled;
     public volatile FragmentComponentManager componentManager;
@@ -48,8 +48,6 @@ public abstract class BaseClockOneFragment<B extends ViewBinding> extends Bindin
             // second time.
             injectionDone = true;
             ClockOneComponent component = (ClockOneComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is an AnalogClockFiveFragment.
-            AnalogClockFiveFragment fragment = (AnalogClockFiveFragment) this;
             component.injectClockOneFragment();
         }
     }
@@ -94,7 +92,6 @@ public abstract class BaseClockOneFragment<B extends ViewBinding> extends Bindin
         if (!injectionDone) {
             injectionDone = true;
             ClockOneComponent component = (ClockOneComponent) generatedComponent();
-            AnalogClockFiveFragment fragment = (AnalogClockFiveFragment) this;
             component.injectClockOneFragment();
         }
     }

@@ -26,7 +26,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base class. It supplies a component-aware context and inflater, and injects the fragment
  * once, on whichever onAttach overload runs first.
  */
-public abstract class BaseClockSixFragment<B extends ViewBinding> extends BindingFragment<B> implements GeneratedComponentManager {
+public abstract class BaseAnalogClockSevenFragment<B extends ViewBinding> extends BindingFragment<B> implements GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean contextFixDisabled;
     public volatile FragmentComponentManager componentManager;
@@ -47,10 +47,8 @@ public abstract class BaseClockSixFragment<B extends ViewBinding> extends Bindin
             // The flag is set before injecting, so the other onAttach overload cannot inject a
             // second time.
             injectionDone = true;
-            ClockSixComponent component = (ClockSixComponent) generatedComponent();
-            // This cast throws ClassCastException unless the instance is an AnalogClockSixFragment.
-            AnalogClockSixFragment fragment = (AnalogClockSixFragment) this;
-            component.injectClockSixFragment();
+            ClockSevenComponent component = (ClockSevenComponent) generatedComponent();
+            component.injectFragment();
         }
     }
 
@@ -93,9 +91,8 @@ public abstract class BaseClockSixFragment<B extends ViewBinding> extends Bindin
         // Injects only on the first attach.
         if (!injectionDone) {
             injectionDone = true;
-            ClockSixComponent component = (ClockSixComponent) generatedComponent();
-            AnalogClockSixFragment fragment = (AnalogClockSixFragment) this;
-            component.injectClockSixFragment();
+            ClockSevenComponent component = (ClockSevenComponent) generatedComponent();
+            component.injectFragment();
         }
     }
 
