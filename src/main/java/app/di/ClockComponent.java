@@ -11,7 +11,6 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import ads.AdManager;
-import app.cache.CachedProvider;
 import app.collect.FixedMap;
 import app.collect.FixedMaps;
 import app.collect.FixedSet;
@@ -26,8 +25,6 @@ import app.dialogs.ClockSettingsFragment;
 import app.module.AppModule;
 import app.prefs.AppPreferences;
 import app.prefs.PreferenceStore;
-import app.provide.InstanceProvider;
-import app.util.NumberLocalizer;
 import app.viewmodel.ViewModelBuilder;
 import app.ui.FontLoader;
 import app.ui.TimeAnnouncer;
@@ -80,7 +77,10 @@ import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockTwoWidget;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
  * Dependency graph for the clock app. Application-wide bindings live in AppComponentImpl. The
@@ -104,14 +104,14 @@ public final class ClockComponent {
 
     /**
      * appModule falls back to a fresh AppModule when unset. contextModule has no default and is
-     * passed to requireValue first. The Context it carries is not checked here, only when a
+     * passed to checkBuilderRequirement first. The Context it carries is not checked here, only when a
      * binding that needs it is first requested.
      */
     public final AppComponentImpl build() {
       if (appModule == null) {
         this.appModule = new AppModule();
       }
-      NumberLocalizer.requireValue(contextModule, ContextModule.class);
+      Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
       return new AppComponentImpl(appModule, contextModule);
     }
   }
@@ -319,7 +319,7 @@ public final class ClockComponent {
       return builder.build();
     }
 
-    public static final class ViewModelSwitchingProvider<T> implements InstanceProvider<T> {
+    public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
       public final AppComponentImpl appComponentImpl;
 
       public final int id;
@@ -559,7 +559,7 @@ public final class ClockComponent {
      */
     public final RetainedComponentImpl retainedComponentImpl = this;
 
-    public InstanceProvider<ActivityRetainedLifecycle> retainedProvider;
+    public Provider<ActivityRetainedLifecycle> retainedProvider;
 
     public RetainedComponentImpl(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
@@ -567,7 +567,7 @@ public final class ClockComponent {
     }
 
     private void initialize() {
-      this.retainedProvider = CachedProvider.of(new LifecycleProvider<>());
+      this.retainedProvider = DoubleCheck.provider(new LifecycleProvider<>());
     }
 
     @Override
@@ -581,10 +581,10 @@ public final class ClockComponent {
     }
 
     /**
-     * Each get() returns a new RetainedLifecycleImpl. Any reuse comes from the CachedProvider
+     * Each get() returns a new RetainedLifecycleImpl. Any reuse comes from the DoubleCheck
      * wrapping it in initialize().
      */
-    public static final class LifecycleProvider<T> implements InstanceProvider<T> {
+    public static final class LifecycleProvider<T> implements Provider<T> {
       @SuppressWarnings("unchecked")
       @Override
       public final T get() {
@@ -594,7 +594,7 @@ public final class ClockComponent {
   }
 
   /**
-   * Application-wide bindings. Each one is a SwitchingProvider wrapped by CachedProvider.of, keyed
+   * Application-wide bindings. Each one is a SwitchingProvider wrapped by DoubleCheck.provider, keyed
    * by an id from 0 to 15 that selects a case in SwitchingProvider.get.
    */
   public static final class AppComponentImpl extends AppComponent {
@@ -606,32 +606,32 @@ public final class ClockComponent {
 
     public final AppModule appModule;
 
-    public InstanceProvider<AppSettings> configProvider;
+    public Provider<AppSettings> configProvider;
 
-    public InstanceProvider<AppPreferences> preferenceSource;
+    public Provider<AppPreferences> preferenceSource;
 
     public final ContextModule contextModule;
 
-    public InstanceProvider<SharedPreferences> pref;
+    public Provider<SharedPreferences> pref;
 
-    public InstanceProvider<AdManager> ad_Manager;
+    public Provider<AdManager> ad_Manager;
 
-    public InstanceProvider<TimeAnnouncer> speakManager;
+    public Provider<TimeAnnouncer> speakManager;
 
-    public InstanceProvider<FontLoader> typefaceManager;
+    public Provider<FontLoader> typefaceManager;
 
-    public InstanceProvider<HandPainter> clockHands;
-    public InstanceProvider<CircleDialPainter> analogClockOne;
-    public InstanceProvider<FaceRenderer> analogClockTwo;
-    public InstanceProvider<MinimalDialPainter> analogClockThree;
-    public InstanceProvider<TickDialPainter> analogClockFour;
-    public InstanceProvider<GradientDialPainter> analogClockFive;
-    public InstanceProvider<GradientDialPainter2> analogClockSix;
+    public Provider<HandPainter> clockHands;
+    public Provider<CircleDialPainter> analogClockOne;
+    public Provider<FaceRenderer> analogClockTwo;
+    public Provider<MinimalDialPainter> analogClockThree;
+    public Provider<TickDialPainter> analogClockFour;
+    public Provider<GradientDialPainter> analogClockFive;
+    public Provider<GradientDialPainter2> analogClockSix;
 
-    public InstanceProvider<ClassicDialPainter> analogClockSeven;
+    public Provider<ClassicDialPainter> analogClockSeven;
 
-    public InstanceProvider<CommonRepository> clockRepositoryProvider;
-    public InstanceProvider<AppOpenManager> appOpenManager;
+    public Provider<CommonRepository> clockRepositoryProvider;
+    public Provider<AppOpenManager> appOpenManager;
 
 
     public AppComponentImpl(AppModule appModule, ContextModule contextModule) {
@@ -642,22 +642,22 @@ public final class ClockComponent {
       // runs, so no get() may run before the last assignment below, or it would find a null field.
       // Dependency chain: 3 (repository) needs 0, 1 and 4 to 14; 0 needs 1; 1 needs 2; 5 and 8 to
       // 14 need 0; 2, 4, 5, 6 and 15 need the Context.
-      this.pref = CachedProvider.of(new SwitchingProvider<SharedPreferences>(appComponentImpl, 2));
-      this.preferenceSource = CachedProvider.of(new SwitchingProvider<AppPreferences>(appComponentImpl, 1));
-      this.configProvider = CachedProvider.of(new SwitchingProvider<AppSettings>(appComponentImpl, 0));
-      this.ad_Manager = CachedProvider.of(new SwitchingProvider<AdManager>(appComponentImpl, 4));
-      this.speakManager = CachedProvider.of(new SwitchingProvider<TimeAnnouncer>(appComponentImpl, 5));
-      this.typefaceManager = CachedProvider.of(new SwitchingProvider<FontLoader>(appComponentImpl, 6));
-      this.clockHands = CachedProvider.of(new SwitchingProvider<HandPainter>(appComponentImpl, 7));
-      this.analogClockOne = CachedProvider.of(new SwitchingProvider<CircleDialPainter>(appComponentImpl, 8));
-      this.analogClockTwo = CachedProvider.of(new SwitchingProvider<FaceRenderer>(appComponentImpl, 9));
-      this.analogClockThree = CachedProvider.of(new SwitchingProvider<MinimalDialPainter>(appComponentImpl, 10));
-      this.analogClockFour = CachedProvider.of(new SwitchingProvider<TickDialPainter>(appComponentImpl, 11));
-      this.analogClockFive = CachedProvider.of(new SwitchingProvider<GradientDialPainter>(appComponentImpl, 12));
-      this.analogClockSix = CachedProvider.of(new SwitchingProvider<GradientDialPainter2>(appComponentImpl, 13));
-      this.analogClockSeven = CachedProvider.of(new SwitchingProvider<ClassicDialPainter>(appComponentImpl, 14));
-      this.clockRepositoryProvider = CachedProvider.of(new SwitchingProvider<CommonRepository>(appComponentImpl, 3));
-      this.appOpenManager = CachedProvider.of(new SwitchingProvider<AppOpenManager>(appComponentImpl, 15));
+      this.pref = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(appComponentImpl, 2));
+      this.preferenceSource = DoubleCheck.provider(new SwitchingProvider<AppPreferences>(appComponentImpl, 1));
+      this.configProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(appComponentImpl, 0));
+      this.ad_Manager = DoubleCheck.provider(new SwitchingProvider<AdManager>(appComponentImpl, 4));
+      this.speakManager = DoubleCheck.provider(new SwitchingProvider<TimeAnnouncer>(appComponentImpl, 5));
+      this.typefaceManager = DoubleCheck.provider(new SwitchingProvider<FontLoader>(appComponentImpl, 6));
+      this.clockHands = DoubleCheck.provider(new SwitchingProvider<HandPainter>(appComponentImpl, 7));
+      this.analogClockOne = DoubleCheck.provider(new SwitchingProvider<CircleDialPainter>(appComponentImpl, 8));
+      this.analogClockTwo = DoubleCheck.provider(new SwitchingProvider<FaceRenderer>(appComponentImpl, 9));
+      this.analogClockThree = DoubleCheck.provider(new SwitchingProvider<MinimalDialPainter>(appComponentImpl, 10));
+      this.analogClockFour = DoubleCheck.provider(new SwitchingProvider<TickDialPainter>(appComponentImpl, 11));
+      this.analogClockFive = DoubleCheck.provider(new SwitchingProvider<GradientDialPainter>(appComponentImpl, 12));
+      this.analogClockSix = DoubleCheck.provider(new SwitchingProvider<GradientDialPainter2>(appComponentImpl, 13));
+      this.analogClockSeven = DoubleCheck.provider(new SwitchingProvider<ClassicDialPainter>(appComponentImpl, 14));
+      this.clockRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CommonRepository>(appComponentImpl, 3));
+      this.appOpenManager = DoubleCheck.provider(new SwitchingProvider<AppOpenManager>(appComponentImpl, 15));
     }
 
 
@@ -726,9 +726,9 @@ public final class ClockComponent {
 
     /**
      * One class serves all sixteen app bindings, with id choosing what to build. Each get() call
-     * constructs a new object, so any sharing depends on the CachedProvider around it.
+     * constructs a new object, so any sharing depends on the DoubleCheck around it.
      */
-    public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final AppComponentImpl appComponentImpl;
       public final int id;
 
