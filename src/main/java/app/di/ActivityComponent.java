@@ -1,7 +1,5 @@
 package app.di;
 
-import app.lifecycle.ViewModelFactories;
-
 import com.prilavex.roman.clocklivewallpaper.ui.MainActivity;
 import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigFiveActivity;
 import com.prilavex.roman.clocklivewallpaper.ui.widgetconfig.WidgetConfigFourActivity;
@@ -25,8 +23,6 @@ public abstract class ActivityComponent implements dagger.hilt.android.component
         FragmentComponentManager.FragmentComponentBuilderEntryPoint,
         ViewComponentManager.ViewComponentBuilderEntryPoint {
 
-    public abstract ViewModelFactories.Holder getViewModelFactories();
-
     public abstract void injectWidgetConfigOneActivity(WidgetConfigOneActivity widgetConfigOneActivity);
 
     public abstract void injectWidgetConfigTwoActivity(WidgetConfigTwoActivity widgetConfigTwoActivity);
@@ -46,9 +42,4 @@ public abstract class ActivityComponent implements dagger.hilt.android.component
     public abstract void injectPlainActivity();
 
     public abstract void injectSecondPlainActivity();
-
-    @Override
-    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        return getViewModelFactories().toFactory();
-    }
 }

@@ -8,17 +8,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.ViewModel;
 
 import ads.AdManager;
-import app.collect.FixedMap;
-import app.collect.FixedMaps;
 import app.collect.FixedSet;
 import app.collect.RegularSet;
 import app.config.AppSettings;
 import app.context.ContextModule;
 import app.data.ApplicationSource;
-import app.lifecycle.ViewModelFactories;
 import app.data.CommonRepository;
 import app.dialogs.BatteryOptimizationDialogFragment;
 import app.dialogs.ClockSettingsFragment;
@@ -76,9 +72,14 @@ import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockThreeWidget;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockTwoWidget;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
+
+import java.util.Map;
 
 import javax.inject.Provider;
 
@@ -266,8 +267,8 @@ public final class ClockComponent {
 
   /**
    * Ten view model providers with ids 0 to 9. Each id must match its case in
-   * ViewModelSwitchingProvider.get and the key it is stored under in getViewModelMap. The keys
-   * must also match the set in ActivityImpl.getViewModelFactories. Because the cast in get() is
+   * ViewModelSwitchingProvider.get and the key it is stored under in getHiltViewModelMap. The keys
+   * must also match the set in ActivityImpl.getHiltInternalFactoryFactory. Because the cast in get() is
    * unchecked, a mismatch surfaces as a ClassCastException at the caller rather than here.
    */
   public static final class ViewModelComponentImpl extends ViewModelComponent {
@@ -300,12 +301,12 @@ public final class ClockComponent {
     /**
      * Keys are fully qualified class names held as plain strings. Renaming or moving a view model
      * class breaks its lookup unless the string here and the one in
-     * ActivityImpl.getViewModelFactories are both updated. The size 10 passed to the builder and
+     * ActivityImpl.getHiltInternalFactoryFactory are both updated. The size 10 passed to the builder and
      * to the check equals the number of put calls below.
      */
     @Override
-    public final FixedMap getViewModelMap() {
-      FixedMaps.Builder builder = new FixedMaps.Builder<>(10);
+    public final Map getHiltViewModelMap() {
+      MapBuilder builder = MapBuilder.newMapBuilder(10);
       builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFiveViewModel", analogClockFiveViewModelProvider);
       builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFourViewModel", analogClockFourViewModelProvider);
       builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockOneViewModel", analogClockOneViewModelProvider);
@@ -384,16 +385,15 @@ public final class ClockComponent {
     /**
      * Declares which view model keys this activity can create, paired with a builder for new view
      * model components. The ten strings must equal the keys in
-     * ViewModelComponentImpl.getViewModelMap, and expectedSize tracks their count.
+     * ViewModelComponentImpl.getHiltViewModelMap, and expectedSize tracks their count.
      */
     @Override
-    public final ViewModelFactories.Holder getViewModelFactories() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       int expectedSize = 10;
-      int flag = FixedSet.initFlag;
       FixedSet viewModelKeys =
           FixedSet.fromArray(expectedSize, new Object[] {"com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFiveViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFourViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockOneViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSevenViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSixViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockThreeViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockTwoViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.ChangePositionViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.InAppViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.ScreenSaverViewModel"});
       ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder(appComponentImpl, retainedComponentImpl);
-      return new ViewModelFactories.Holder(viewModelKeys, viewModelComponentBuilder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder);
     }
 
     @Override
@@ -519,8 +519,8 @@ public final class ClockComponent {
      * activity is available to its fragments under the same key.
      */
     @Override
-    public final ViewModelFactories.Holder getViewModelFactories() {
-      return activityImpl.getViewModelFactories();
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityImpl.getHiltInternalFactoryFactory();
     }
   }
 

@@ -12,7 +12,6 @@ import app.dialogs.BatteryDialogInjector;
 import app.dialogs.BatteryOptimizationDialogFragment;
 import app.dialogs.ClockSettingsFragment;
 import app.dialogs.PreferenceInitializer;
-import app.lifecycle.ViewModelFactories;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.GeneratedComponent;
@@ -46,13 +45,6 @@ public abstract class FragmentComponent implements dagger.hilt.android.component
     public abstract void onDestroy();
 
     public abstract void onPause();
-
-    public abstract ViewModelFactories.Holder getViewModelFactories();
-
-    @Override
-    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        return getViewModelFactories().toFactory();
-    }
 
     @Override
     public final void injectInto(ClockSettingsFragment injected) {
