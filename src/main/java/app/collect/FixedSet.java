@@ -7,8 +7,6 @@ import java.util.HashSet;
  * A set filled once from an array.
  */
 public final class FixedSet<E> extends HashSet<E> {
-    public static int initFlag;
-
     private FixedSet(int expectedSize) {
         super(expectedSize);
     }

@@ -1,7 +1,5 @@
 package app.di;
 
-import app.collect.RegularSet;
-
 import com.prilavex.roman.clocklivewallpaper.receiver.BootCompleteReceiver;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockFiveWidget;
 import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockFourWidget;
@@ -16,8 +14,6 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
-
-import java.util.Set;
 
 /**
  * Application-wide component. Hilt's managers reach the retained and service builders and the
@@ -44,12 +40,5 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
 
     public abstract void injectAnalogClockSevenWidget(AnalogClockSevenWidget analogClockSevenWidget);
 
-    public abstract void initialize();
-
-    public abstract RegularSet getOptions();
-
-    @Override
-    public final Set<Boolean> getDisableFragmentGetContextFix() {
-        return getOptions();
-    }
+    public abstract void injectAppRomanClocks();
 }

@@ -11,7 +11,6 @@ import androidx.lifecycle.SavedStateHandle;
 
 import ads.AdManager;
 import app.collect.FixedSet;
-import app.collect.RegularSet;
 import app.config.AppSettings;
 import app.context.ContextModule;
 import app.data.ApplicationSource;
@@ -79,7 +78,9 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
 
+import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -470,7 +471,7 @@ public final class ClockComponent {
     }
 
     @Override
-    public final void injectPreferenceFragment(
+    public final void injectInto(
         BatteryOptimizationDialogFragment batteryOptimizationDialogFragment) {
       // This fragment receives the AppPreferences binding (id 1), a PreferenceStore over the
       // package-named SharedPreferences, not the AppSettings wrapper (id 0).
@@ -478,40 +479,40 @@ public final class ClockComponent {
     }
 
     @Override
-    public final void injectSettingsFragment(ClockSettingsFragment clockSettingsFragment) {
+    public final void injectInto(ClockSettingsFragment clockSettingsFragment) {
       clockSettingsFragment.commonRepository = appComponentImpl.clockRepositoryProvider.get();
     }
 
     @Override
-    public final void onCreate() {
+    public final void initPreferences() {
     }
 
     @Override
-    public final void onResume() {
+    public final void injectClockOneFragment() {
     }
 
     @Override
-    public final void onCreateView() {
+    public final void injectClockTwoFragment() {
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void injectAnalogClockThreeFragment() {
     }
 
     @Override
-    public final void onStop() {
+    public final void injectClockFourFragment() {
     }
 
     @Override
-    public final void onStart() {
+    public final void injectClockFiveFragment() {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void injectClockSixFragment() {
     }
 
     @Override
-    public final void onPause() {
+    public final void injectFragment() {
     }
 
     /**
@@ -571,7 +572,7 @@ public final class ClockComponent {
     }
 
     @Override
-    public final ActivityRetainedLifecycle activityRetainedLifecycle() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return retainedProvider.get();
     }
 
@@ -612,9 +613,9 @@ public final class ClockComponent {
 
     public final ContextModule contextModule;
 
-    public Provider<SharedPreferences> pref;
+    public Provider<SharedPreferences> sharedPreferencesProvider;
 
-    public Provider<AdManager> ad_Manager;
+    public Provider<AdManager> adManagerProvider;
 
     public Provider<TimeAnnouncer> speakManager;
 
@@ -642,10 +643,10 @@ public final class ClockComponent {
       // runs, so no get() may run before the last assignment below, or it would find a null field.
       // Dependency chain: 3 (repository) needs 0, 1 and 4 to 14; 0 needs 1; 1 needs 2; 5 and 8 to
       // 14 need 0; 2, 4, 5, 6 and 15 need the Context.
-      this.pref = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(appComponentImpl, 2));
+      this.sharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(appComponentImpl, 2));
       this.preferenceSource = DoubleCheck.provider(new SwitchingProvider<AppPreferences>(appComponentImpl, 1));
       this.configProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(appComponentImpl, 0));
-      this.ad_Manager = DoubleCheck.provider(new SwitchingProvider<AdManager>(appComponentImpl, 4));
+      this.adManagerProvider = DoubleCheck.provider(new SwitchingProvider<AdManager>(appComponentImpl, 4));
       this.speakManager = DoubleCheck.provider(new SwitchingProvider<TimeAnnouncer>(appComponentImpl, 5));
       this.typefaceManager = DoubleCheck.provider(new SwitchingProvider<FontLoader>(appComponentImpl, 6));
       this.clockHands = DoubleCheck.provider(new SwitchingProvider<HandPainter>(appComponentImpl, 7));
@@ -715,13 +716,12 @@ public final class ClockComponent {
     }
 
     @Override
-    public final void initialize() {
+    public final void injectAppRomanClocks() {
     }
 
     @Override
-    public final RegularSet getOptions() {
-      int flag = FixedSet.initFlag;
-      return RegularSet.DEFAULT;
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
     }
 
     /**
@@ -749,8 +749,8 @@ public final class ClockComponent {
             return (T) appSettings;
           }
           case 1: {
-            PreferenceStore preference = new PreferenceStore(appComponentImpl.pref.get());
-            return (T) preference;
+            PreferenceStore preferenceStore = new PreferenceStore(appComponentImpl.sharedPreferencesProvider.get());
+            return (T) preferenceStore;
           }
           case 2: {
             // A null Context fails here with a NullPointerException on the first request of any
@@ -761,15 +761,15 @@ public final class ClockComponent {
             }
             // The preferences file is named after the package and opened in MODE_PRIVATE. Changing
             // the name would start from an empty store and leave earlier saved values unread.
-            SharedPreferences shared = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-            return (T) shared;
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+            return (T) sharedPreferences;
           }
           case 3: {
             // The repository pulls in nearly every other binding: ads, preferences, settings,
             // announcer, fonts, hands and all seven dial painters. The first repository request
             // from any injector constructs that whole set, including the Context-based ones, so a
             // missing Context fails there.
-            CommonRepository clockRepository = new CommonRepository(appComponentImpl.ad_Manager.get(),
+            CommonRepository clockRepository = new CommonRepository(appComponentImpl.adManagerProvider.get(),
                     appComponentImpl.preferenceSource.get(), appComponentImpl.configProvider.get(), appComponentImpl.speakManager.get(),
                     appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get(), appComponentImpl.analogClockOne.get(),
                     appComponentImpl.analogClockTwo.get(), appComponentImpl.analogClockThree.get(), appComponentImpl.analogClockFour.get(),
@@ -782,8 +782,8 @@ public final class ClockComponent {
             if (context == null) {
               throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
             }
-            AdManager admanager = new AdManager(context);
-            return (T) admanager;
+            AdManager adManager = new AdManager(context);
+            return (T) adManager;
           }
           case 5: {
             Context context = appComponentImpl.contextModule.context;
@@ -792,51 +792,51 @@ public final class ClockComponent {
             }
             // The announcer needs both the Context and AppSettings, so it fails on a null Context
             // before settings are requested.
-            TimeAnnouncer speak = new TimeAnnouncer(context, appComponentImpl.configProvider.get());
-            return (T) speak;
+            TimeAnnouncer timeAnnouncer = new TimeAnnouncer(context, appComponentImpl.configProvider.get());
+            return (T) timeAnnouncer;
           }
           case 6: {
             Context context = appComponentImpl.contextModule.context;
             if (context == null) {
               throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
             }
-            FontLoader type = new FontLoader(context);
-            return (T) type;
+            FontLoader fontLoader = new FontLoader(context);
+            return (T) fontLoader;
           }
           case 7: {
             // The hand painter depends only on settings. Every dial painter (ids 8 to 14) receives
             // settings, fonts and clockHands.get(), so building any painter also builds the hand
             // painter and font loader.
-            HandPainter hand = new HandPainter(appComponentImpl.configProvider.get());
-            return (T) hand;
+            HandPainter handPainter = new HandPainter(appComponentImpl.configProvider.get());
+            return (T) handPainter;
           }
           case 8: {
-            CircleDialPainter circleDialBuilder = new CircleDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) circleDialBuilder;
+            CircleDialPainter circleDialPainter = new CircleDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) circleDialPainter;
           }
           case 9: {
             FaceRenderer faceRenderer = new FaceRenderer(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
             return (T) faceRenderer;
           }
           case 10: {
-            MinimalDialPainter minimalDialBuilder = new MinimalDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) minimalDialBuilder;
+            MinimalDialPainter minimalDialPainter = new MinimalDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) minimalDialPainter;
           }
           case 11: {
-            TickDialPainter tickDialBuilder = new TickDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) tickDialBuilder;
+            TickDialPainter tickDialPainter = new TickDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) tickDialPainter;
           }
           case 12: {
-            GradientDialPainter gradientDialBuilder = new GradientDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) gradientDialBuilder;
+            GradientDialPainter gradientDialPainter = new GradientDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) gradientDialPainter;
           }
           case 13: {
-            GradientDialPainter2 gradientDialBuilder2 = new GradientDialPainter2(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) gradientDialBuilder2;
+            GradientDialPainter2 gradientDialPainter2 = new GradientDialPainter2(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) gradientDialPainter2;
           }
           case 14: {
-            ClassicDialPainter classicDialBuilder = new ClassicDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) classicDialBuilder;
+            ClassicDialPainter classicDialPainter = new ClassicDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) classicDialPainter;
           }
           case 15: {
             Context context = appComponentImpl.contextModule.context;
@@ -845,8 +845,8 @@ public final class ClockComponent {
             }
             // The cast requires contextModule's Context to be the AppRomanClocks application
             // object. Any other Context throws ClassCastException on the first request.
-            AppOpenManager openManager = new AppOpenManager((AppRomanClocks) context, appComponentImpl.preferenceSource.get());
-            return (T) openManager;
+            AppOpenManager appOpenManager = new AppOpenManager((AppRomanClocks) context, appComponentImpl.preferenceSource.get());
+            return (T) appOpenManager;
           }
           default:
             // Ids outside 0 to 15 throw AssertionError.

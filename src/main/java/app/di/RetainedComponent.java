@@ -1,6 +1,5 @@
 package app.di;
 
-import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
@@ -11,11 +10,4 @@ import dagger.hilt.internal.GeneratedComponent;
 public abstract class RetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent,
         GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
-
-    public abstract ActivityRetainedLifecycle activityRetainedLifecycle();
-
-    @Override
-    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return activityRetainedLifecycle();
-    }
 }

@@ -31,7 +31,7 @@ public class AppRomanClocks extends Application implements GeneratedComponentMan
 
     @Override
     public void onCreate() {
-        ((ClockComponent.AppComponentImpl) generatedComponent()).initialize();
+        ((ClockComponent.AppComponentImpl) generatedComponent()).injectAppRomanClocks();
         super.onCreate();
     }
 }
