@@ -58,7 +58,7 @@ public final class BitmapCallback
 
             // Null and recycled bitmaps are dropped. Drawing also needs the fragment's binding and
             // image view to still exist.
-            if (loaded != null && loaded.isRecycled() ^ true) {
+            if (loaded != null && !loaded.isRecycled()) {
 
                 usable = true;
 

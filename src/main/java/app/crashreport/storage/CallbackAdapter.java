@@ -15,9 +15,9 @@ public final class CallbackAdapter implements Observer {
     public final int mode;
     public final Object target;
 
-    public CallbackAdapter(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public CallbackAdapter(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
@@ -25,7 +25,6 @@ public final class CallbackAdapter implements Observer {
         ClockFragmentBinding clockFragmentBinding;
         AnalogClockFiveFragment analogClockFiveFragment = (AnalogClockFiveFragment) this.target;
         Bitmap bitmap = (Bitmap) obj;
-        int i = AnalogClockFiveFragment.ZERO;
         // A null or recycled bitmap leaves the image untouched. So does a null binding or image
         // view.
         if (!(bitmap == null || bitmap.isRecycled())) {

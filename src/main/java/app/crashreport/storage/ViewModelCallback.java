@@ -38,9 +38,9 @@ public final class ViewModelCallback implements PurchasesResponseListener, Obser
     public final int mode;
     public final Object target;
 
-    public ViewModelCallback(int i, Object obj) {
-        this.mode = i;
-        this.target = obj;
+    public ViewModelCallback(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
@@ -78,7 +78,6 @@ public final class ViewModelCallback implements PurchasesResponseListener, Obser
             case 2: {
                 MainActivity mainActivity = (MainActivity) this.target;
                 PurchaseStatus purchaseStatus = (PurchaseStatus) obj;
-                int i4 = MainActivity.INITIAL_INDEX;
                 // Status slots 1 and 2 open the purchase dialog with false and true, and slot 3
                 // restarts MainActivity. A null status or any other slot does nothing.
                 if (!(purchaseStatus == null || MainActivity.EnumSwitchMap.$SwitchMap$oa$b_2[purchaseStatus.ordinal()] != 1)) {
@@ -87,7 +86,7 @@ public final class ViewModelCallback implements PurchasesResponseListener, Obser
                     AppContextHolder.showPurchaseDialog(mainActivity, true);
                 } else if (!(purchaseStatus == null || MainActivity.EnumSwitchMap.$SwitchMap$oa$b_2[purchaseStatus.ordinal()] != 3)) {
                     Intent intent = new Intent(mainActivity, MainActivity.class);
-                    intent.addFlags(335577088);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     mainActivity.startActivity(intent);
                     // finishAffinity also finishes the activities below this one that share its
                     // affinity.
@@ -99,7 +98,6 @@ public final class ViewModelCallback implements PurchasesResponseListener, Obser
                 ClockFragmentBinding clockFragmentBinding;
                 AnalogClockSevenFragment analogClockSevenFragment = (AnalogClockSevenFragment) this.target;
                 Bitmap bitmap2 = (Bitmap) obj;
-                int i3 = AnalogClockSevenFragment.ZERO;
                 // A null or recycled bitmap, a null binding or a null image view all leave the
                 // clock image unchanged.
                 if (!(bitmap2 == null || bitmap2.isRecycled())) {
@@ -120,7 +118,6 @@ public final class ViewModelCallback implements PurchasesResponseListener, Obser
             default: {
                 BindingWidgetConfigActivity bindingWidgetConfigActivity = (WidgetConfigSixActivity) this.target;
                 Bitmap bitmap = (Bitmap) obj;
-                int i2 = WidgetConfigSixActivity.DEFAULT_VALUE;
                 if (!(bitmap == null || bitmap.isRecycled())) {
                     obj = bitmap;
                 } else {

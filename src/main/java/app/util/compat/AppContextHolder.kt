@@ -1,14 +1,18 @@
 package app.util.compat
 
 import android.app.ActivityManager
+import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
@@ -41,12 +45,12 @@ object AppContextHolder {
      */
     @JvmStatic
     fun getPendingIntentFlags(): Int {
-        return if (Build.VERSION.SDK_INT >= 31) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From API 31, creating a PendingIntent without a mutability flag throws, so the
             // immutable bit is required there.
-            67_108_864 or 134_217_728
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
-            134_217_728
+            PendingIntent.FLAG_UPDATE_CURRENT
         }
     }
 
@@ -80,7 +84,7 @@ object AppContextHolder {
                 // From API 26 a background start must go through startForegroundService, and the
                 // service must then call startForeground promptly. Any failure is swallowed below,
                 // so the caller gets no signal.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(serviceIntent)
                 } else {
                     context.startService(serviceIntent)
@@ -101,7 +105,7 @@ object AppContextHolder {
         // Since API 26 this list holds only the caller's own services, which covers the app's own
         // classes. Int.MAX_VALUE puts no cap on its length.
         @Suppress("DEPRECATION")
-        for (service in (context.getSystemService("activity") as ActivityManager).getRunningServices(
+        for (service in (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).getRunningServices(
             Int.MAX_VALUE
         )) {
             if (serviceClass.name == service.service.className) {
@@ -173,18 +177,18 @@ object AppContextHolder {
      * Horizontal clock centre: the canvas centre shifted by the configured X offset.
      */
     @JvmStatic
-    fun computeCenterX(canvas: Canvas, offset: Int, nConfig: AppSettings): Float {
+    fun computeCenterX(canvas: Canvas, offset: Int, settings: AppSettings): Float {
         // Example: width 1080, offset 80, offsetXPercent 50 gives 1000 × 50 / 200 = 250, so the
         // centre is 540 + 250 = 790. At 100 the centre reaches width − offset/2, here 1040.
-        return ((canvas.width - offset) * nConfig.offsetXPercent / 200 + (canvas.width / 2)).toFloat()
+        return ((canvas.width - offset) * settings.offsetXPercent / 200 + (canvas.width / 2)).toFloat()
     }
 
     /**
      * Vertical clock centre: the canvas centre shifted by the configured Y offset.
      */
     @JvmStatic
-    fun computeCenterY(canvas: Canvas, offset: Int, nConfig: AppSettings): Float {
-        return ((canvas.height - offset) * nConfig.offsetYPercent / 200 + (canvas.height / 2)).toFloat()
+    fun computeCenterY(canvas: Canvas, offset: Int, settings: AppSettings): Float {
+        return ((canvas.height - offset) * settings.offsetYPercent / 200 + (canvas.height / 2)).toFloat()
     }
 
     /**
@@ -209,10 +213,10 @@ object AppContextHolder {
      * Scales [size] by the configured size percentage and makes the result odd.
      */
     @JvmStatic
-    fun computeOddSize(size: Int, nConfig: AppSettings): Int {
+    fun computeOddSize(size: Int, settings: AppSettings): Int {
         // Example: size 102 at 50% gives 100 × 50 / 100 = 50, made odd as 49; odd values pass
         // unchanged. A raw value of 0 yields −1.
-        val raw = (size - 2) * nConfig.sizePercent / 100
+        val raw = (size - 2) * settings.sizePercent / 100
         return if ((raw and 1) == 0) raw - 1 else raw
     }
 
@@ -249,7 +253,7 @@ object AppContextHolder {
             builder.setView(root as ConstraintLayout)
             val alertDialog = builder.create()
             // Window features have to be requested before the dialog is shown.
-            alertDialog.requestWindowFeature(1)
+            alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             val layoutParams = WindowManager.LayoutParams()
             val dialogWindow = alertDialog.window
             if (dialogWindow != null) {
@@ -257,13 +261,13 @@ object AppContextHolder {
                 // change when they are written back.
                 layoutParams.copyFrom(dialogWindow.attributes)
             }
-            layoutParams.width = -1
-            layoutParams.height = -2
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             if (dialogWindow != null) {
                 dialogWindow.attributes = layoutParams
             }
             if (dialogWindow != null) {
-                dialogWindow.setBackgroundDrawable(ColorDrawable(0))
+                dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             }
             // Back presses and outside taps do not dismiss the dialog.
             alertDialog.setCancelable(false)
