@@ -48,7 +48,7 @@ public abstract class BaseAnalogClockSevenFragment<B extends ViewBinding> extend
             // second time.
             injectionDone = true;
             ClockSevenComponent component = (ClockSevenComponent) generatedComponent();
-            component.injectFragment();
+            component.injectClockSevenFragment();
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class BaseAnalogClockSevenFragment<B extends ViewBinding> extend
         if (!injectionDone) {
             injectionDone = true;
             ClockSevenComponent component = (ClockSevenComponent) generatedComponent();
-            component.injectFragment();
+            component.injectClockSevenFragment();
         }
     }
 

@@ -8,25 +8,17 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.ViewModel;
 
 import ads.AdManager;
-import app.cache.CachedProvider;
-import app.collect.FixedMap;
-import app.collect.FixedMaps;
 import app.collect.FixedSet;
-import app.collect.RegularSet;
 import app.config.AppSettings;
 import app.context.ContextModule;
-import app.lifecycle.ViewModelFactories;
 import app.data.CommonRepository;
 import app.dialogs.BatteryOptimizationDialogFragment;
 import app.dialogs.ClockSettingsFragment;
 import app.module.AppModule;
 import app.prefs.AppPreferences;
 import app.prefs.PreferenceStore;
-import app.provide.InstanceProvider;
-import app.util.NumberLocalizer;
 import app.viewmodel.ViewModelBuilder;
 import app.ui.FontLoader;
 import app.ui.TimeAnnouncer;
@@ -79,8 +71,18 @@ import com.prilavex.roman.clocklivewallpaper.widgets.AnalogClockTwoWidget;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
 
 /**
  * Dependency graph for the clock app. Application-wide bindings live in AppComponentImpl. The
@@ -104,14 +106,14 @@ public final class ClockComponent {
 
     /**
      * appModule falls back to a fresh AppModule when unset. contextModule has no default and is
-     * passed to requireValue first. The Context it carries is not checked here, only when a
+     * passed to checkBuilderRequirement first. The Context it carries is not checked here, only when a
      * binding that needs it is first requested.
      */
     public final AppComponentImpl build() {
       if (appModule == null) {
         this.appModule = new AppModule();
       }
-      NumberLocalizer.requireValue(contextModule, ContextModule.class);
+      Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
       return new AppComponentImpl(appModule, contextModule);
     }
   }
@@ -266,8 +268,8 @@ public final class ClockComponent {
 
   /**
    * Ten view model providers with ids 0 to 9. Each id must match its case in
-   * ViewModelSwitchingProvider.get and the key it is stored under in getViewModelMap. The keys
-   * must also match the set in ActivityImpl.getViewModelFactories. Because the cast in get() is
+   * ViewModelSwitchingProvider.get and the key it is stored under in getHiltViewModelMap. The keys
+   * must also match the set in ActivityImpl.getHiltInternalFactoryFactory. Because the cast in get() is
    * unchecked, a mismatch surfaces as a ClassCastException at the caller rather than here.
    */
   public static final class ViewModelComponentImpl extends ViewModelComponent {
@@ -300,12 +302,12 @@ public final class ClockComponent {
     /**
      * Keys are fully qualified class names held as plain strings. Renaming or moving a view model
      * class breaks its lookup unless the string here and the one in
-     * ActivityImpl.getViewModelFactories are both updated. The size 10 passed to the builder and
+     * ActivityImpl.getHiltInternalFactoryFactory are both updated. The size 10 passed to the builder and
      * to the check equals the number of put calls below.
      */
     @Override
-    public final FixedMap getViewModelMap() {
-      FixedMaps.Builder builder = new FixedMaps.Builder<>(10);
+    public final Map getHiltViewModelMap() {
+      MapBuilder builder = MapBuilder.newMapBuilder(10);
       builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFiveViewModel", analogClockFiveViewModelProvider);
       builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFourViewModel", analogClockFourViewModelProvider);
       builder.put("com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockOneViewModel", analogClockOneViewModelProvider);
@@ -319,7 +321,7 @@ public final class ClockComponent {
       return builder.build();
     }
 
-    public static final class ViewModelSwitchingProvider<T> implements InstanceProvider<T> {
+    public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
       public final AppComponentImpl appComponentImpl;
 
       public final int id;
@@ -384,16 +386,15 @@ public final class ClockComponent {
     /**
      * Declares which view model keys this activity can create, paired with a builder for new view
      * model components. The ten strings must equal the keys in
-     * ViewModelComponentImpl.getViewModelMap, and expectedSize tracks their count.
+     * ViewModelComponentImpl.getHiltViewModelMap, and expectedSize tracks their count.
      */
     @Override
-    public final ViewModelFactories.Holder getViewModelFactories() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       int expectedSize = 10;
-      int flag = FixedSet.initFlag;
       FixedSet viewModelKeys =
           FixedSet.fromArray(expectedSize, new Object[] {"com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFiveViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockFourViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockOneViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSevenViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockSixViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockThreeViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.AnalogClockTwoViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.ChangePositionViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.InAppViewModel", "com.prilavex.roman.clocklivewallpaper.viewmodels.ScreenSaverViewModel"});
       ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder(appComponentImpl, retainedComponentImpl);
-      return new ViewModelFactories.Holder(viewModelKeys, viewModelComponentBuilder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelComponentBuilder);
     }
 
     @Override
@@ -470,7 +471,7 @@ public final class ClockComponent {
     }
 
     @Override
-    public final void injectPreferenceFragment(
+    public final void injectInto(
         BatteryOptimizationDialogFragment batteryOptimizationDialogFragment) {
       // This fragment receives the AppPreferences binding (id 1), a PreferenceStore over the
       // package-named SharedPreferences, not the AppSettings wrapper (id 0).
@@ -478,40 +479,40 @@ public final class ClockComponent {
     }
 
     @Override
-    public final void injectSettingsFragment(ClockSettingsFragment clockSettingsFragment) {
+    public final void injectInto(ClockSettingsFragment clockSettingsFragment) {
       clockSettingsFragment.commonRepository = appComponentImpl.clockRepositoryProvider.get();
     }
 
     @Override
-    public final void onCreate() {
+    public final void injectUpgradeDialogFragment() {
     }
 
     @Override
-    public final void onResume() {
+    public final void injectClockOneFragment() {
     }
 
     @Override
-    public final void onCreateView() {
+    public final void injectClockTwoFragment() {
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void injectAnalogClockThreeFragment() {
     }
 
     @Override
-    public final void onStop() {
+    public final void injectClockFourFragment() {
     }
 
     @Override
-    public final void onStart() {
+    public final void injectClockFiveFragment() {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void injectClockSixFragment() {
     }
 
     @Override
-    public final void onPause() {
+    public final void injectClockSevenFragment() {
     }
 
     /**
@@ -519,8 +520,8 @@ public final class ClockComponent {
      * activity is available to its fragments under the same key.
      */
     @Override
-    public final ViewModelFactories.Holder getViewModelFactories() {
-      return activityImpl.getViewModelFactories();
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityImpl.getHiltInternalFactoryFactory();
     }
   }
 
@@ -559,7 +560,7 @@ public final class ClockComponent {
      */
     public final RetainedComponentImpl retainedComponentImpl = this;
 
-    public InstanceProvider<ActivityRetainedLifecycle> retainedProvider;
+    public Provider<ActivityRetainedLifecycle> retainedProvider;
 
     public RetainedComponentImpl(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
@@ -567,11 +568,11 @@ public final class ClockComponent {
     }
 
     private void initialize() {
-      this.retainedProvider = CachedProvider.of(new LifecycleProvider<>());
+      this.retainedProvider = DoubleCheck.provider(new LifecycleProvider<>());
     }
 
     @Override
-    public final ActivityRetainedLifecycle activityRetainedLifecycle() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return retainedProvider.get();
     }
 
@@ -581,10 +582,10 @@ public final class ClockComponent {
     }
 
     /**
-     * Each get() returns a new RetainedLifecycleImpl. Any reuse comes from the CachedProvider
+     * Each get() returns a new RetainedLifecycleImpl. Any reuse comes from the DoubleCheck
      * wrapping it in initialize().
      */
-    public static final class LifecycleProvider<T> implements InstanceProvider<T> {
+    public static final class LifecycleProvider<T> implements Provider<T> {
       @SuppressWarnings("unchecked")
       @Override
       public final T get() {
@@ -594,7 +595,7 @@ public final class ClockComponent {
   }
 
   /**
-   * Application-wide bindings. Each one is a SwitchingProvider wrapped by CachedProvider.of, keyed
+   * Application-wide bindings. Each one is a SwitchingProvider wrapped by DoubleCheck.provider, keyed
    * by an id from 0 to 15 that selects a case in SwitchingProvider.get.
    */
   public static final class AppComponentImpl extends AppComponent {
@@ -606,32 +607,32 @@ public final class ClockComponent {
 
     public final AppModule appModule;
 
-    public InstanceProvider<AppSettings> configProvider;
+    public Provider<AppSettings> configProvider;
 
-    public InstanceProvider<AppPreferences> preferenceSource;
+    public Provider<AppPreferences> preferenceSource;
 
     public final ContextModule contextModule;
 
-    public InstanceProvider<SharedPreferences> pref;
+    public Provider<SharedPreferences> sharedPreferencesProvider;
 
-    public InstanceProvider<AdManager> ad_Manager;
+    public Provider<AdManager> adManagerProvider;
 
-    public InstanceProvider<TimeAnnouncer> speakManager;
+    public Provider<TimeAnnouncer> speakManager;
 
-    public InstanceProvider<FontLoader> typefaceManager;
+    public Provider<FontLoader> typefaceManager;
 
-    public InstanceProvider<HandPainter> clockHands;
-    public InstanceProvider<CircleDialPainter> analogClockOne;
-    public InstanceProvider<FaceRenderer> analogClockTwo;
-    public InstanceProvider<MinimalDialPainter> analogClockThree;
-    public InstanceProvider<TickDialPainter> analogClockFour;
-    public InstanceProvider<GradientDialPainter> analogClockFive;
-    public InstanceProvider<GradientDialPainter2> analogClockSix;
+    public Provider<HandPainter> clockHands;
+    public Provider<CircleDialPainter> analogClockOne;
+    public Provider<FaceRenderer> analogClockTwo;
+    public Provider<MinimalDialPainter> analogClockThree;
+    public Provider<TickDialPainter> analogClockFour;
+    public Provider<GradientDialPainter> analogClockFive;
+    public Provider<GradientDialPainter2> analogClockSix;
 
-    public InstanceProvider<ClassicDialPainter> analogClockSeven;
+    public Provider<ClassicDialPainter> analogClockSeven;
 
-    public InstanceProvider<CommonRepository> clockRepositoryProvider;
-    public InstanceProvider<AppOpenManager> appOpenManager;
+    public Provider<CommonRepository> clockRepositoryProvider;
+    public Provider<AppOpenManager> appOpenManager;
 
 
     public AppComponentImpl(AppModule appModule, ContextModule contextModule) {
@@ -642,22 +643,22 @@ public final class ClockComponent {
       // runs, so no get() may run before the last assignment below, or it would find a null field.
       // Dependency chain: 3 (repository) needs 0, 1 and 4 to 14; 0 needs 1; 1 needs 2; 5 and 8 to
       // 14 need 0; 2, 4, 5, 6 and 15 need the Context.
-      this.pref = CachedProvider.of(new SwitchingProvider<SharedPreferences>(appComponentImpl, 2));
-      this.preferenceSource = CachedProvider.of(new SwitchingProvider<AppPreferences>(appComponentImpl, 1));
-      this.configProvider = CachedProvider.of(new SwitchingProvider<AppSettings>(appComponentImpl, 0));
-      this.ad_Manager = CachedProvider.of(new SwitchingProvider<AdManager>(appComponentImpl, 4));
-      this.speakManager = CachedProvider.of(new SwitchingProvider<TimeAnnouncer>(appComponentImpl, 5));
-      this.typefaceManager = CachedProvider.of(new SwitchingProvider<FontLoader>(appComponentImpl, 6));
-      this.clockHands = CachedProvider.of(new SwitchingProvider<HandPainter>(appComponentImpl, 7));
-      this.analogClockOne = CachedProvider.of(new SwitchingProvider<CircleDialPainter>(appComponentImpl, 8));
-      this.analogClockTwo = CachedProvider.of(new SwitchingProvider<FaceRenderer>(appComponentImpl, 9));
-      this.analogClockThree = CachedProvider.of(new SwitchingProvider<MinimalDialPainter>(appComponentImpl, 10));
-      this.analogClockFour = CachedProvider.of(new SwitchingProvider<TickDialPainter>(appComponentImpl, 11));
-      this.analogClockFive = CachedProvider.of(new SwitchingProvider<GradientDialPainter>(appComponentImpl, 12));
-      this.analogClockSix = CachedProvider.of(new SwitchingProvider<GradientDialPainter2>(appComponentImpl, 13));
-      this.analogClockSeven = CachedProvider.of(new SwitchingProvider<ClassicDialPainter>(appComponentImpl, 14));
-      this.clockRepositoryProvider = CachedProvider.of(new SwitchingProvider<CommonRepository>(appComponentImpl, 3));
-      this.appOpenManager = CachedProvider.of(new SwitchingProvider<AppOpenManager>(appComponentImpl, 15));
+      this.sharedPreferencesProvider = DoubleCheck.provider(new SwitchingProvider<SharedPreferences>(appComponentImpl, 2));
+      this.preferenceSource = DoubleCheck.provider(new SwitchingProvider<AppPreferences>(appComponentImpl, 1));
+      this.configProvider = DoubleCheck.provider(new SwitchingProvider<AppSettings>(appComponentImpl, 0));
+      this.adManagerProvider = DoubleCheck.provider(new SwitchingProvider<AdManager>(appComponentImpl, 4));
+      this.speakManager = DoubleCheck.provider(new SwitchingProvider<TimeAnnouncer>(appComponentImpl, 5));
+      this.typefaceManager = DoubleCheck.provider(new SwitchingProvider<FontLoader>(appComponentImpl, 6));
+      this.clockHands = DoubleCheck.provider(new SwitchingProvider<HandPainter>(appComponentImpl, 7));
+      this.analogClockOne = DoubleCheck.provider(new SwitchingProvider<CircleDialPainter>(appComponentImpl, 8));
+      this.analogClockTwo = DoubleCheck.provider(new SwitchingProvider<FaceRenderer>(appComponentImpl, 9));
+      this.analogClockThree = DoubleCheck.provider(new SwitchingProvider<MinimalDialPainter>(appComponentImpl, 10));
+      this.analogClockFour = DoubleCheck.provider(new SwitchingProvider<TickDialPainter>(appComponentImpl, 11));
+      this.analogClockFive = DoubleCheck.provider(new SwitchingProvider<GradientDialPainter>(appComponentImpl, 12));
+      this.analogClockSix = DoubleCheck.provider(new SwitchingProvider<GradientDialPainter2>(appComponentImpl, 13));
+      this.analogClockSeven = DoubleCheck.provider(new SwitchingProvider<ClassicDialPainter>(appComponentImpl, 14));
+      this.clockRepositoryProvider = DoubleCheck.provider(new SwitchingProvider<CommonRepository>(appComponentImpl, 3));
+      this.appOpenManager = DoubleCheck.provider(new SwitchingProvider<AppOpenManager>(appComponentImpl, 15));
     }
 
 
@@ -715,20 +716,19 @@ public final class ClockComponent {
     }
 
     @Override
-    public final void initialize() {
+    public final void injectAppRomanClocks() {
     }
 
     @Override
-    public final RegularSet getOptions() {
-      int flag = FixedSet.initFlag;
-      return RegularSet.DEFAULT;
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
     }
 
     /**
      * One class serves all sixteen app bindings, with id choosing what to build. Each get() call
-     * constructs a new object, so any sharing depends on the CachedProvider around it.
+     * constructs a new object, so any sharing depends on the DoubleCheck around it.
      */
-    public static final class SwitchingProvider<T> implements InstanceProvider<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final AppComponentImpl appComponentImpl;
       public final int id;
 
@@ -749,8 +749,8 @@ public final class ClockComponent {
             return (T) appSettings;
           }
           case 1: {
-            PreferenceStore preference = new PreferenceStore(appComponentImpl.pref.get());
-            return (T) preference;
+            PreferenceStore preferenceStore = new PreferenceStore(appComponentImpl.sharedPreferencesProvider.get());
+            return (T) preferenceStore;
           }
           case 2: {
             // A null Context fails here with a NullPointerException on the first request of any
@@ -761,15 +761,15 @@ public final class ClockComponent {
             }
             // The preferences file is named after the package and opened in MODE_PRIVATE. Changing
             // the name would start from an empty store and leave earlier saved values unread.
-            SharedPreferences shared = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
-            return (T) shared;
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+            return (T) sharedPreferences;
           }
           case 3: {
             // The repository pulls in nearly every other binding: ads, preferences, settings,
             // announcer, fonts, hands and all seven dial painters. The first repository request
             // from any injector constructs that whole set, including the Context-based ones, so a
             // missing Context fails there.
-            CommonRepository clockRepository = new CommonRepository(appComponentImpl.ad_Manager.get(),
+            CommonRepository clockRepository = new CommonRepository(appComponentImpl.adManagerProvider.get(),
                     appComponentImpl.preferenceSource.get(), appComponentImpl.configProvider.get(), appComponentImpl.speakManager.get(),
                     appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get(), appComponentImpl.analogClockOne.get(),
                     appComponentImpl.analogClockTwo.get(), appComponentImpl.analogClockThree.get(), appComponentImpl.analogClockFour.get(),
@@ -782,8 +782,8 @@ public final class ClockComponent {
             if (context == null) {
               throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
             }
-            AdManager admanager = new AdManager(context);
-            return (T) admanager;
+            AdManager adManager = new AdManager(context);
+            return (T) adManager;
           }
           case 5: {
             Context context = appComponentImpl.contextModule.context;
@@ -792,51 +792,51 @@ public final class ClockComponent {
             }
             // The announcer needs both the Context and AppSettings, so it fails on a null Context
             // before settings are requested.
-            TimeAnnouncer speak = new TimeAnnouncer(context, appComponentImpl.configProvider.get());
-            return (T) speak;
+            TimeAnnouncer timeAnnouncer = new TimeAnnouncer(context, appComponentImpl.configProvider.get());
+            return (T) timeAnnouncer;
           }
           case 6: {
             Context context = appComponentImpl.contextModule.context;
             if (context == null) {
               throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
             }
-            FontLoader type = new FontLoader(context);
-            return (T) type;
+            FontLoader fontLoader = new FontLoader(context);
+            return (T) fontLoader;
           }
           case 7: {
             // The hand painter depends only on settings. Every dial painter (ids 8 to 14) receives
             // settings, fonts and clockHands.get(), so building any painter also builds the hand
             // painter and font loader.
-            HandPainter hand = new HandPainter(appComponentImpl.configProvider.get());
-            return (T) hand;
+            HandPainter handPainter = new HandPainter(appComponentImpl.configProvider.get());
+            return (T) handPainter;
           }
           case 8: {
-            CircleDialPainter circleDialBuilder = new CircleDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) circleDialBuilder;
+            CircleDialPainter circleDialPainter = new CircleDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) circleDialPainter;
           }
           case 9: {
             FaceRenderer faceRenderer = new FaceRenderer(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
             return (T) faceRenderer;
           }
           case 10: {
-            MinimalDialPainter minimalDialBuilder = new MinimalDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) minimalDialBuilder;
+            MinimalDialPainter minimalDialPainter = new MinimalDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) minimalDialPainter;
           }
           case 11: {
-            TickDialPainter tickDialBuilder = new TickDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) tickDialBuilder;
+            TickDialPainter tickDialPainter = new TickDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) tickDialPainter;
           }
           case 12: {
-            GradientDialPainter gradientDialBuilder = new GradientDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) gradientDialBuilder;
+            GradientDialPainter gradientDialPainter = new GradientDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) gradientDialPainter;
           }
           case 13: {
-            GradientDialPainter2 gradientDialBuilder2 = new GradientDialPainter2(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) gradientDialBuilder2;
+            GradientDialPainter2 gradientDialPainter2 = new GradientDialPainter2(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) gradientDialPainter2;
           }
           case 14: {
-            ClassicDialPainter classicDialBuilder = new ClassicDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
-            return (T) classicDialBuilder;
+            ClassicDialPainter classicDialPainter = new ClassicDialPainter(appComponentImpl.configProvider.get(), appComponentImpl.typefaceManager.get(), appComponentImpl.clockHands.get());
+            return (T) classicDialPainter;
           }
           case 15: {
             Context context = appComponentImpl.contextModule.context;
@@ -845,8 +845,8 @@ public final class ClockComponent {
             }
             // The cast requires contextModule's Context to be the AppRomanClocks application
             // object. Any other Context throws ClassCastException on the first request.
-            AppOpenManager openManager = new AppOpenManager((AppRomanClocks) context, appComponentImpl.preferenceSource.get());
-            return (T) openManager;
+            AppOpenManager appOpenManager = new AppOpenManager((AppRomanClocks) context, appComponentImpl.preferenceSource.get());
+            return (T) appOpenManager;
           }
           default:
             // Ids outside 0 to 15 throw AssertionError.
