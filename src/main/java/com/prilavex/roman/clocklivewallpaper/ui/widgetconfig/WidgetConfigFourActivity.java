@@ -3,7 +3,11 @@ package com.prilavex.roman.clocklivewallpaper.ui.widgetconfig;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import base.BaseWidgetConfigFourActivity;
 
@@ -14,7 +18,9 @@ import app.viewbinding.WidgetConfigBinding;
 
 import androidx.viewbinding.ViewBinding;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import app.data.CommonRepository;
@@ -30,7 +36,7 @@ public final class WidgetConfigFourActivity extends BaseWidgetConfigFourActivity
     /**
      * Built on first getValue from this activity's store, default factory and extras, then reused.
      */
-    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AnalogClockFourViewModel.class), new WidgetConfigFourActivity$ViewModelStoreProvider(this), new WidgetConfigFourActivity$ViewModelFactoryProvider(this), new WidgetConfigFourActivity$CreationExtrasProvider(this));
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AnalogClockFourViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
     public static final int UNSET_VALUE = 0;
     public CommonRepository commonRepository;
 
@@ -121,6 +127,64 @@ public final class WidgetConfigFourActivity extends BaseWidgetConfigFourActivity
             if (num != null && num.intValue() == R.id.btnCancel) {
                 finish();
             }
+        }
+    }
+
+    /**
+     * Supplies this activity's own ViewModelStore, so the ViewModel is scoped to it and kept across
+     * configuration changes.
+     */
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
+        public final ComponentActivity activity;
+
+        public ViewModelStoreProvider(final ComponentActivity activity) {
+            super(0);
+            this.activity = activity;
+        }
+
+        @Override
+        public final ViewModelStore invoke() {
+            final ViewModelStore viewModelStore = this.activity.getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
+            return viewModelStore;
+        }
+    }
+
+    /**
+     * Gives ViewModelLazy this activity's default factory, asked for only when the ViewModel has to be
+     * created rather than reused.
+     */
+    public static final class ViewModelFactoryProvider extends Lambda implements Function0 {
+        public final ComponentActivity activity;
+
+        public ViewModelFactoryProvider(final ComponentActivity activity) {
+            super(0);
+            this.activity = activity;
+        }
+
+        @Override
+        public final ViewModelProvider.Factory invoke() {
+            final ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.getDefaultViewModelProviderFactory();
+            Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+            return defaultViewModelProviderFactory;
+        }
+    }
+
+    /**
+     * Supplies the activity's default creation extras, which carry the launching intent's extras, to
+     * the factory.
+     */
+    public static final class CreationExtrasProvider extends Lambda implements Function0 {
+        public final ComponentActivity activity;
+
+        public CreationExtrasProvider(final ComponentActivity activity) {
+            super(0);
+            this.activity = activity;
+        }
+
+        @Override
+        public final CreationExtras invoke() {
+            return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }
