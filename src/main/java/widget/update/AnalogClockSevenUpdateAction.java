@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.RemoteViews;
 
 import com.prilavex.roman.clocklivewallpaper.R;
@@ -39,7 +40,6 @@ public final class AnalogClockSevenUpdateAction extends SuspendLambda implements
       ResultKt.throwOnFailure(result);
       AnalogClockSevenWidget clockWidget = widget;
       Context ctx = context;
-      Bitmap initialDial = AnalogClockSevenWidget.dialBitmap;
       clockWidget.getClass();
       try {
          // The bitmaps are allocated on the first run and again when the size changes, so the
@@ -58,13 +58,13 @@ public final class AnalogClockSevenUpdateAction extends SuspendLambda implements
             // The new dial bitmap is blank, so the dial is drawn below whatever the minute.
             AnalogClockSevenWidget.lastMinute = -1;
          }
-         Calendar instance = Calendar.getInstance();
+         Calendar calendar = Calendar.getInstance();
          // the dial bitmap is only redrawn when the minute (field 12) changes
-         if(instance.get(12) != AnalogClockSevenWidget.lastMinute) {
+         if(calendar.get(Calendar.MINUTE) != AnalogClockSevenWidget.lastMinute) {
             // lastMinute is stored before drawDial, so a failing draw is not retried until the
             // minute changes. Only the minute is compared, so 10:05 followed by 11:05 skips the
             // redraw.
-            AnalogClockSevenWidget.lastMinute = instance.get(12);
+            AnalogClockSevenWidget.lastMinute = calendar.get(Calendar.MINUTE);
             CommonRepository repository = clockWidget.commonRepository;
             if(repository == null) {
                Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
@@ -75,7 +75,7 @@ public final class AnalogClockSevenUpdateAction extends SuspendLambda implements
          // Clearing to transparent on every run stops earlier hand positions from accumulating.
          Bitmap output = AnalogClockSevenWidget.widgetBitmap;
          if(output != null) {
-            output.eraseColor(0);
+            output.eraseColor(Color.TRANSPARENT);
          }
          Bitmap currentDial = AnalogClockSevenWidget.dialBitmap;
          if(currentDial != null) {
@@ -129,13 +129,13 @@ public final class AnalogClockSevenUpdateAction extends SuspendLambda implements
             intent.setAction("widget_setting_action");
             intent.putExtra("appWidgetId", widgetId);
             // the widget id as request code keeps one pending intent, and its extras, per widget
-            PendingIntent activity =
+            PendingIntent pendingIntent =
                     PendingIntent.getActivity(currentContext, widgetId, intent, AppContextHolder.getPendingIntentFlags());
             String packageName = currentContext.getPackageName();
             RemoteViews views = new RemoteViews(packageName, R.layout.widget);
             // The same shared bitmap goes to every id.
             views.setImageViewBitmap(R.id.clock, AnalogClockSevenWidget.widgetBitmap);
-            views.setOnClickPendingIntent(R.id.clock, activity);
+            views.setOnClickPendingIntent(R.id.clock, pendingIntent);
             manager.updateAppWidget(widgetId, views);
          }
          catch(Exception ignored) {

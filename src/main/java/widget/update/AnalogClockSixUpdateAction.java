@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.widget.RemoteViews;
 
 import com.prilavex.roman.clocklivewallpaper.R;
@@ -39,7 +40,6 @@ public final class AnalogClockSixUpdateAction extends SuspendLambda implements F
         ResultKt.throwOnFailure(result);
         AnalogClockSixWidget clockWidget = widget;
         Context ctx = context;
-        Bitmap initialDial = AnalogClockSixWidget.dialBitmap;
         clockWidget.getClass();
         try {
             // The bitmaps are allocated on the first run and again when the size changes, so the
@@ -56,13 +56,13 @@ public final class AnalogClockSixUpdateAction extends SuspendLambda implements F
                 // The new dial bitmap is blank, so the dial is drawn below whatever the minute.
                 AnalogClockSixWidget.lastMinute = -1;
             }
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // the dial bitmap is only redrawn when the minute (field 12) changes
-            if (instance.get(12) != AnalogClockSixWidget.lastMinute) {
+            if (calendar.get(Calendar.MINUTE) != AnalogClockSixWidget.lastMinute) {
                 // lastMinute is stored before drawDial, so a failing draw is not retried until the
                 // minute changes. Only the minute is compared, so runs at 10:05 and 11:05 skip the
                 // redraw.
-                AnalogClockSixWidget.lastMinute = instance.get(12);
+                AnalogClockSixWidget.lastMinute = calendar.get(Calendar.MINUTE);
                 CommonRepository repository = clockWidget.commonRepository;
                 if (repository == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("commonRepository");
@@ -74,7 +74,7 @@ public final class AnalogClockSixUpdateAction extends SuspendLambda implements F
             // accumulating.
             Bitmap output = AnalogClockSixWidget.widgetBitmap;
             if (output != null) {
-                output.eraseColor(0);
+                output.eraseColor(Color.TRANSPARENT);
             }
             Bitmap currentDial = AnalogClockSixWidget.dialBitmap;
             if (currentDial != null) {
@@ -127,14 +127,14 @@ public final class AnalogClockSixUpdateAction extends SuspendLambda implements F
                 intent.setAction("widget_setting_action");
                 intent.putExtra("appWidgetId", widgetId);
                 // the widget id as request code keeps one pending intent, and its extras, per widget
-                PendingIntent activity = PendingIntent
+                PendingIntent pendingIntent = PendingIntent
                         .getActivity(currentContext, widgetId, intent, AppContextHolder.getPendingIntentFlags());
                 String packageName = currentContext.getPackageName();
                 RemoteViews views = new RemoteViews(packageName, R.layout.widget);
                 // Every id receives the same shared bitmap.
                 views.setImageViewBitmap(R.id.clock,
                         AnalogClockSixWidget.widgetBitmap);
-                views.setOnClickPendingIntent(R.id.clock, activity);
+                views.setOnClickPendingIntent(R.id.clock, pendingIntent);
                 manager.updateAppWidget(widgetId, views);
             } catch (Exception ignored) {
             }
