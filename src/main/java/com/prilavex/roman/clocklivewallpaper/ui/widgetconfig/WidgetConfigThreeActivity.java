@@ -101,32 +101,30 @@ public final class WidgetConfigThreeActivity extends BaseWidgetConfigThreeActivi
 
     @Override
     public void onClick(View view) {
-        Integer num;
+        Integer viewId;
         // A null view matches no button and is ignored.
         if (view != null) {
-            num = Integer.valueOf(view.getId());
+            viewId = view.getId();
         } else {
-            num = null;
+            viewId = null;
         }
-        if (num != null && num.intValue() == R.id.btnSettings) {
+        if (viewId != null && viewId == R.id.btnSettings) {
             openSettings();
         } else {
-            if (num != null && num.intValue() == R.id.btnDone) {
+            if (viewId != null && viewId == R.id.btnDone) {
                 // With no widget id no result is set, yet the service still starts and the screen
                 // closes.
-                Integer num2 = this.appWidgetId;
-                if (num2 != null) {
-                    num2.intValue();
+                if (this.appWidgetId != null) {
                     Intent intent = new Intent().putExtra("appWidgetId", this.appWidgetId);
                     Intrinsics.checkNotNullExpressionValue(intent, "Intent().putExtra(AppWid\u2026PPWIDGET_ID, appWidgetId)");
                     // -1 is RESULT_OK, and "appWidgetId" is the key the widget host reads.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 AppContextHolder.startWidgetService(this);
                 finish();
                 return;
             }
-            if (num != null && num.intValue() == R.id.btnCancel) {
+            if (viewId != null && viewId == R.id.btnCancel) {
                 finish();
             }
         }
