@@ -33,10 +33,10 @@ import kotlinx.coroutines.Job;
  * settings event resets lastMinute.
  */
 public final class AnalogClockFiveWidget extends AnalogClockFiveWidgetBase {
-    public final CoroutineScope threadContext;
+    public final CoroutineScope coroutineScope;
     public static Job job;
     public AnalogClockFiveWidget() {
-        threadContext = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+        coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class AnalogClockFiveWidget extends AnalogClockFiveWidgetBase {
                         if (!(widgetIds.length == 0)) {
                             // The returned job replaces any earlier reference, so only the latest
                             // job is reachable from the delete branch.
-                            AnalogClockFiveWidget.job = BuildersKt.launch(threadContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            AnalogClockFiveWidget.job = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                     new AnalogClockFiveUpdateAction(this, context,
                                             widgetManager, widgetComponentName, null));
                         }

@@ -33,11 +33,11 @@ import kotlinx.coroutines.Job;
  * settings event resets lastMinute.
  */
 public final class AnalogClockOneWidget extends AnalogClockOneWidgetBase {
-    public final CoroutineScope threadContext;
+    public final CoroutineScope coroutineScope;
     public static Job job;
 
     public AnalogClockOneWidget() {
-        threadContext = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+        coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class AnalogClockOneWidget extends AnalogClockOneWidgetBase {
                             // This variant passes the ids fetched above rather than the component
                             // name. The returned job replaces any earlier reference kept for the
                             // delete branch.
-                            AnalogClockOneWidget.job = BuildersKt.launch(threadContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            AnalogClockOneWidget.job = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                     new AnalogClockOneUpdateAction(this, context, widgetIds,
                                             widgetManager, null));
                         }

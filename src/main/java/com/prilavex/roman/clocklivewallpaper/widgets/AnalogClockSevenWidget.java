@@ -33,10 +33,10 @@ import kotlinx.coroutines.Job;
  * settings event resets lastMinute.
  */
 public final class AnalogClockSevenWidget extends AnalogClockSevenWidgetBase {
-    public final CoroutineScope threadContext;
+    public final CoroutineScope coroutineScope;
     public static Job job;
     public AnalogClockSevenWidget() {
-        threadContext = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+        coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class AnalogClockSevenWidget extends AnalogClockSevenWidgetBase {
                         if (!(widgetIds.length == 0)) {
                             // The returned job replaces any earlier reference, so only the latest
                             // job is reachable from the delete branch.
-                            AnalogClockSevenWidget.job = BuildersKt.launch(threadContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            AnalogClockSevenWidget.job = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                     new AnalogClockSevenUpdateAction(this, context,
                                             widgetManager, widgetComponentName, null));
                         }

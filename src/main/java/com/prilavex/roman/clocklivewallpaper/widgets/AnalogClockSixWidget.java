@@ -33,11 +33,11 @@ import kotlinx.coroutines.Job;
  * settings event resets lastMinute.
  */
 public final class AnalogClockSixWidget extends AnalogClockSixWidgetBase {
-    public final CoroutineScope threadContext;
+    public final CoroutineScope coroutineScope;
     public static Job job;
 
     public AnalogClockSixWidget() {
-        threadContext = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+        coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class AnalogClockSixWidget extends AnalogClockSixWidgetBase {
                         if (!(widgetIds.length == 0)) {
                             // The returned job replaces any earlier reference, so only the latest
                             // job is reachable from the delete branch.
-                            AnalogClockSixWidget.job = BuildersKt.launch(threadContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            AnalogClockSixWidget.job = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                     new AnalogClockSixUpdateAction(this, context,
                                             widgetManager, widgetComponentName, null));
                         }

@@ -33,11 +33,11 @@ import kotlinx.coroutines.Job;
  * settings event resets lastMinute.
  */
 public final class AnalogClockTwoWidget extends AnalogClockTwoWidgetBase {
-    public final CoroutineScope threadContext;
+    public final CoroutineScope coroutineScope;
     public static Job job;
 
     public AnalogClockTwoWidget() {
-        threadContext = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+        coroutineScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class AnalogClockTwoWidget extends AnalogClockTwoWidgetBase {
                         if (!(widgetIds.length == 0)) {
                             // The returned job replaces any earlier reference, so only the latest
                             // job is reachable from the delete branch.
-                            AnalogClockTwoWidget.job = BuildersKt.launch(threadContext, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                            AnalogClockTwoWidget.job = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                     new AnalogClockTwoUpdateAction(this, context,
                                             widgetManager, widgetComponentName, null));
                         }
