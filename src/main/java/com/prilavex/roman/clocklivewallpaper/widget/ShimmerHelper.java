@@ -23,9 +23,9 @@ public final class ShimmerHelper {
     public final Paint paint;
     public Matrix matrix;
     public LinearGradient gradient;
-    public int gradientColor;
-    public int textColor;
-    public float gradientSpread;
+    public int primaryColor;
+    public int reflectionColor;
+    public float gradientX;
     public boolean shimmering;
     public boolean isAnimationSetup;
     public String fontPath;
@@ -33,13 +33,13 @@ public final class ShimmerHelper {
     public SetupCallback setupCallback;
 
     /**
-     * The text colour stays white when there are no attributes or reading them fails. The matrix
+     * The reflection colour stays white when there are no attributes or reading them fails. The matrix
      * is created in every case.
      */
     public ShimmerHelper(View view, TextPaint paint, AttributeSet attributeSet) {
         this.view = view;
         this.paint = paint;
-        this.textColor = Color.WHITE;
+        this.reflectionColor = Color.WHITE;
         if (attributeSet != null) {
             TypedArray attributes = view.getContext()
                     .obtainStyledAttributes(attributeSet, R.styleable.ShimmerView, 0, 0);
@@ -47,9 +47,9 @@ public final class ShimmerHelper {
                 // Any exception here is swallowed, including a missing font asset or a view that
                 // is not an AppCompatTextView. The typed array is still recycled.
                 try {
-                    // Index 0: font asset path, index 1: text colour
-                    fontPath = attributes.getString(0);
-                    textColor = attributes.getColor(1,
+                    // Index 0: font asset path, index 1: reflection colour
+                    fontPath = attributes.getString(R.styleable.ShimmerView_shimmerFontPath);
+                    reflectionColor = attributes.getColor(R.styleable.ShimmerView_shimmerReflectionColor,
                             Color.WHITE);
                     if (fontPath != null) {
                         Typeface typeface = Typeface.createFromAsset(view.getContext().getAssets(), fontPath);
@@ -65,8 +65,8 @@ public final class ShimmerHelper {
     }
 
     public final void updateGradient() {
-        // The gradient spans one view width to the left of x 0, with gradientColor at both ends
-        // and textColor in the middle. A width of 300 peaks at x -150. The width is captured here,
+        // The gradient spans one view width to the left of x 0, with primaryColor at both ends
+        // and reflectionColor in the middle. A width of 300 peaks at x -150. The width is captured here,
         // so rebuild the gradient after a width change.
         gradient =
                 new LinearGradient(
@@ -75,9 +75,9 @@ public final class ShimmerHelper {
                         0,
                         0,
                         new int[]{
-                                gradientColor,
-                                textColor,
-                                gradientColor
+                                primaryColor,
+                                reflectionColor,
+                                primaryColor
                         },
                         new float[]{0f, 0.5f, 1f},
                         Shader.TileMode.CLAMP);

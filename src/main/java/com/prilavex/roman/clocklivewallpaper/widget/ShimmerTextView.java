@@ -20,24 +20,24 @@ public final class ShimmerTextView extends AppCompatTextView implements ShimmerV
     public ShimmerTextView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         helper = new ShimmerHelper(this, getPaint(), attributeSet);
-        helper.gradientColor = getCurrentTextColor();
+        helper.primaryColor = getCurrentTextColor();
     }
 
     public float getGradientX() {
-        return helper.gradientSpread;
+        return helper.gradientX;
     }
 
     public void setGradientX(float gradientX) {
-        helper.gradientSpread = gradientX;
+        helper.gradientX = gradientX;
         invalidate();
     }
 
     public int getReflectionColor() {
-        return helper.textColor;
+        return helper.reflectionColor;
     }
 
     public void setReflectionColor(int reflectionColor) {
-        helper.textColor = reflectionColor;
+        helper.reflectionColor = reflectionColor;
         if (helper.isAnimationSetup) {
             helper.updateGradient();
         }
@@ -72,7 +72,7 @@ public final class ShimmerTextView extends AppCompatTextView implements ShimmerV
             getPaint().setShader(helper.gradient);
             // The gradient's bright middle starts half a width left of the text and moves two
             // widths for one width of gradientX, so it crosses the whole text.
-            helper.matrix.setTranslate(2 * helper.gradientSpread, 0);
+            helper.matrix.setTranslate(2 * helper.gradientX, 0);
             helper.gradient.setLocalMatrix(helper.matrix);
         } else {
             getPaint().setShader(null);

@@ -70,7 +70,7 @@ public final class ViewClock extends ui.ClockViewBase {
                 int touchX = (int)motionEvent.getX();
                 int touchY = (int)motionEvent.getY();
                 // ACTION_DOWN or ACTION_MOVE
-                if ((motionEvent.getAction()== 0) || (motionEvent.getAction() == 2)) {
+                if ((motionEvent.getAction()== MotionEvent.ACTION_DOWN) || (motionEvent.getAction() == MotionEvent.ACTION_MOVE)) {
                     int size = AppContextHolder.computeOddSize(clockSize, this.getCommonRepository().settings);
                     // Convert the touch point into an offset percentage of the free space, clamped to -100..100
                     int range = (this.getWidth() - size) / 2;
