@@ -3,7 +3,11 @@ package com.prilavex.roman.clocklivewallpaper.ui.widgetconfig;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import base.BaseWidgetConfigFourActivity;
 
@@ -14,7 +18,9 @@ import app.viewbinding.WidgetConfigBinding;
 
 import androidx.viewbinding.ViewBinding;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
 import app.data.CommonRepository;
@@ -30,7 +36,7 @@ public final class WidgetConfigFourActivity extends BaseWidgetConfigFourActivity
     /**
      * Built on first getValue from this activity's store, default factory and extras, then reused.
      */
-    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AnalogClockFourViewModel.class), new WidgetConfigFourActivity$ViewModelStoreProvider(this), new WidgetConfigFourActivity$ViewModelFactoryProvider(this), new WidgetConfigFourActivity$CreationExtrasProvider(this));
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AnalogClockFourViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
     public static final int UNSET_VALUE = 0;
     public CommonRepository commonRepository;
 
@@ -93,34 +99,90 @@ public final class WidgetConfigFourActivity extends BaseWidgetConfigFourActivity
 
     @Override
     public void onClick(View view) {
-        Integer num;
+        Integer viewId;
         // A null view matches no button and is ignored.
         if (view != null) {
-            num = Integer.valueOf(view.getId());
+            viewId = view.getId();
         } else {
-            num = null;
+            viewId = null;
         }
-        if (num != null && num.intValue() == R.id.btnSettings) {
+        if (viewId != null && viewId == R.id.btnSettings) {
             openSettings();
         } else {
-            if (num != null && num.intValue() == R.id.btnDone) {
+            if (viewId != null && viewId == R.id.btnDone) {
                 // With no widget id no result is set, yet the service still starts and the screen
                 // closes.
-                Integer num2 = this.appWidgetId;
-                if (num2 != null) {
-                    num2.intValue();
+                if (this.appWidgetId != null) {
                     Intent intent = new Intent().putExtra("appWidgetId", this.appWidgetId);
                     Intrinsics.checkNotNullExpressionValue(intent, "Intent().putExtra(AppWid\u2026PPWIDGET_ID, appWidgetId)");
                     // -1 is RESULT_OK, and "appWidgetId" is the key the widget host reads.
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                 }
                 AppContextHolder.startWidgetService(this);
                 finish();
                 return;
             }
-            if (num != null && num.intValue() == R.id.btnCancel) {
+            if (viewId != null && viewId == R.id.btnCancel) {
                 finish();
             }
+        }
+    }
+
+    /**
+     * Supplies this activity's own ViewModelStore, so the ViewModel is scoped to it and kept across
+     * configuration changes.
+     */
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
+        public final ComponentActivity activity;
+
+        public ViewModelStoreProvider(final ComponentActivity activity) {
+            super(0);
+            this.activity = activity;
+        }
+
+        @Override
+        public final ViewModelStore invoke() {
+            final ViewModelStore viewModelStore = this.activity.getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "viewModelStore");
+            return viewModelStore;
+        }
+    }
+
+    /**
+     * Gives ViewModelLazy this activity's default factory, asked for only when the ViewModel has to be
+     * created rather than reused.
+     */
+    public static final class ViewModelFactoryProvider extends Lambda implements Function0 {
+        public final ComponentActivity activity;
+
+        public ViewModelFactoryProvider(final ComponentActivity activity) {
+            super(0);
+            this.activity = activity;
+        }
+
+        @Override
+        public final ViewModelProvider.Factory invoke() {
+            final ViewModelProvider.Factory defaultViewModelProviderFactory = this.activity.getDefaultViewModelProviderFactory();
+            Intrinsics.checkNotNullExpressionValue(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+            return defaultViewModelProviderFactory;
+        }
+    }
+
+    /**
+     * Supplies the activity's default creation extras, which carry the launching intent's extras, to
+     * the factory.
+     */
+    public static final class CreationExtrasProvider extends Lambda implements Function0 {
+        public final ComponentActivity activity;
+
+        public CreationExtrasProvider(final ComponentActivity activity) {
+            super(0);
+            this.activity = activity;
+        }
+
+        @Override
+        public final CreationExtras invoke() {
+            return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 }
