@@ -28,8 +28,6 @@ public final class AnalogClockFiveFragment extends BaseAnalogClockFiveFragment {
      */
     public final ViewModelLazy viewModel;
 
-    public static final int ZERO = 0;
-
     public AnalogClockFiveFragment() {
         super();
         final FiveFragmentSupplier fragmentSupplier = new FiveFragmentSupplier(this);

@@ -28,8 +28,6 @@ public final class AnalogClockSevenFragment extends BaseAnalogClockSevenFragment
      */
     public final ViewModelLazy viewModel;
 
-    public static final int ZERO = 0;
-
     public AnalogClockSevenFragment() {
         super();
         final SevenFragmentSupplier fragmentSupplier = new SevenFragmentSupplier(this);

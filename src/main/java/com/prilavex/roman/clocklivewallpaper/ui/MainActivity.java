@@ -61,7 +61,6 @@ public final class MainActivity extends BaseMainActivity<MainActivity.MainBindin
      * Fixed ids for the preview containers, so fragments restored after a recreation find theirs.
      */
     public static final int FIRST_PREVIEW_ID = 0x00C10C01;
-    public static int INITIAL_INDEX = 0;
     public CommonRepository commonRepository;
     public InAppViewModel inAppViewModel;
 

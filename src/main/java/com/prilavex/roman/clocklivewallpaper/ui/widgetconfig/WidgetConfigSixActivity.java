@@ -39,7 +39,6 @@ public final class WidgetConfigSixActivity extends BaseWidgetConfigSixActivity i
      * Built on first getValue from this activity's store, default factory and extras, then reused.
      */
     public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AnalogClockSixViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
-    public static final int DEFAULT_VALUE = 0;
     public CommonRepository commonRepository;
 
     /**
